@@ -69,7 +69,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public DbHelper(Context context) {
 
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        this.DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         this.myContext = context;
     }
 

@@ -1,9 +1,11 @@
 package com.bribenex.myvansales.export;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,7 +38,21 @@ import java.io.FileWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
+/**
+ * Activity that writes invoiced sales orders to CSV files on external storage. Each run produces
+ * three files: a combined head-and-line order file in ExportDir, plus separate head and line files
+ * in ExportDataDir.
+ */
+/**
+ * Activity behind the sales export screen. Each public method writes up to three CSV files and
+ * then starts the upload tasks: one joined order file, one header file and one line file.
+ * uploadmsg and DEVICEID must be set before either method runs. A null DEVICEID is concatenated as
+ * the text "null" in every filename.
+ */
+// Exports sales orders (header and line records) and inventory collections to CSV files
+// on external storage and then starts the matching upload task.
 /**
  * Screen that writes sales orders, collections and invoice journals to CSV files on external
  * storage, or sends them by FTP when the FTP box is ticked. The report spinner picks which export
@@ -47,12 +63,32 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
  RadioButton byID,byDate;
     DbHelper dbHelper;
     SQLiteDatabase db;
+    /**
+     * Paths are relative to the external storage root; the collection and order detail folders sit
+     * under the export folder.
+     */
+    /**
+     * Only the joined order file is written here. Header and line files go into the OrderDetail
+     * subfolder below.
+     */
     String ExportDir="My VanSales/Export";
     String ExportInvDir="My VanSales/Export/InvJour";
     String ExportCollectiontDir="My VanSales/Export/Collection";
     String ExportDataDir="My VanSales/Export/OrderDetail";
     String ExportCashSalesDir="My VanSales/Export/CashSales";
+    /**
+     * These file names are rebuilt on every export, so after a run they hold the names from the
+     * last run. They are static, so one value is shared by every instance.
+     */
+    /**
+     * These statics are shared with the upload tasks and every instance; each export overwrites
+     * ExportFileName and soExportFormat.
+     */
     public static String ExportFileName,ExportSHFileName,ExportSLFileName,ExportInvJourFileName;
+    /**
+     * This field is shared by all three blocks, and each block overwrites it with its own counter.
+     * The value saved at the end of a block therefore always belongs to that block.
+     */
    int ExportRunningNumber;
     EditText SOid;
     String UPLOAD_DIRECTORY = "/Upload/SalesOrder/";
@@ -479,5 +515,3396 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
         }
 
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public void ExportNewOrder()
+    {
+        // Fetches the counter for the order detail file. A missing value counts as 0, so the first
+        // file gets number 1.
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber=settingSharedPreference.getSOExportRunningNumber(context);
+        if (SOrunNumber==null){
+            SOrunNumber="0";
+        }
+        // Integer.parseInt throws NumberFormatException on a non-numeric stored value. This call
+        // is outside any try, so the whole method stops before any file is written.
+        ExportRunningNumber=(Integer.parseInt(SOrunNumber));
+        ExportRunningNumber=ExportRunningNumber+1;
+
+        // One timestamp is taken here and reused for the header and line files below, so all three
+        // files from one run share the same ddMMyy and HHmm part.
+        Date now = new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        // This connection is opened only to read the format prefix and is closed at once. Each
+        // later step opens its own.
+        dbHelper=new DbHelper(getApplicationContext());
+        db=dbHelper.getReadableDatabase();
+        soExportFormat=dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+
+        // The name is DEVICEID, then the format prefix, then ddMMyy and HHmm (ten digits), then
+        // the counter. A stored counter of "12" ends the name in 13. A null DEVICEID or format is
+        // joined in as the text "null".
+        ExportFileName =DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
+
+//		creating directory
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+
+//		creating file
+        File file = new File(exportDir, ExportFileName+".csv");
+        try {
+            // uploadmsg has to be assigned before this method runs. Otherwise this line throws,
+            // and the catch below, which also writes to uploadmsg, throws again.
+            uploadmsg.setText("Exporting Record...");
+            // Color.parseColor accepts colour names such as red, besides #RRGGBB.
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            // The '\0' quote character makes opencsv write fields without quotes, and rows end in
+            // CRLF. A comma inside a value such as CustAddress is written as it stands.
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0',"\r\n");
+
+            dbHelper=new DbHelper(getApplicationContext());
+            db=dbHelper.getReadableDatabase();
+
+            // Only invoiced orders that are not on hold and not yet exported are taken. Each one
+            // gives one row per joined SalesLine. LIKE matches INVOICED anywhere in the status,
+            // ignoring ASCII case in SQLite.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead " +
+                    "JOIN SalesLine " +
+                    "ON SalesID=OrderID " +
+                    "WHERE StatusExport=0 " +
+                    "AND OrderStatus LIKE '%INVOICED%' " +
+                    "AND OnHold=0 " +
+                    "ORDER BY OrderType,OrderID ASC",null);
+            // When nothing matches, the file made above stays on disk with zero bytes, and the
+            // running number is not saved. The next run then reuses the same counter value.
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else{
+
+                // The first CSV row holds the query's column names, in SELECT order.
+                csvWrite.writeNext(curCSV.getColumnNames());
+
+                while(curCSV.moveToNext())
+                {
+//				Which column you want to export
+                    String arrStr[] ={curCSV.getString(0),
+                            curCSV.getString(1),
+                            curCSV.getString(2),
+                            curCSV.getString(3),
+                            curCSV.getString(4),
+                            curCSV.getString(5),
+                            curCSV.getString(6),
+                            curCSV.getString(7),
+                            curCSV.getString(8),
+                            curCSV.getString(9),
+                            curCSV.getString(10),
+                            curCSV.getString(11),
+                            curCSV.getString(12),
+                            curCSV.getString(13),
+                            curCSV.getString(14),
+                            curCSV.getString(15),
+                            curCSV.getString(16),
+                            curCSV.getString(17)
+                    };
+                    csvWrite.writeNext(arrStr);
+
+                    //update exportrunning number
+                    String exportRunningNo=String.valueOf(ExportRunningNumber);
+                    // The counter is saved once per row, always with the same value. It only
+                    // advances when at least one row was written.
+                    settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                    uploadmsg.setText("Export Sales Order Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+            }
+            // If an exception is thrown above, execution jumps past these closes, so the writer,
+            // cursor and database are left open.
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        }
+        catch(Exception sqlEx)
+        {
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+        }
+
+        // SQLite extract - Sales Header - RECORD
+        try{
+
+            // The header file keeps its own counter, separate from the order detail counter. It is
+            // read and incremented here.
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber=settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber==null){
+                SOHeadrunNumber="0";
+            }
+            ExportRunningNumber=Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber=ExportRunningNumber+1;
+
+            dbHelper=new DbHelper(getApplicationContext());
+            db=dbHelper.getReadableDatabase();
+            soExportFormat=dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+
+            // This file uses the same tDate and tTime as the order file, with the header format
+            // prefix and the header counter.
+            ExportSHFileName =DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
+
+//		creating directory
+            File exportDir2 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir2.exists()) {
+                exportDir2.mkdirs();
+            }
+
+//		creating file
+            File file2 = new File(exportDir2, ExportSHFileName+".csv");
+
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+                file2.createNewFile();
+                CSVWriter csvWrite2 = new CSVWriter(new FileWriter(file2),',','\0',"\r\n");
+
+                dbHelper=new DbHelper(getApplicationContext());
+                db=dbHelper.getReadableDatabase();
+
+                // Same filter as the joined query, but with one row per order rather than one per
+                // line.
+                Cursor curCSV2 = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType " +
+                        "FROM SalesHead " +
+                        "WHERE StatusExport=0 " +
+                        "AND OrderStatus LIKE '%INVOICED%' " +
+                        "AND OnHold=0 " +
+                        "ORDER BY OrderType,OrderID ASC"
+                        ,null);
+
+                // An empty result only changes the message. The empty header file remains.
+                if (curCSV2.getCount() == 0) {
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                }
+                else{
+
+                    csvWrite2.writeNext(curCSV2.getColumnNames());
+
+                    while(curCSV2.moveToNext())
+                    {
+//				Which column you want to export
+                        String arrStr2[] ={curCSV2.getString(0),
+                                curCSV2.getString(1),
+                                curCSV2.getString(2),
+                                curCSV2.getString(3),
+                                curCSV2.getString(4),
+                                curCSV2.getString(5),
+                                curCSV2.getString(6),
+                                curCSV2.getString(7),
+                                curCSV2.getString(8),
+                                curCSV2.getString(9)
+
+
+                        };
+                        csvWrite2.writeNext(arrStr2);
+                        uploadmsg.setText("Export Sales Header Successful...");
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+                }
+
+                csvWrite2.close();
+                curCSV2.close();
+            }
+            catch(Exception sqlEx)
+            {
+                uploadmsg.setText("ERROR!"+sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            }
+
+        }
+        catch(Exception e)
+        {
+            // This outer catch handles failures outside the inner try, such as a bad stored header
+            // counter.
+            Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //SQLite Extract - Sales Line - RECORD
+        settingSharedPreference = new SettingSharedPreference();
+        // Unlike the two sections above, this read is outside any try, so a non-numeric stored
+        // line counter ends the method here.
+        String SOLinerunNumber=settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber==null){
+            SOLinerunNumber="0";
+        }
+        ExportRunningNumber=Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber=ExportRunningNumber+1;
+
+
+        dbHelper=new DbHelper(getApplicationContext());
+        db=dbHelper.getReadableDatabase();
+        soExportFormat=dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportSLFileName =DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
+
+//		creating directory
+        File exportDir3 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir3.exists()) {
+            exportDir3.mkdirs();
+        }
+
+//		creating file
+        File file3 = new File(exportDir3, ExportSLFileName+".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file3.createNewFile();
+            CSVWriter csvWrite3 = new CSVWriter(new FileWriter(file3),',','\0',"\r\n");
+
+            dbHelper=new DbHelper(getApplicationContext());
+            db=dbHelper.getReadableDatabase();
+
+            // Line rows are chosen by SalesLine's own flags (ExportStatus, Status, ExportLater),
+            // not through SalesHead. The set can differ from the lines in the joined file.
+            Cursor curCSV3 = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE ExportStatus=0 AND Status LIKE '%INVOICED%' AND ExportLater=0 ORDER BY SalesType,SalesID ASC",null);
+            // This section runs after the joined and header extracts. Both of those read
+            // StatusExport=0, so they see their rows before the status updates below run.
+            if (curCSV3.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else{
+
+                csvWrite3.writeNext(curCSV3.getColumnNames());
+
+                while(curCSV3.moveToNext())
+                {
+//				Which column you want to export
+                    String arrStr3[] ={curCSV3.getString(0),
+                            curCSV3.getString(1),
+                            curCSV3.getString(2),
+                            curCSV3.getString(3),
+                            curCSV3.getString(4),
+                            curCSV3.getString(5),
+                            curCSV3.getString(6),
+                            curCSV3.getString(7),
+                            curCSV3.getString(8),
+                            curCSV3.getString(9),
+                            curCSV3.getString(10),
+                            curCSV3.getString(11),
+                            curCSV3.getString(12),
+                            curCSV3.getString(13),
+                            curCSV3.getString(14)
+
+                    };
+                    csvWrite3.writeNext(arrStr3);
+                    //change sales line - flag to exportstatus when export sales date .
+                    try {
+                        // This block runs once per exported line row, with the same arguments each
+                        // time, and opens and closes a new connection on every pass.
+                        dbHelper=new DbHelper(getApplicationContext());
+                        db=dbHelper.getReadableDatabase();
+                        dbHelper.UpdateExportStatus("1",db);
+                        dbHelper.UpdateSLExportStatus("1",db);
+
+                        dbHelper.close();
+                        db.close();
+                    }catch (Exception er){
+                        Toast.makeText(getApplicationContext(),er.toString(),Toast.LENGTH_LONG).show();
+                        uploadmsg.setText("ERROR!"+er.toString());
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+
+                    //update exportrunning number
+                    String exportRunningNo=String.valueOf(ExportRunningNumber);
+                    // The same counter value is passed as both arguments of saveSoExportNumber.
+                    settingSharedPreference.saveSoExportNumber(context,exportRunningNo,exportRunningNo);
+                    uploadmsg.setText("Export Sales Date Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+            }
+
+            // The cursor was fully read before these closes. Closing the writer flushes the rows
+            // to file3.
+            csvWrite3.close();
+            curCSV3.close();
+            dbHelper.close();
+            db.close();
+        }
+        catch(Exception sqlEx)
+        {
+            Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+    }
+
+    /**
+     * This mirrors ExportNewOrder for orders and lines marked as on hold (OnHold=1,
+     * ExportLater=1). It writes into the same folders with the same counters.
+     */
+    public void ExportOnHoldOrder(){
+
+        settingSharedPreference = new SettingSharedPreference();
+        // Shares the order detail counter with ExportNewOrder, so files from both methods keep
+        // counting up in one sequence.
+        String SOrunNumber=settingSharedPreference.getSOExportRunningNumber(context);
+        if (SOrunNumber==null){
+            SOrunNumber="0";
+        }
+        ExportRunningNumber=(Integer.parseInt(SOrunNumber));
+        ExportRunningNumber=ExportRunningNumber+1;
+
+        // New timestamp for this run. A call within the same minute as an earlier one is told
+        // apart only by the counter.
+        Date now = new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        dbHelper=new DbHelper(getApplicationContext());
+        db=dbHelper.getReadableDatabase();
+        soExportFormat=dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportFileName =DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
+
+//		creating directory
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+
+//		creating file
+        File file = new File(exportDir, ExportFileName+".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0',"\r\n");
+
+            dbHelper=new DbHelper(getApplicationContext());
+            db=dbHelper.getReadableDatabase();
+
+            // On-hold variant of the joined query. It is sorted only by OrderType, so rows within
+            // one type come in no set order.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime " +
+                    "FROM SalesHead " +
+                    "JOIN SalesLine " +
+                    "ON SalesID=OrderID " +
+                    "WHERE StatusExport=0 " +
+                    "AND OrderStatus LIKE '%INVOICED%' " +
+                    "AND OnHold=1 " +
+                    "ORDER BY OrderType",null);
+            // An empty result leaves an empty file and does not advance the counter.
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else{
+
+                csvWrite.writeNext(curCSV.getColumnNames());
+
+                while(curCSV.moveToNext())
+                {
+//				Which column you want to export
+                    String arrStr[] ={curCSV.getString(0),
+                            curCSV.getString(1),
+                            curCSV.getString(2),
+                            curCSV.getString(3),
+                            curCSV.getString(4),
+                            curCSV.getString(5),
+                            curCSV.getString(6),
+                            curCSV.getString(7),
+                            curCSV.getString(8),
+                            curCSV.getString(9),
+                            curCSV.getString(10),
+                            curCSV.getString(11),
+                            curCSV.getString(12),
+                            curCSV.getString(13),
+                            curCSV.getString(14),
+                            curCSV.getString(15),
+                            curCSV.getString(16),
+                            curCSV.getString(17)
+                    };
+                    csvWrite.writeNext(arrStr);
+                    //update exportrunning number
+                    String exportRunningNo=String.valueOf(ExportRunningNumber);
+                    // Saved inside the loop with the same value on every pass. The success message
+                    // below is set once, after the loop.
+                    settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                }
+
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        }
+        catch(Exception sqlEx)
+        {
+            Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        // SQLite extract - Sales Header - RECORD
+        try{
+
+            settingSharedPreference = new SettingSharedPreference();
+            // The header counter is read and incremented the same way as in ExportNewOrder.
+            String SOHeadrunNumber=settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber==null){
+                SOHeadrunNumber="0";
+            }
+            ExportRunningNumber=Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber=ExportRunningNumber+1;
+
+            dbHelper=new DbHelper(getApplicationContext());
+            db=dbHelper.getReadableDatabase();
+            soExportFormat=dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+
+            ExportSHFileName =DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
+
+//		creating directory
+            File exportDir2 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir2.exists()) {
+                exportDir2.mkdirs();
+            }
+
+//		creating file
+            File file2 = new File(exportDir2, ExportSHFileName+".csv");
+
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+                file2.createNewFile();
+                CSVWriter csvWrite2 = new CSVWriter(new FileWriter(file2),',','\0',"\r\n");
+
+                dbHelper=new DbHelper(getApplicationContext());
+                db=dbHelper.getReadableDatabase();
+
+                // On-hold header rows, sorted only by OrderType.
+                Cursor curCSV2 = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType " +
+                        "FROM SalesHead " +
+                        "WHERE StatusExport=0 " +
+                        "AND OrderStatus LIKE '%INVOICED%' " +
+                        "AND OnHold=1 " +
+                        "ORDER BY OrderType"
+                        ,null);
+
+                if (curCSV2.getCount() == 0) {
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                }
+                else{
+
+                    csvWrite2.writeNext(curCSV2.getColumnNames());
+
+                    while(curCSV2.moveToNext())
+                    {
+//				Which column you want to export
+                        String arrStr2[] ={curCSV2.getString(0),
+                                curCSV2.getString(1),
+                                curCSV2.getString(2),
+                                curCSV2.getString(3),
+                                curCSV2.getString(4),
+                                curCSV2.getString(5),
+                                curCSV2.getString(6),
+                                curCSV2.getString(7),
+                                curCSV2.getString(8),
+                                curCSV2.getString(9)
+
+
+                        };
+                        csvWrite2.writeNext(arrStr2);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+
+                csvWrite2.close();
+                curCSV2.close();
+            }
+            catch(Exception sqlEx)
+            {
+                Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!"+sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+
+        }
+        catch(Exception e)
+        {
+            Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //SQLite Extract - Sales Line - RECORD
+        settingSharedPreference = new SettingSharedPreference();
+        // Not inside any try: a non-numeric stored value stops the method here.
+        String SOLinerunNumber=settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber==null){
+            SOLinerunNumber="0";
+        }
+        ExportRunningNumber=Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber=ExportRunningNumber+1;
+
+        dbHelper=new DbHelper(getApplicationContext());
+        db=dbHelper.getReadableDatabase();
+        soExportFormat=dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportSLFileName =DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
+
+//		creating directory
+        File exportDir3 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir3.exists()) {
+            exportDir3.mkdirs();
+        }
+
+//		creating file
+        File file3 = new File(exportDir3, ExportSLFileName+".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file3.createNewFile();
+            CSVWriter csvWrite3 = new CSVWriter(new FileWriter(file3),',','\0',"\r\n");
+
+            dbHelper=new DbHelper(getApplicationContext());
+            db=dbHelper.getReadableDatabase();
+
+            // Only lines with ExportLater=1 are taken, sorted only by SalesType.
+            Cursor curCSV3 = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE ExportStatus=0 AND Status LIKE '%INVOICED%' AND ExportLater=1 ORDER BY SalesType",null);
+            if (curCSV3.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else{
+
+                csvWrite3.writeNext(curCSV3.getColumnNames());
+
+                while(curCSV3.moveToNext())
+                {
+//				Which column you want to export
+                    String arrStr3[] ={curCSV3.getString(0),
+                            curCSV3.getString(1),
+                            curCSV3.getString(2),
+                            curCSV3.getString(3),
+                            curCSV3.getString(4),
+                            curCSV3.getString(5),
+                            curCSV3.getString(6),
+                            curCSV3.getString(7),
+                            curCSV3.getString(8),
+                            curCSV3.getString(9),
+                            curCSV3.getString(10),
+                            curCSV3.getString(11),
+                            curCSV3.getString(12),
+                            curCSV3.getString(13),
+                            curCSV3.getString(14)
+
+                    };
+                    csvWrite3.writeNext(arrStr3);
+                    //change sales line - flag to exportstatus when export sales date .
+                    try {
+                        // Runs once per row, after that row is written, with the same arguments
+                        // each time.
+                        dbHelper=new DbHelper(getApplicationContext());
+                        db=dbHelper.getReadableDatabase();
+                        dbHelper.UpdateExportStatus("1",db);
+                        dbHelper.UpdateSLExportStatus("1",db);
+
+                        dbHelper.close();
+                        db.close();
+                    }catch (Exception er){
+                        Toast.makeText(getApplicationContext(),er.toString(),Toast.LENGTH_LONG).show();
+                        uploadmsg.setText("ERROR!"+er.toString());
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+                }
+
+
+                //update exportrunning number
+                String exportRunningNo=String.valueOf(ExportRunningNumber);
+                // Unlike ExportNewOrder, the counter is saved once after the loop, but still only
+                // when rows exist.
+                settingSharedPreference.saveSoExportNumber(context,exportRunningNo,exportRunningNo);
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+
+            // Not reached if an exception is thrown earlier in the try, which leaves these
+            // resources open.
+            csvWrite3.close();
+            curCSV3.close();
+            dbHelper.close();
+            db.close();
+        }
+        catch(Exception sqlEx)
+        {
+            Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+    }
+
+    public void ExportAllOrder() {
+        //Read saved running number, increase by 1
+        settingSharedPreference = new SettingSharedPreference();
+        // A null value means no number has been saved yet. Starting from "0" makes the first file
+        // number 1. A saved value of "41" gives 42. parseInt throws on a non-numeric value, and
+        // this call is outside any try, so such a value aborts the whole method.
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        if (SOrunNumber == null) {
+            SOrunNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        ExportRunningNumber++;
+        //Get current date and time
+        Date now = new Date();
+        // "ddMMyy" always gives six digits and "HHmm" four. Both take the same Date, so the date
+        // and time parts of the three file names always match.
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        //GET EXPORT FORMAT
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+
+        //Merge the file name
+        ExportFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        //File name
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        // mkdirs creates the parent folders of the nested path as well.
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+        File file = new File(exportDir, ExportFileName + ".csv");
+        try {
+
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file.createNewFile();
+            // Values are written unquoted, separated by commas, and each row ends with CRLF.
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // The join yields one row per sales line, with head fields repeated on each. The LIKE
+            // pattern matches any status that contains INVOICED, not only an exact match.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' ORDER BY OrderType", null);
+
+            // With no rows the file has already been created and stays empty, with no header. The
+            // running number is not saved in this case, so the next run uses the same number
+            // again.
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!" + "....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                //Header Export
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    //Which column you want to exprort
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9), curCSV.getString(10), curCSV.getString(11), curCSV.getString(12), curCSV.getString(13), curCSV.getString(14), curCSV.getString(15), curCSV.getString(16), curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                //Save Running Number
+                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //Sales Header Save to phone
+        try {
+            // The head file keeps its own counter, separate from the order-file counter.
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null) {
+                SOHeadrunNumber = "0";
+            }
+            // This overwrites ExportRunningNumber, so from here on it holds the head counter, not
+            // the order counter.
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+
+            //GET DATA HEAD FORMAT
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            soExportFormat = dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+
+            //Merge the file name
+            ExportSHFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+            //File name
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir1.exists()) {
+                exportDir1.mkdirs();
+            }
+            File file1 = new File(exportDir1, ExportSHFileName + ".csv");
+
+            // The inner try reports failures while writing the file. The outer try catches
+            // failures while reading the counter or the format, including a non-numeric saved
+            // value.
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                // Columns come only from SalesHead, so this file has one row per order, not per
+                // line.
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' ORDER BY OrderType", null);
+
+                if (curCSV.getCount() == 0) {
+                    uploadmsg.setText("ERROR!" + "....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                } else {
+                    //Header Export
+                    csvWrite.writeNext(curCSV.getColumnNames());
+                    while (curCSV.moveToNext()) {
+                        //Which column you want to exprort
+                        String[] arrStr = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                csvWrite.close();
+                curCSV.close();
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!" + sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!" + e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //Sales Line
+        settingSharedPreference = new SettingSharedPreference();
+        // The line file reads its own counter, and this code is outside any try, so a parse
+        // failure here ends the method.
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null) {
+            SOLinerunNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+
+        //GET DATA LINE FORMAT
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+
+        //Merge the file name
+        ExportSLFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        //File name
+        File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir1.exists()) {
+            exportDir1.mkdirs();
+        }
+        File file1 = new File(exportDir1, ExportSLFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file1.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // SalesLine uses Status and SalesType, not OrderStatus and OrderType, for the same
+            // filter and ordering.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE Status LIKE '%INVOICED%' ORDER BY SalesType", null);
+
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!" + "....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                //Header Export
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    //Which column you want to exprort
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9), curCSV.getString(10), curCSV.getString(11), curCSV.getString(12), curCSV.getString(13), curCSV.getString(14)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                //Save Running Number
+                settingSharedPreference.saveSoExportNumber(context, exportRunningNo, exportRunningNo);
+
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+    }
+
+    //Only new orders that are not on hold
+    public void FTPExportNewOrder(){
+        //Read saved running number, increase by 1
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        if(SOrunNumber==null)SOrunNumber = "0";
+
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        ExportRunningNumber++;
+
+        //Get current date and time
+        Date now = new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        //GET EXPORT FORMAT
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+
+        //Merge the file name
+        ExportFileName = DEVICEID + soExportFormat + tDate+tTime+ ExportRunningNumber;
+        //File name
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+        File file = new File(exportDir, ExportFileName + ".csv");
+        try {
+
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // StatusExport=0 drops orders already exported, and OnHold=0 drops held orders. Both
+            // filters apply together with the INVOICED match.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE StatusExport=0 AND OrderStatus LIKE '%INVOICED%' AND OnHold=0 ORDER BY OrderType",null);
+
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!"+ "....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else{
+                //Header Export
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    //Which column you want to exprort
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1),curCSV.getString(2),curCSV.getString(3),curCSV.getString(4),curCSV.getString(5),curCSV.getString(6),curCSV.getString(7),curCSV.getString(8),curCSV.getString(9),curCSV.getString(10),curCSV.getString(11),curCSV.getString(12),curCSV.getString(13),curCSV.getString(14), curCSV.getString(15), curCSV.getString(16),curCSV.getString(17) };
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                //Save Running Number
+                settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+
+            // The upload starts only after the writer is closed, so the file is complete when the
+            // task begins. It is inside the try, so it is not started if writing fails. It is also
+            // started when no rows were found.
+            UploadSalesData up = new UploadSalesData();
+            up.execute();
+
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //Sales Header Save to phone
+        try {
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null) {
+                SOHeadrunNumber = "0";
+            }
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+
+            //GET DATA HEAD FORMAT
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            soExportFormat = dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+
+            //Merge the file name
+            ExportSHFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+            //File name
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir1.exists()) {
+                exportDir1.mkdirs();
+            }
+            File file1 = new File(exportDir1, ExportSHFileName + ".csv");
+
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                // Uses the same StatusExport and OnHold filters as the combined query, so the head
+                // file lists the same orders.
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE StatusExport=0 AND OrderStatus LIKE '%INVOICED%' AND OnHold=0 ORDER BY OrderType", null);
+
+                if (curCSV.getCount() == 0) {
+                    uploadmsg.setText("ERROR!" + "....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                } else {
+                    //Header Export
+                    csvWrite.writeNext(curCSV.getColumnNames());
+                    while (curCSV.moveToNext()) {
+                        //Which column you want to exprort
+                        String[] arrStr = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                csvWrite.close();
+                curCSV.close();
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!" + sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!" + e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //Sales Line
+        settingSharedPreference = new SettingSharedPreference();
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null) {
+            SOLinerunNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+
+        //GET DATA LINE FORMAT
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+
+        //Merge the file name
+        ExportSLFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        //File name
+        File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir1.exists()) {
+            exportDir1.mkdirs();
+        }
+        File file1 = new File(exportDir1, ExportSLFileName + ".csv");
+
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file1.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // On SalesLine the matching flags are ExportStatus and ExportLater rather than
+            // StatusExport and OnHold.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE ExportStatus=0 AND Status LIKE '%INVOICED%' AND ExportLater=0 ORDER BY SalesType", null);
+
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!" + "....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                //Header Export
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    //Which column you want to exprort
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9), curCSV.getString(10), curCSV.getString(11), curCSV.getString(12), curCSV.getString(13), curCSV.getString(14)};
+                    csvWrite.writeNext(arrStr);
+
+                    /* Update export status */
+                    try{
+                        dbHelper = new DbHelper(getApplicationContext());
+                        db = dbHelper.getReadableDatabase();
+                        // This runs while the cursor is still open. It opens and closes its own
+                        // helper, replacing the fields used by the outer query's helper.
+                        dbHelper.UpdateExportStatus("1", db);
+                        dbHelper.UpdateSLExportStatus("1", db);
+                        dbHelper.close();
+                        db.close();
+                    }
+                    catch (Exception er){
+                        Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                        uploadmsg.setText("ERROR!" + er.toString());
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+
+                }
+                // The counter is saved once, after every row has been written and its flags
+                // updated.
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                //Save Running Number
+                settingSharedPreference.saveSoExportNumber(context, exportRunningNo, exportRunningNo);
+
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        // These uploads start after the head and line steps have run, whether those steps
+        // succeeded, found no data or failed.
+        UploadSalesHead sh = new UploadSalesHead();
+        sh.execute();
+
+        UploadSalesLine sl = new UploadSalesLine();
+        sl.execute();
+    }
+
+    /**
+     * Exports only invoiced, on-hold orders that are not yet exported. Order matters: the combined
+     * and header queries filter on StatusExport=0, and the line block sets the status to 1 while
+     * it writes. Moving the line block earlier would leave the other two files empty.
+     */
+    public void FTPExportOnHoldOrder() {
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        //1. get export running number (from SharedPreference) for the filename
+        if (SOrunNumber == null) {
+            SOrunNumber = "0";
+        }
+        // Integer.parseInt throws NumberFormatException on a stored value that is not a number.
+        // Because this call sits outside any try, the exception leaves the method before any file
+        // or upload is started.
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        // The incremented value is only saved once rows are written. When there is no data, the
+        // next run reuses the same number.
+        ExportRunningNumber++;
+
+
+        //2. get Date and Time
+        Date now = new Date();
+        // This date and the time below are set only here. The header and line blocks reuse them,
+        // so all three files from one run share one timestamp. The pattern uses the device's
+        // default time zone.
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        // Minute precision means two runs in the same minute differ only by the running number.
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        //3. set sales order filename
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+
+        soExportFormat = dbHelper.getSOExportFormat();
+
+        dbHelper.close();
+        db.close();
+        //format: device id + export prefix + date + time + running number
+        ExportFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+
+        File file = new File(exportDir, ExportFileName + ".csv");
+
+        try {
+
+
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            // The file is created before the row count is known. With no matching rows it is left
+            // on disk with no content.
+            file.createNewFile();
+            // No quote character is used, so values are written as they are. A comma inside a
+            // value such as an address becomes an extra column. Rows end with CRLF.
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+
+            // LIKE '%INVOICED%' matches any status containing the word, and is case-insensitive
+            // for ASCII in SQLite. ORDER BY OrderType keeps orders of the same type together in
+            // the file.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description," +
+                    "Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine " +
+                    "ON SalesID=OrderID WHERE StatusExport=0 AND OrderStatus LIKE '%INVOICED%' AND OnHold=1 ORDER BY OrderType", null);
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                // The header row comes from the cursor, so it always follows the SELECT list. The
+                // indexes in arrStr must stay in the same order and count (18 here).
+                csvWrite.writeNext(curCSV.getColumnNames());
+
+                while (curCSV.moveToNext()) {
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3),
+                            curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8),
+                            curCSV.getString(9), curCSV.getString(10), curCSV.getString(11), curCSV.getString(12), curCSV.getString(13),
+                            curCSV.getString(14), curCSV.getString(15), curCSV.getString(16), curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                //7. save running number if export successful
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                // Saved before the writer is closed, so a failure while closing still advances the
+                // counter.
+                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+
+            // This upload runs even when no rows matched. It is skipped only if an exception was
+            // thrown above.
+            UploadSalesData up = new UploadSalesData();
+            up.execute();
+
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+/// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT
+/// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT
+        //1. get export running number (from SharedPreference) for the filename
+        try {
+            // The header file has its own counter and prefix, independent of the combined order
+            // file.
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null) {
+                SOHeadrunNumber = "0";
+            }
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+
+            //3. set sales order filename
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+
+            // soExportFormat is reused here to hold the header prefix, replacing the order prefix.
+            soExportFormat = dbHelper.getSHExportFormat();
+
+            dbHelper.close();
+            db.close();
+            //format: device id + export prefix + date + time + running number
+            ExportSHFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir1.exists()) {
+                exportDir1.mkdirs();
+            }
+
+            File file1 = new File(exportDir1, ExportSHFileName + ".csv");
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                // Same filter as the combined query, read from SalesHead alone. Ten columns map to
+                // the ten entries in arrStr below.
+                Cursor curCSV1 = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType " +
+                        "FROM SalesHead WHERE StatusExport=0 AND OrderStatus LIKE '%INVOICED%' AND OnHold=1 ORDER BY OrderType", null);
+                // In this block the header counter is never saved, so every run builds its name
+                // from the same stored value plus one.
+                if (curCSV1.getCount() == 0) {
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                } else {
+                    csvWrite.writeNext(curCSV1.getColumnNames());
+                    while (curCSV1.moveToNext()) {
+                        String arrStr[] = {curCSV1.getString(0), curCSV1.getString(1), curCSV1.getString(2), curCSV1.getString(3),
+                                curCSV1.getString(4), curCSV1.getString(5),curCSV1.getString(6), curCSV1.getString(7), curCSV1.getString(8), curCSV1.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                csvWrite.close();
+                curCSV1.close();
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                uploadmsg.setText("ERROR!"+sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT
+///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT
+        //1. get export running number (from SharedPreference) for the filename
+        settingSharedPreference = new SettingSharedPreference();
+        // Like the first block, this parse sits outside a try. A non-numeric value stops the
+        // method before either upload task starts.
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null) {
+            SOLinerunNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+
+        //3. set sales order filename
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+
+        soExportFormat = dbHelper.getSLExportFormat();
+
+        dbHelper.close();
+        db.close();
+        //format: device id + export prefix + date + time + running number
+        ExportSLFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+        // Same folder as the header file. The two names differ only by prefix and counter.
+        File exportDir2 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir2.exists()) {
+            exportDir2.mkdirs();
+        }
+
+        File file2 = new File(exportDir2, ExportSLFileName + ".csv");
+
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file2.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file2), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+
+            // SalesLine uses its own flag columns, ExportStatus and ExportLater, rather than the
+            // head's StatusExport and OnHold.
+            Cursor curCSV2 = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price," +
+                    "Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine " +
+                    "WHERE ExportStatus=0 AND Status LIKE '%INVOICED%' AND ExportLater=1 ORDER BY SalesType", null);
+            if (curCSV2.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                csvWrite.writeNext(curCSV2.getColumnNames());
+
+
+                while (curCSV2.moveToNext()) {
+
+                    String arrStr[] = {curCSV2.getString(0), curCSV2.getString(1), curCSV2.getString(2), curCSV2.getString(3),
+                            curCSV2.getString(4), curCSV2.getString(5), curCSV2.getString(6), curCSV2.getString(7), curCSV2.getString(8),
+                            curCSV2.getString(9), curCSV2.getString(10), curCSV2.getString(11), curCSV2.getString(12), curCSV2.getString(13),
+                            curCSV2.getString(14)};
+                    csvWrite.writeNext(arrStr);
+
+                    //6. mark sales head and sales line as exported (status = 1)
+                    try {
+
+                        dbHelper = new DbHelper(getApplicationContext());
+                        // A database obtained through getReadableDatabase is passed to the update
+                        // calls. The same helper instance has to serve both of them.
+                        db = dbHelper.getReadableDatabase();
+                        dbHelper.UpdateExportStatus("1",  db);
+                        dbHelper.UpdateSLExportStatus("1",  db);
+
+                        dbHelper.close();
+                        db.close();
+                    } catch (Exception er) {
+                        Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                        uploadmsg.setText("ERROR!" + er.toString());
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+                }
+                //7. save running number if export successful
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                // The same number is passed for both arguments, so both stored counters are set to
+                // the line block's value.
+                settingSharedPreference.saveSoExportNumber(context, exportRunningNo, exportRunningNo);
+
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+            csvWrite.close();
+            curCSV2.close();
+            // dbHelper and db here point to the last instance opened, which is the per-row one
+            // when rows existed.
+            dbHelper.close();
+            db.close();
+
+         } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+         }
+            // Both uploads start whether or not the blocks above found data or threw.
+            UploadSalesHead sh = new UploadSalesHead();
+            sh.execute();
+        UploadSalesLine sl = new UploadSalesLine();
+        sl.execute();
+
+    }
+
+    /**
+     * Exports every invoiced order regardless of export or hold flags, so repeated runs include
+     * the same orders again. Nothing is marked as exported here.
+     */
+    public void FTPExportAllOrder() {
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        //1. get export running number (from SharedPreference) for the filename
+        if (SOrunNumber == null) {
+            SOrunNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        ExportRunningNumber++;
+
+
+        //2. get Date and Time
+        Date now = new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        //3. set sales order filename
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+
+        soExportFormat = dbHelper.getSOExportFormat();
+
+        dbHelper.close();
+        db.close();
+        //format: device id + export prefix + date + time + running number
+        ExportFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+
+        File file = new File(exportDir, ExportFileName + ".csv");
+
+        try {
+
+
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+
+            // There is no StatusExport or OnHold filter and no ORDER BY, so row order is whatever
+            // SQLite returns.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType," +
+                    "DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt," +
+                    "TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%'", null);
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+
+                while (curCSV.moveToNext()) {
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3),
+                            curCSV.getString(4), curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                            curCSV.getString(8),curCSV.getString(9), curCSV.getString(10), curCSV.getString(11),
+                            curCSV.getString(12), curCSV.getString(13), curCSV.getString(14), curCSV.getString(15),
+                            curCSV.getString(16), curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                //7. save running number if export successful
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+            UploadSalesData up = new UploadSalesData();
+            up.execute();
+
+
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+        }
+/// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT
+/// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT// SALES HEAD EXPORT
+        //1. get export running number (from SharedPreference) for the filename
+        try{
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null) {
+                SOHeadrunNumber = "0";
+            }
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+
+            //3. set sales order filename
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+
+            soExportFormat = dbHelper.getSHExportFormat();
+
+            dbHelper.close();
+            db.close();
+            //format: device id + export prefix + date + time + running number
+            ExportSHFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir1.exists()) {
+                exportDir1.mkdirs();
+            }
+
+            File file1 = new File(exportDir1, ExportSHFileName + ".csv");
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                // No hold or export filter. Every invoiced header is written on each run.
+                Cursor curCSV1 = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType " +
+                        "FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%'", null);
+                if (curCSV1.getCount() == 0) {
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                } else {
+                    csvWrite.writeNext(curCSV1.getColumnNames());
+                    while (curCSV1.moveToNext()) {
+                        String arrStr[] = {curCSV1.getString(0), curCSV1.getString(1), curCSV1.getString(2), curCSV1.getString(3),
+                                curCSV1.getString(4), curCSV1.getString(5),curCSV1.getString(6), curCSV1.getString(7), curCSV1.getString(8), curCSV1.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                }
+                csvWrite.close();
+                curCSV1.close();
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                uploadmsg.setText("ERROR!"+sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT
+///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT///SALES LINE EXPORT
+        //1. get export running number (from SharedPreference) for the filename
+        settingSharedPreference = new SettingSharedPreference();
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null) {
+            SOLinerunNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+
+        //3. set sales order filename
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+
+        soExportFormat = dbHelper.getSLExportFormat();
+
+        dbHelper.close();
+        db.close();
+        //format: device id + export prefix + date + time + running number
+        ExportSLFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+        File exportDir2 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir2.exists()) {
+            exportDir2.mkdirs();
+        }
+
+        File file2 = new File(exportDir2, ExportSLFileName + ".csv");
+
+        try {
+
+
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file2.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file2), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+
+            // This only filters on Status, so lines already marked as exported by the on-hold
+            // export are included again.
+            Cursor curCSV2 = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price," +
+                    "Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine " +
+                    "WHERE Status LIKE '%INVOICED%'", null);
+            if (curCSV2.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                csvWrite.writeNext(curCSV2.getColumnNames());
+
+                while (curCSV2.moveToNext()) {
+
+                    String arrStr[] = {curCSV2.getString(0), curCSV2.getString(1), curCSV2.getString(2), curCSV2.getString(3),
+                            curCSV2.getString(4), curCSV2.getString(5), curCSV2.getString(6), curCSV2.getString(7), curCSV2.getString(8),
+                            curCSV2.getString(9), curCSV2.getString(10), curCSV2.getString(11), curCSV2.getString(12), curCSV2.getString(13),
+                            curCSV2.getString(14)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                //7. save running number if export successful
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                // Saved only when at least one line was written. An empty export leaves both
+                // counters unchanged.
+                settingSharedPreference.saveSoExportNumber(context, exportRunningNo, exportRunningNo);
+            }
+            csvWrite.close();
+            curCSV2.close();
+            dbHelper.close();
+            db.close();
+
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+        }
+
+            // These start even if the line or header export failed.
+            UploadSalesHead sh = new UploadSalesHead();
+            sh.execute();
+        UploadSalesLine sl = new UploadSalesLine();
+        sl.execute();
+    }
+
+    /**
+     * Writes up to three CSV files for the order ID typed into SOid: a joined order file in
+     * ExportDir, then header and line files in ExportDataDir. Each block catches its own errors,
+     * so a failure in one does not stop the next.
+     */
+    public void ExportOrderByID() {
+        // The ID is used as a LIKE pattern wrapped in '%', so it matches any order ID that
+        // contains it: "12" also matches "112" and "120", and empty text matches every invoiced
+        // order.
+        SALESID = SOid.getText().toString();
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        // A missing stored counter starts at "0", so the first export gets number 1.
+        if (SOrunNumber == null)
+            SOrunNumber = "0";
+        // Runs outside any try, so a stored counter that is not an integer throws out of the whole
+        // method before any file is written.
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        ExportRunningNumber++;
+        // One Date feeds both tDate and tTime, and all three files reuse them, so their names
+        // share the same minute stamp even though each uses its own counter.
+        Date cDate = new Date();
+        // ddMMyy gives 6 digits and HHmm gives 4, both zero-padded, so the fixed-width part of
+        // every name is 10 digits.
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(cDate);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(cDate);
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSOExportFormat();
+        // The helper is only needed for the format string, so it is closed here and reopened
+        // inside the try for the query.
+        dbHelper.close();
+        db.close();
+        // The counter is appended without padding, so names grow in length: a stored "9" becomes
+        // 10 and adds a digit to the end of the name. DEVICEID is static and has to be set before
+        // this runs, or the name starts with "null".
+        ExportFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            // The result of mkdirs is not checked; if the folder cannot be created, the FileWriter
+            // below fails and the catch reports it.
+            exportDir.mkdirs();
+        }
+        // If the same device, format, minute and counter come round again, this path already
+        // exists and FileWriter overwrites it.
+        File file = new File(exportDir, ExportFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            // The file is created before the query, so an empty result still leaves an empty CSV
+            // on disk.
+            file.createNewFile();
+            // NO_QUOTE_CHARACTER means fields are written raw. A comma inside CustName,
+            // CustAddress or Description therefore adds a column to that row. Lines end in CRLF.
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+            // Only the count is checked here; the header row is written only when there is data,
+            // so an empty export produces a zero-byte file.
+            if(curCSV.getCount() == 0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                // Column names come from the cursor, so the header row follows the SELECT list
+                // order exactly. Change the SELECT and the index list below together.
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    // Indexes 0 to 17 must match the 18 columns selected; a shorter SELECT throws
+                    // here.
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1),
+                            curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),
+                            curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                            curCSV.getString(8), curCSV.getString(9), curCSV.getString(10),
+                            curCSV.getString(11), curCSV.getString(12), curCSV.getString(13),
+                            curCSV.getString(14), curCSV.getString(15), curCSV.getString(16),
+                            curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                // The counter is saved only after rows were written, so an empty or failed export
+                // reuses the same number next time.
+                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            // The error is shown both as a toast and in uploadmsg. Later blocks overwrite
+            // uploadmsg, so the last block's message is what remains visible.
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+
+        // This header block reads its own counter, but nothing in this method saves it back.
+        try {
+
+            settingSharedPreference = new SettingSharedPreference();
+            // The header counter is separate from the order counter, so the two file names carry
+            // independent sequence numbers.
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null)
+                SOHeadrunNumber = "0";
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            soExportFormat = dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+            // soExportFormat is reused to hold the header format, replacing the order format read
+            // above.
+            ExportSHFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir1.exists()) {
+                exportDir1.mkdirs();
+            }
+            File file1 = new File(exportDir1, ExportSHFileName + ".csv");
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                // Header rows use the same invoiced, on-hold and ID filters as the joined query,
+                // so both files cover the same orders.
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                if(curCSV.getCount() == 0){
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                }
+                else {
+                    csvWrite.writeNext(curCSV.getColumnNames());
+                    while (curCSV.moveToNext()) {
+                        String[] arrStr = {curCSV.getString(0), curCSV.getString(1),
+                                curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),
+                                curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                                curCSV.getString(8), curCSV.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                }
+                csvWrite.close();
+                curCSV.close();
+
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!" + sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+        } catch (Exception e) {
+            // The outer catch covers the counter parse and the folder setup; the inner one covers
+            // file writing and the query.
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!" + e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+        // The line block has no enclosing try, so a non-integer line counter throws out of the
+        // method.
+        settingSharedPreference = new SettingSharedPreference();
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null)
+            SOLinerunNumber = "0";
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+        ExportSLFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir1.exists()) {
+            exportDir1.mkdirs();
+        }
+        File file1 = new File(exportDir1, ExportSLFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file1.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // SalesLine rows are filtered by their own Status and ExportLater columns, not by the
+            // header's flags, so the line file may hold lines whose header was left out above.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE Status LIKE '%INVOICED%' AND ExportLater LIKE '%0%' AND SalesID LIKE ?", new String[]{"%" + SALESID + "%"});
+            if(curCSV.getCount() == 0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1),
+                            curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),
+                            curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                            curCSV.getString(8), curCSV.getString(9), curCSV.getString(10),
+                            curCSV.getString(11), curCSV.getString(12), curCSV.getString(13),
+                            curCSV.getString(14)};
+                    csvWrite.writeNext(arrStr);
+                }
+                try {
+
+                    dbHelper = new DbHelper(getApplicationContext());
+                    db = dbHelper.getReadableDatabase();
+                    // Export flags are set to "1" only after every line row has been written and
+                    // before the counter is saved. If this fails, the counter is still saved
+                    // below.
+                    dbHelper.UpdateExportStatus("1", db);
+                    dbHelper.UpdateSLExportStatus("1", db);
+                    dbHelper.close();
+                    db.close();
+
+                } catch (Exception er) {
+                    Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                    uploadmsg.setText("ERROR!" + er.toString());
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                // The same line counter value is passed for both arguments of saveSoExportNumber.
+                settingSharedPreference.saveSoExportNumber(context, exportRunningNo, exportRunningNo);
+                uploadmsg.setText("Export Sales Date Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+    }
+
+    //Export By Date Selection
+    public void ExportOrderByDate() {
+        // Matched as a substring: any part of a stored date string selects the row, and empty text
+        // selects all dates.
+        DATE = SOid.getText().toString();
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        if (SOrunNumber == null)
+            SOrunNumber = "0";
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        ExportRunningNumber++;
+        Date cDate = new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(cDate);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(cDate);
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+        ExportFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+        File file = new File(exportDir, ExportFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // OnHold is compared with =0 here rather than with the LIKE used in the ID export, so
+            // the two exports can pick different sets of orders.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold=0 AND CreatedDate LIKE ?", new String[]{"%" + DATE + "%"});
+            if(curCSV.getCount() == 0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1),
+                            curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),
+                            curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                            curCSV.getString(8), curCSV.getString(9), curCSV.getString(10),
+                            curCSV.getString(11), curCSV.getString(12), curCSV.getString(13),
+                            curCSV.getString(14), curCSV.getString(15), curCSV.getString(16),
+                            curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+
+        try {
+
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null)
+                SOHeadrunNumber = "0";
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            soExportFormat = dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+            ExportSHFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!exportDir1.exists()) {
+                exportDir1.mkdirs();
+            }
+            File file1 = new File(exportDir1, ExportSHFileName + ".csv");
+            try {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold=0 AND CreatedDate LIKE ?", new String[]{"%" + DATE + "%"});
+                if(curCSV.getCount() == 0){
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                }
+                else {
+                    csvWrite.writeNext(curCSV.getColumnNames());
+                    while (curCSV.moveToNext()) {
+                        String[] arrStr = {curCSV.getString(0), curCSV.getString(1),
+                                curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),
+                                curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                                curCSV.getString(8), curCSV.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+                }
+                csvWrite.close();
+                curCSV.close();
+
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!" + sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!" + e.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+        settingSharedPreference = new SettingSharedPreference();
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null)
+            SOLinerunNumber = "0";
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+        ExportSLFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+        File exportDir1 = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!exportDir1.exists()) {
+            exportDir1.mkdirs();
+        }
+        File file1 = new File(exportDir1, ExportSLFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file1.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine " +
+                    "WHERE Status LIKE '%INVOICED%' AND ExportLater=0 AND TransDate LIKE ?", new String[]{"%" + DATE + "%"});
+            if(curCSV.getCount() == 0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    String[] arrStr = {curCSV.getString(0), curCSV.getString(1),
+                            curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),
+                            curCSV.getString(5), curCSV.getString(6), curCSV.getString(7),
+                            curCSV.getString(8), curCSV.getString(9), curCSV.getString(10),
+                            curCSV.getString(11), curCSV.getString(12), curCSV.getString(13),
+                            curCSV.getString(14)};
+                    csvWrite.writeNext(arrStr);
+                }
+                try {
+
+                    dbHelper = new DbHelper(getApplicationContext());
+                    db = dbHelper.getReadableDatabase();
+                    // The status updates take no date or ID, so their scope is whatever DbHelper
+                    // applies, not the rows selected here.
+                    dbHelper.UpdateExportStatus("1", db);
+                    dbHelper.UpdateSLExportStatus("1", db);
+                    dbHelper.close();
+                    db.close();
+
+                } catch (Exception er) {
+                    Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                    uploadmsg.setText("ERROR!" + er.toString());
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                // As in the ID export, the same line counter value is passed twice.
+                settingSharedPreference.saveSoExportNumber(context, exportRunningNo, exportRunningNo);
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+    }
+
+    /**
+     * Exports invoiced, not-on-hold orders whose ID contains the text in SOid as three CSV files
+     * (joined order, header, line) and starts their uploads. All three files share one date and
+     * time stamp, and each file has its own running-number counter.
+     */
+    public void FTPExportOrderByID(){
+        SALESID = SOid.getText().toString();
+
+        //Get last saved sales order export running number
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
+        if (SOrunNumber == null) {SOrunNumber ="0";}
+        // A stored value that is not an integer makes parseInt throw. This call sits outside any
+        // try block, so the exception leaves the method before any file is written.
+        ExportRunningNumber = Integer.parseInt(SOrunNumber);
+        ExportRunningNumber= ExportRunningNumber + 1;
+
+        // One Date is taken here and reused for all three file names, so their stamps match even
+        // if the export crosses a minute boundary.
+        Date now= new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+
+        // The name is DEVICEID, then the export format, then six date digits (ddMMyy), four time
+        // digits (HHmm), then the running number with no padding. A number of 7 gives a name
+        // ending in "…HHmm7".
+        ExportFileName = DEVICEID + soExportFormat + tDate +tTime+ExportRunningNumber;
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportDir);
+        if (!exportDir.exists())
+        {
+            exportDir.mkdirs();
+        }
+        File file = new File(exportDir, ExportFileName + ".csv");
+        try
+        {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            file.createNewFile();
+            // A '\0' quote character makes CSVWriter write fields without quotes. Rows are comma
+            // separated and end with CRLF.
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0', "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType," +
+                    "DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt," +
+                    "TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%'" +
+                    " AND OnHold=0 AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+
+            // When nothing matches, no header row is written, but the file has already been
+            // created and stays empty.
+            if(curCSV.getCount()==0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }else {
+
+                //Header row with the column names
+                String arrStr[] = {curCSV.getColumnNames()[0], curCSV.getColumnNames()[1], curCSV.getColumnNames()[2]
+                        , curCSV.getColumnNames()[3], curCSV.getColumnNames()[4], curCSV.getColumnNames()[5],
+                        curCSV.getColumnNames()[6], curCSV.getColumnNames()[7], curCSV.getColumnNames()[8],
+                        curCSV.getColumnNames()[9], curCSV.getColumnNames()[10], curCSV.getColumnNames()[11],
+                        curCSV.getColumnNames()[12], curCSV.getColumnNames()[13], curCSV.getColumnNames()[14],
+                        curCSV.getColumnNames()[15], curCSV.getColumnNames()[16], curCSV.getColumnNames()[17]};
+                csvWrite.writeNext(arrStr);
+                while (curCSV.moveToNext()) {
+                    String arrStr1[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2)
+                            , curCSV.getString(3), curCSV.getString(4), curCSV.getString(5),
+                            curCSV.getString(6), curCSV.getString(7), curCSV.getString(8),
+                            curCSV.getString(9), curCSV.getString(10), curCSV.getString(11),
+                            curCSV.getString(12), curCSV.getString(13), curCSV.getString(14),
+                            curCSV.getString(15), curCSV.getString(16), curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr1);
+                }
+
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                String MYDOCNOS = String.valueOf(ExportRunningNumber);
+                // The counter is saved only when rows were written. After an empty export the next
+                // run reuses the same number.
+                settingSharedPreference.saveSOExportRNumber(context,MYDOCNOS);
+            }
+            csvWrite.close();
+            curCSV.close();
+
+            dbHelper.close();
+            db.close();
+
+            //Upload the exported sales data
+            UploadSalesData up = new UploadSalesData();
+            // The upload starts whether or not any rows were exported. It is skipped only when an
+            // exception is thrown above.
+            up.execute();
+
+        }
+        catch(Exception sqlEx)
+        {
+            Toast.makeText(getApplicationContext(),sqlEx.toString(),Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!"+  sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+        }
+
+        //Get last (Sales Header) export running number
+        try{
+            // Any failure in this header block, including a bad stored number, is caught here, and
+            // the line export below still runs.
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber = settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber == null) {SOHeadrunNumber ="0";}
+            // The header file keeps its own counter, separate from the joined-order counter read
+            // earlier.
+            ExportRunningNumber = Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber= ExportRunningNumber + 1;
+
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // Each file takes its format prefix from a different DbHelper getter, so the three
+            // names can differ in more than the running number.
+            soExportFormat = dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+            ExportSHFileName = DEVICEID + soExportFormat + tDate +tTime+ ExportRunningNumber;
+
+            File headExportDir = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+            if (!headExportDir.exists()) {
+                headExportDir.mkdirs();
+            }
+
+            File headFile = new File(headExportDir, ExportSHFileName + ".csv");
+            try {
+
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+
+                headFile.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(headFile),',','\0', "\r\n");
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate," +
+                        "CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead" +
+                        " WHERE OrderStatus LIKE '%INVOICED%'" +
+                        " AND OnHold=0 AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                if(curCSV.getCount()==0){
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                }else {
+
+                    String arrStr2[] = {curCSV.getColumnNames()[0], curCSV.getColumnNames()[1], curCSV.getColumnNames()[2]
+                            , curCSV.getColumnNames()[3], curCSV.getColumnNames()[4], curCSV.getColumnNames()[5],
+                            curCSV.getColumnNames()[6], curCSV.getColumnNames()[7], curCSV.getColumnNames()[8],
+                            curCSV.getColumnNames()[9]};
+                    csvWrite.writeNext(arrStr2);
+                    while (curCSV.moveToNext()) {
+                        String arrStr3[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2)
+                                , curCSV.getString(3), curCSV.getString(4), curCSV.getString(5),
+                                curCSV.getString(6), curCSV.getString(7), curCSV.getString(8),
+                                curCSV.getString(9)};
+                        csvWrite.writeNext(arrStr3);
+                    }
+
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                csvWrite.close();
+                curCSV.close();
+
+            } catch (Exception sqlEx) {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!" + sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+
+        }catch (Exception ex){
+            Toast.makeText(getApplicationContext(),ex.toString(),Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!"+  ex.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        //Get Last (Sales Line) Export Running Number
+        settingSharedPreference = new SettingSharedPreference();
+        String SOLinerunNumber = settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber == null) {SOLinerunNumber ="0";}
+        // As with the first counter, a non-numeric stored value throws here outside any try block.
+        ExportRunningNumber = Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber= ExportRunningNumber + 1;
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+        ExportSLFileName = DEVICEID + soExportFormat + tDate +tTime+ ExportRunningNumber;
+
+        File lineExportDir = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
+        if (!lineExportDir.exists()) {
+            lineExportDir.mkdirs();
+        }
+
+        File lineFile = new File(lineExportDir, ExportSLFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+
+            lineFile.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(lineFile),',','\0', "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // Lines are filtered on ExportLater=0 and their own Status, not on the header's OnHold
+            // flag. Lines can therefore appear here whose header was left out above.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM," +
+                    "Qty,Price,Tax,Discount,LineAmunt,Device_ID," +
+                    "Status,SalesType,TransDate,TransTime" +
+                    " FROM SalesLine WHERE Status LIKE '%INVOICED%'" +
+                    " AND ExportLater=0 AND SalesID LIKE ?", new String[]{"%" + SALESID + "%"});
+            if(curCSV.getCount()==0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }else {
+                String arrStr5[]={curCSV.getColumnNames()[0],curCSV.getColumnNames()[1],curCSV.getColumnNames()[2]
+                        ,curCSV.getColumnNames()[3] ,curCSV.getColumnNames()[4],curCSV.getColumnNames()[5],
+                        curCSV.getColumnNames()[6],curCSV.getColumnNames()[7],curCSV.getColumnNames()[8],
+                        curCSV.getColumnNames()[9],curCSV.getColumnNames()[10],curCSV.getColumnNames()[11],
+                        curCSV.getColumnNames()[12],curCSV.getColumnNames()[13],curCSV.getColumnNames()[14]};
+                csvWrite.writeNext(arrStr5);
+
+                while (curCSV.moveToNext()) {
+                    String arrStr6[]={curCSV.getString(0),curCSV.getString(1),curCSV.getString(2)
+                            , curCSV.getString(3),curCSV.getString(4),curCSV.getString(5),
+                            curCSV.getString(6),curCSV.getString(7),curCSV.getString(8),
+                            curCSV.getString(9),curCSV.getString(10),curCSV.getString(11),
+                            curCSV.getString(12),curCSV.getString(13),curCSV.getString(14)};
+                    csvWrite.writeNext(arrStr6);
+                }
+
+                try {
+                    dbHelper = new DbHelper(getApplicationContext());
+                    db = dbHelper.getReadableDatabase();
+
+                    // The export flags are set once the line rows have been written, before the
+                    // writer is closed. A failure here is caught, and the counter and success text
+                    // below still apply.
+                    dbHelper.UpdateExportStatus("1", db);
+                    dbHelper.UpdateSLExportStatus("1", db);
+                    dbHelper.close();
+                    db.close();
+                } catch (Exception er) {
+                    Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                    uploadmsg.setText("ERROR!" + er.toString());
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+                String SLDOCNOS = String.valueOf(ExportRunningNumber);
+                // The same number is passed for both values, so the header and line counters stay
+                // equal after a line export.
+                settingSharedPreference.saveSoExportNumber(context,SLDOCNOS,SLDOCNOS);
+
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+
+            }
+            csvWrite.close();
+            curCSV.close();
+
+            dbHelper.close();
+            db.close();
+
+            //Upload Sales Header file
+            UploadSalesHead sh = new UploadSalesHead();
+            // The header and line uploads run only if the line export reached this point without
+            // an exception.
+            sh.execute();
+
+            //Upload Sales Line file
+            UploadSalesLine sl = new UploadSalesLine();
+            sl.execute();
+
+
+        } catch (Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+    }
+
+    public void FTPExportOrderByDate() {
+        DATE = SOid.getText().toString();
+
+        settingSharedPreference = new SettingSharedPreference();
+        String SOrunNumber =  settingSharedPreference.getSOExportRunningNumber(context);
+        if (SOrunNumber==null){
+            SOrunNumber="0";
+        }
+        // A missing stored counter counts as 0, so the first export gets number 1; a non-numeric
+        // stored value throws NumberFormatException here, before any file is made.
+        ExportRunningNumber =Integer.parseInt(SOrunNumber);
+        ExportRunningNumber++;
+
+        Date now = new Date();
+        // tDate and tTime come from a single Date, so the date and time parts of every file name
+        // in this method agree.
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+
+        SimpleDateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSOExportFormat();
+        dbHelper.close();
+        db.close();
+
+        // The file name is the plain concatenation with no separators, for example a device id of
+        // "D1", format "SO", 5 March 2024 at 14:07 and counter 12 give "D1SO05032414" + "07" +
+        // "12" = "D1SO0503241407" + "12".
+        ExportFileName = DEVICEID + soExportFormat + tDate + tTime + ExportRunningNumber;
+
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+
+        File file = new File(exportDir, ExportFileName + ".csv");
+
+        try {
+
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            // No quote character is used, so any comma or line break inside a field value splits
+            // the CSV row.
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // Each CSV row joins one SalesHead record with one of its SalesLine records on
+            // SalesID=OrderID, so header fields repeat on every line of the same order and an
+            // order with no lines is left out.
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType," +
+                    "DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price," +
+                    "Discount,Tax,LineAmunt,TransDate,TransTime " +
+                    "FROM SalesHead " +
+                    "JOIN SalesLine ON SalesID=OrderID " +
+
+                    "WHERE OrderStatus LIKE '%INVOICED%' AND OnHold=0 AND CreatedDate LIKE ?",new String[]{"%" + DATE + "%"});
+
+            // On an empty result the file has already been created and is left empty, the running
+            // number is not saved, and the upload below still runs.
+            if (curCSV.getCount()==0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                // The header row is the cursor's column names in SELECT order, and each data row
+                // below must keep that order and count (18 columns).
+                csvWrite.writeNext(curCSV.getColumnNames());
+
+                while (curCSV.moveToNext()) {
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2),
+                            curCSV.getString(3), curCSV.getString(4), curCSV.getString(5),
+                            curCSV.getString(6), curCSV.getString(7), curCSV.getString(8),
+                            curCSV.getString(9), curCSV.getString(10), curCSV.getString(11),
+                            curCSV.getString(12), curCSV.getString(13), curCSV.getString(14),
+                            curCSV.getString(15), curCSV.getString(16), curCSV.getString(17)};
+                    csvWrite.writeNext(arrStr);
+                }
+                uploadmsg.setText("Export Sales Order Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                // The running number is saved only after a non-empty export, so the next export
+                // uses this value plus one.
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
+                settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+            }
+
+            csvWrite.close();
+            curCSV.close();
+
+            dbHelper.close();
+            db.close();
+
+            UploadSalesData up = new UploadSalesData();
+            up.execute();
+        }catch(Exception sqlEx){
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+
+        // The header block keeps its own running counter, read, incremented and placed in the file
+        // name separately from the sales order and line counters.
+        try {
+
+            settingSharedPreference = new SettingSharedPreference();
+            String SOHeadrunNumber =  settingSharedPreference.getsoHeadExIncrementValue(context);
+            if (SOHeadrunNumber==null){
+                SOHeadrunNumber="0";
+            }
+            ExportRunningNumber =Integer.parseInt(SOHeadrunNumber);
+            ExportRunningNumber++;
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            soExportFormat = dbHelper.getSHExportFormat();
+            dbHelper.close();
+            db.close();
+
+            // Header and line files share ExportDataDir and the same tDate and tTime, so only the
+            // format and counter parts tell them apart.
+            ExportSHFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
+
+            File exportDir1 = new File(Environment.getExternalStorageDirectory(),ExportDataDir);
+            if (!exportDir1.exists())
+            {
+                exportDir1.mkdirs();
+            }
+
+            File file1 = new File(exportDir1, ExportSHFileName+".csv");
+            // The inner catch handles failures while writing the file; the outer one handles
+            // failures while reading the counter or the format.
+            try
+            {
+                uploadmsg.setText("Exporting Record...");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+                file1.createNewFile();
+                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                dbHelper = new DbHelper(getApplicationContext());
+                db = dbHelper.getReadableDatabase();
+                // This query uses the same status, OnHold and date filter as the joined export, so
+                // it lists the orders that the joined file covers, one row per order.
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead " +
+                        "WHERE OrderStatus LIKE '%INVOICED%' AND OnHold=0 AND CreatedDate LIKE ?",new String[]{"%" + DATE + "%"});
+
+                // The header counter read above is never saved in this block, so consecutive runs
+                // compute the same header number.
+                if (curCSV.getCount()==0){
+                    uploadmsg.setText("ERROR!....There is no data to Export.");
+                    uploadmsg.setTextColor(Color.parseColor("RED"));
+                }
+                else {
+                    csvWrite.writeNext(curCSV.getColumnNames());
+                    while (curCSV.moveToNext()) {
+                        //get columns element to write
+                        String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4),curCSV.getString(5), curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9)};
+                        csvWrite.writeNext(arrStr);
+                    }
+                    uploadmsg.setText("Export Sales Header Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+
+                csvWrite.close();
+
+                curCSV.close();
+
+            }
+
+            catch(Exception sqlEx)
+            {
+                Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+                Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+                uploadmsg.setText("ERROR!" + sqlEx.toString());
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+        }
+
+        catch(Exception sqlEx) {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+
+        // The line block runs even when the header block failed.
+        settingSharedPreference = new SettingSharedPreference();
+        String SOLinerunNumber =  settingSharedPreference.getsoLineExIncrementValue(context);
+        if (SOLinerunNumber==null){
+            SOLinerunNumber="0";
+        }
+        ExportRunningNumber =Integer.parseInt(SOLinerunNumber);
+        ExportRunningNumber++;
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getSLExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportSLFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
+
+        // This directory and file are prepared outside the try, so a failure here is not caught by
+        // the handler below.
+        File exportDir1 = new File(Environment.getExternalStorageDirectory(),ExportDataDir);
+        if (!exportDir1.exists())
+        {
+            exportDir1.mkdirs();
+        }
+
+        File file1 = new File(exportDir1, ExportSLFileName+".csv");
+
+        try
+        {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file1.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // Line records are picked by their own Status, ExportLater flag and TransDate, not
+            // through SalesHead, so this file can hold lines whose header file above did not
+            // include them.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price," +
+                    "Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime " +
+                    "FROM SalesLine " +
+                    "WHERE Status LIKE '%INVOICED%' AND ExportLater=0 AND TransDate LIKE ?",new String[]{"%" + DATE + "%"});
+
+            if (curCSV.getCount()==0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2),
+                            curCSV.getString(3), curCSV.getString(4), curCSV.getString(5),
+                            curCSV.getString(6), curCSV.getString(7), curCSV.getString(8),
+                            curCSV.getString(9), curCSV.getString(10), curCSV.getString(11),
+                            curCSV.getString(12), curCSV.getString(13), curCSV.getString(14)};
+                    csvWrite.writeNext(arrStr);
+                }
+                // Export flags are set only after every line row has been written; an exception
+                // here is shown to the user but the line file is still closed and uploaded below.
+                try{
+                    dbHelper = new DbHelper(getApplicationContext());
+                    db = dbHelper.getReadableDatabase();
+                    // Both calls receive the same readable database handle from this helper and
+                    // pass the value "1".
+                    dbHelper.UpdateExportStatus("1",db);
+                    dbHelper.UpdateSLExportStatus("1",db);
+                    dbHelper.close();
+                    db.close();
+                }
+                catch (Exception er){
+                    Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                    uploadmsg.setText("ERROR!" + er.toString());
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+
+                    // The line counter is saved only when at least one line row was exported; an
+                    // empty result leaves the stored value unchanged, so the next run reuses the
+                    // same number.
+                    String exportRunningNo = String.valueOf(ExportRunningNumber);
+                    // The same running number string is passed as both arguments.
+                    settingSharedPreference.saveSoExportNumber(context,exportRunningNo,exportRunningNo);
+                uploadmsg.setText("Export Sales Line Successful...");
+                uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            }
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+
+            UploadSalesLine sl = new UploadSalesLine();
+            sl.execute();
+
+        }
+
+        catch(Exception sqlEx)
+        {
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+        }
+
+        // The header upload starts after the line block whatever its outcome, including when no
+        // header rows were found or either block failed.
+        UploadSalesHead sh = new UploadSalesHead();
+        sh.execute();
+
+    }
+
+    /**
+     * Exports only InventCollection rows whose ExportStatus is 0 and then marks them as exported.
+     */
+    public void FTPExportCollection(){
+
+        settingSharedPreference = new SettingSharedPreference();
+        String runNumber = settingSharedPreference.getCollectionExportRunningNumber(context);
+        if (runNumber==null){
+            runNumber="0";
+        }
+        ExportRunningNumber =Integer.parseInt(runNumber);
+        ExportRunningNumber++;
+
+        Date now = new Date();
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+
+        SimpleDateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getColloctionExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
+
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectiontDir);
+        if (!exportDir.exists())
+        {
+            exportDir.mkdirs();
+        }
+
+        File file = new File(exportDir, ExportFileName+".csv");
+
+        try
+        {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // Unlike the sales order exports, no date filter applies; the ExportStatus column
+            // alone selects the rows.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustName,LineID,ItemCode,Description,Qty,UOM,Date,Time FROM InventCollection " +
+                    "WHERE ExportStatus=0",null);
+            if (curCSV.getCount()==0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    //get columns element to write
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5),curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9)};
+                    csvWrite.writeNext(arrStr);
+
+                    // These steps run once per exported row, so the counter is saved and the
+                    // status update runs as many times as there are rows.
+                    String exportRunningNo = String.valueOf(ExportRunningNumber);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context, exportRunningNo);
+                    uploadmsg.setText("Export Collection Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    try
+                    {
+                        dbHelper = new DbHelper(getApplicationContext());
+                        db = dbHelper.getReadableDatabase();
+                        // The status update receives the same readable database handle from this
+                        // helper and the value "1".
+                        dbHelper.UpdateInvtCollectionExportStatus("1", db);
+                        dbHelper.close();
+                        db.close();
+                    }
+                    catch(Exception er)
+                    {
+                        Toast.makeText(getApplicationContext(),er.toString(), Toast.LENGTH_LONG).show();
+                        uploadmsg.setText("ERROR!" + er.toString());
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+                }
+
+            }
+
+            // dbHelper and db here refer to whichever helper was opened last, either the query
+            // helper or the one from the status update.
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+
+            UploadCollection up = new UploadCollection();
+            up.execute();
+        }
+        catch(Exception sqlEx)
+        {
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Collection ", sqlEx.getMessage(), sqlEx);
+        }
+    }
+
+    /**
+     * Exports every InventCollection row regardless of ExportStatus and does not change any export
+     * flag, so rows can be sent again.
+     */
+    public void FTPExportAllCollection(){
+
+        settingSharedPreference = new SettingSharedPreference();
+        // This shares the collection running counter with FTPExportCollection, so both produce
+        // file names from the same sequence.
+        String runNumber = settingSharedPreference.getCollectionExportRunningNumber(context);
+        if (runNumber==null){
+            runNumber="0";
+        }
+        ExportRunningNumber =Integer.parseInt(runNumber);
+        ExportRunningNumber++;
+
+        Date now = new Date();
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+
+        SimpleDateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getColloctionExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
+
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectiontDir);
+        if (!exportDir.exists())
+        {
+            exportDir.mkdirs();
+        }
+
+        File file = new File(exportDir, ExportFileName+".csv");
+
+        try
+        {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            // No WHERE clause applies, so all rows in the table are written.
+            Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustName,LineID,ItemCode,Description,Qty,UOM,Date,Time " +
+                    "FROM InventCollection",null);
+            if (curCSV.getCount()==0){
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            }
+            else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    //get columns element to write
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5),curCSV.getString(6), curCSV.getString(7), curCSV.getString(8), curCSV.getString(9)};
+                    csvWrite.writeNext(arrStr);
+
+                    // The counter is saved inside the loop, once per row, with the same value each
+                    // time.
+                    String exportRunningNo = String.valueOf(ExportRunningNumber);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context, exportRunningNo);
+                    uploadmsg.setText("Export Collection Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+
+            }
+
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+
+            // The upload starts even when the table was empty and the file has no content.
+            UploadCollection up = new UploadCollection();
+            up.execute();
+        }
+        catch(Exception sqlEx)
+        {
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+        }
+    }
+
+    /**
+     * Display Spinner
+     */
+    private void loadSalesFromID() {
+        DbHelper dbHelper = new DbHelper(getApplicationContext());
+        List<ExportOrderProperty> cust = dbHelper.getExportByID();
+        ExportOrderAdaptorByID adapter = new ExportOrderAdaptorByID(ExportSalesOrder.this, android.R.layout.simple_spinner_item, cust);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerFromID.setAdapter(adapter);
+    }
+
+    private void loadSalesFromDate() {
+        DbHelper dbHelper = new DbHelper(getApplicationContext());
+        List<ExportOrderProperty> cust = dbHelper.getExportByDate();
+        ExportOrderAdaptorByDate adapter = new ExportOrderAdaptorByDate(ExportSalesOrder.this, android.R.layout.simple_spinner_item, cust);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerFromID.setAdapter(adapter);
+    }
+
+    /**
+     * Get selected item from roll down spinner
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+        if (parent == (Spinner) findViewById(R.id.spinnerFID)) {
+            ExportOrderProperty chosenstuff = (ExportOrderProperty) parent.getItemAtPosition(position);
+            String OrderID = chosenstuff.getOrderID();
+            String Date = chosenstuff.getDate();
+            if (OrderID == null) {
+                SOid.setText(chosenstuff.getDate());
+            } else if (Date == null) {
+                SOid.setText(OrderID);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+
+    /**
+     * Export Invoice Journal
+     */
+    public void FTPExportInvJournal() {
+        settingSharedPreference = new SettingSharedPreference();
+        String runNumber = settingSharedPreference.getInvJourExIncrementValue(context);
+        if (runNumber == null) {
+            runNumber = "0";
+        }
+        ExportRunningNumber = Integer.parseInt(runNumber);
+        ExportRunningNumber += 1;
+
+        //Getting current date
+        //Date and time
+        Date now = new Date();
+        DateFormat sdf = new SimpleDateFormat("ddMMyy");
+        tDate = sdf.format(now);
+        DateFormat stf = new SimpleDateFormat("HHmm");
+        tTime = stf.format(now);
+
+        dbHelper = new DbHelper(getApplicationContext());
+        db = dbHelper.getReadableDatabase();
+        soExportFormat = dbHelper.getColloctionExportFormat();
+        dbHelper.close();
+        db.close();
+
+        ExportInvJourFileName = DEVICEID+soExportFormat + tDate + tTime + ExportRunningNumber;
+
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportInvDir);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
+        }
+        File file = new File(exportDir, ExportInvJourFileName + ".csv");
+        try {
+            uploadmsg.setText("Exporting Record...");
+            uploadmsg.setTextColor(Color.parseColor("RED"));
+            file.createNewFile();
+            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustNane,InvAmount,TaxAmount,TotalDiscount,Rounding,TransDate,SalesType,PaymAmt,PaymType,ChangeAmt FROM InvJournal WHERE Status=1 AND ExportStatus=0 ORDER BY SalesID ASC", null);
+            if (curCSV.getCount() == 0) {
+                uploadmsg.setText("ERROR!....There is no data to Export.");
+                uploadmsg.setTextColor(Color.parseColor("RED"));
+            } else {
+                csvWrite.writeNext(curCSV.getColumnNames());
+                while (curCSV.moveToNext()) {
+                    String arrStr[] = {curCSV.getString(0), curCSV.getString(1), curCSV.getString(2), curCSV.getString(3), curCSV.getString(4), curCSV.getString(5), curCSV.getString(6),
+                            curCSV.getString(7),curCSV.getString(8),curCSV.getString(9),curCSV.getString(10),curCSV.getString(11)};
+                    csvWrite.writeNext(arrStr);
+                    try {
+                        dbHelper = new DbHelper(getApplicationContext());
+                        db = dbHelper.getReadableDatabase();
+                        dbHelper.UpdateInvJourExportStatus("1", db);
+                        dbHelper.close();
+                        db.close();
+                    } catch (Exception er) {
+                        Toast.makeText(getApplicationContext(), er.toString(), Toast.LENGTH_LONG).show();
+                        uploadmsg.setText("ERROR!" + er.toString());
+                        uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                    }
+
+                    String exportRunningNo = String.valueOf(ExportRunningNumber);
+                    settingSharedPreference.saveInvJourExportRNumber(context, exportRunningNo);
+                    uploadmsg.setText("Export Invoice Journal Successful...");
+                    uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+                }
+            }
+            //close cursor
+            csvWrite.close();
+            curCSV.close();
+            dbHelper.close();
+            db.close();
+
+            UploadInvJour up = new UploadInvJour();
+            up.execute();
+        } catch (Exception sqlEx) {
+            uploadmsg.setText("ERROR!" + sqlEx.toString());
+            uploadmsg.setTextColor(Color.parseColor("#388e3c"));
+            Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
+            Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
+        }
+    }
+
+    private class UploadSalesData extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            //Get File
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            FTPServer = dbHelper.getFTPServer();
+            FTPort = dbHelper.getFTPort();
+            FTPUser = dbHelper.getUSER();
+            FTPassword = dbHelper.getFTPUserPassword();
+            dbHelper.close();
+            db.close();
+
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+            File file = new File(exportDir, ExportFileName + ".csv");
+
+            client = new FTPClient();
+            //upload
+            try {
+                client.connect(FTPServer, FTPort);
+                client.login(FTPUser, FTPassword);
+                client.setType(FTPClient.TYPE_BINARY);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Uploading Sales Data");
+                        uploadmsg.setTextColor(Color.parseColor("Red"));
+                    }
+                });
+
+                client.changeDirectory(UPLOAD_DIRECTORY);
+                client.upload(file);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Upload Successful");
+                        uploadmsg.setTextColor(Color.parseColor("Blue"));
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(e.toString());
+                        uploadmsg.setTextColor(Color.parseColor("RED"));
+                    }
+                });
+                try {
+                    client.disconnect(true);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadmsg.setText(e2.toString());
+                            uploadmsg.setTextColor(Color.parseColor("RED"));
+                        }
+                    });
+                }
+            }
+            return file;
+        }
+    }
+
+
+
+    private class UploadSalesHead extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            //Get File
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            FTPServer = dbHelper.getFTPServer();
+            FTPort = dbHelper.getFTPort();
+            FTPUser = dbHelper.getUSER();
+            FTPassword = dbHelper.getFTPUserPassword();
+            dbHelper.close();
+            db.close();
+
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+            File file = new File(exportDir, ExportSHFileName + ".csv");
+
+            client = new FTPClient();
+            //upload
+            try {
+                client.connect(FTPServer, FTPort);
+                client.login(FTPUser, FTPassword);
+                client.setType(FTPClient.TYPE_BINARY);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Uploading Sales Head");
+                        uploadmsg.setTextColor(Color.parseColor("Red"));
+                    }
+                });
+
+                client.changeDirectory(UPLOAD_SD_DIR);
+                client.upload(file);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Upload Successful");
+                        uploadmsg.setTextColor(Color.parseColor("Blue"));
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(e.toString());
+                        uploadmsg.setTextColor(Color.parseColor("RED"));
+                    }
+                });
+                try {
+                    client.disconnect(true);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadmsg.setText(e2.toString());
+                            uploadmsg.setTextColor(Color.parseColor("RED"));
+                        }
+                    });
+                }
+            }
+            return file;
+        }
+    }
+
+    private class UploadSalesLine extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            //Get File
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            FTPServer = dbHelper.getFTPServer();
+            FTPort = dbHelper.getFTPort();
+            FTPUser = dbHelper.getUSER();
+            FTPassword = dbHelper.getFTPUserPassword();
+            dbHelper.close();
+            db.close();
+
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+            File file = new File(exportDir, ExportSLFileName + ".csv");
+
+            client = new FTPClient();
+            //upload
+            try {
+                client.connect(FTPServer, FTPort);
+                client.login(FTPUser, FTPassword);
+                client.setType(FTPClient.TYPE_BINARY);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Uploading Sales Head");
+                        uploadmsg.setTextColor(Color.parseColor("Red"));
+                    }
+                });
+
+                client.changeDirectory(UPLOAD_SD_DIR);
+                client.upload(file);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Upload Successful");
+                        uploadmsg.setTextColor(Color.parseColor("Blue"));
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(e.toString());
+                        uploadmsg.setTextColor(Color.parseColor("RED"));
+                    }
+                });
+                try {
+                    client.disconnect(true);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadmsg.setText(e2.toString());
+                            uploadmsg.setTextColor(Color.parseColor("RED"));
+                        }
+                    });
+                }
+            }
+            return file;
+        }
+    }
+
+    /**
+     * Upload Collection Journal
+     */
+    private class UploadCollection extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            //Get File
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            FTPServer = dbHelper.getFTPServer();
+            FTPort = dbHelper.getFTPort();
+            FTPUser = dbHelper.getUSER();
+            FTPassword = dbHelper.getFTPUserPassword();
+            dbHelper.close();
+            db.close();
+
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+            File file = new File(exportDir, ExportSLFileName + ".csv");
+
+            client = new FTPClient();
+            //upload
+            try {
+                client.connect(FTPServer, FTPort);
+                client.login(FTPUser, FTPassword);
+                client.setType(FTPClient.TYPE_BINARY);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Uploading Collection");
+                        uploadmsg.setTextColor(Color.parseColor("Red"));
+                    }
+                });
+
+                client.changeDirectory(UPLOAD_COLLECTION);
+                client.upload(file);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Upload Successful");
+                        uploadmsg.setTextColor(Color.parseColor("Blue"));
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(e.toString());
+                        uploadmsg.setTextColor(Color.parseColor("RED"));
+                    }
+                });
+                try {
+                    client.disconnect(true);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadmsg.setText(e2.toString());
+                            uploadmsg.setTextColor(Color.parseColor("RED"));
+                        }
+                    });
+                }
+            }
+            return file;
+        }
+    }
+
+    /**
+     * Upload Invoice Journal
+     */
+    private class UploadInvJour extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            //Get File
+            dbHelper = new DbHelper(getApplicationContext());
+            db = dbHelper.getReadableDatabase();
+            FTPServer = dbHelper.getFTPServer();
+            FTPort = dbHelper.getFTPort();
+            FTPUser = dbHelper.getUSER();
+            FTPassword = dbHelper.getFTPUserPassword();
+            dbHelper.close();
+            db.close();
+
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportInvDir);
+            File file = new File(exportDir, ExportInvJourFileName + ".csv");
+
+            client = new FTPClient();
+            //upload
+            try {
+                client.connect(FTPServer, FTPort);
+                client.login(FTPUser, FTPassword);
+                client.setType(FTPClient.TYPE_BINARY);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Uploading Collection");
+                        uploadmsg.setTextColor(Color.parseColor("Red"));
+                    }
+                });
+
+                client.changeDirectory(UPLOAD_INVJOUR);
+                client.upload(file);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(" Upload Successful");
+                        uploadmsg.setTextColor(Color.parseColor("Blue"));
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadmsg.setText(e.toString());
+                        uploadmsg.setTextColor(Color.parseColor("RED"));
+                    }
+                });
+                try {
+                    client.disconnect(true);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadmsg.setText(e2.toString());
+                            uploadmsg.setTextColor(Color.parseColor("RED"));
+                        }
+                    });
+                }
+            }
+            return file;
+        }
     }
 }

@@ -1,0 +1,33 @@
+package com.bribenex.myvansales.export;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Spinner adaptor for the export screen that shows the created date of each ExportOrderProperty.
+ */
+public class ExportOrderAdaptorByDate extends ArrayAdapter<ExportOrderProperty> {
+
+    public ExportOrderAdaptorByDate(Context context, int resource, List<ExportOrderProperty> objects) {
+        super(context, resource, objects);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView label = (TextView) super.getView(position, convertView, parent);
+        label.setText(getItem(position).getDate());
+        return label;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        TextView label = (TextView) super.getDropDownView(position, convertView, parent);
+        label.setText(getItem(position).getDate());
+        return label;
+    }
+}
