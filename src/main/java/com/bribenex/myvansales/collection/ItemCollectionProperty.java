@@ -92,4 +92,12 @@ public class ItemCollectionProperty {
     public void setStatus(String status) {
         this.Status = status;
     }
+
+    /**
+     * The text its spinner shows.
+     */
+    @Override
+    public String toString() {
+        return LineID;
+    }
 }

@@ -205,4 +205,12 @@ public class SalesLineProperty {
     public void setDiscPercent(String discPercent) {
         this.DiscPercent = discPercent;
     }
+
+    /**
+     * The text its spinner shows.
+     */
+    @Override
+    public String toString() {
+        return LineID;
+    }
 }

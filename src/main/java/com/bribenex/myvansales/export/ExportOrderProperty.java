@@ -23,4 +23,12 @@ public class ExportOrderProperty {
     public void setDate(String date) {
         Date = date;
     }
+
+    /**
+     * The text its spinner shows.
+     */
+    @Override
+    public String toString() {
+        return OrderID != null ? OrderID : Date;
+    }
 }

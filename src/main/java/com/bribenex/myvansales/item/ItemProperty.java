@@ -80,4 +80,12 @@ public class ItemProperty {
     public void setTaxCode(String taxCode) {
         this.TaxCode = taxCode;
     }
+
+    /**
+     * The text its spinner shows.
+     */
+    @Override
+    public String toString() {
+        return ItemCode + " - " + Description;
+    }
 }

@@ -45,4 +45,12 @@ public class ItemPriceProperty {
     public void setQty(String qty) {
         this.Qty = qty;
     }
+
+    /**
+     * The text its spinner shows.
+     */
+    @Override
+    public String toString() {
+        return UOM;
+    }
 }
