@@ -3568,7 +3568,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
-            FTPUser = dbHelper.getUSER();
+            FTPUser = dbHelper.getFTPUser();
             FTPassword = dbHelper.getFTPUserPassword();
             dbHelper.close();
             db.close();
@@ -3638,12 +3638,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
-            FTPUser = dbHelper.getUSER();
+            FTPUser = dbHelper.getFTPUser();
             FTPassword = dbHelper.getFTPUserPassword();
             dbHelper.close();
             db.close();
 
-            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
             File file = new File(exportDir, ExportSHFileName + ".csv");
 
             client = new FTPClient();
@@ -3706,12 +3706,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
-            FTPUser = dbHelper.getUSER();
+            FTPUser = dbHelper.getFTPUser();
             FTPassword = dbHelper.getFTPUserPassword();
             dbHelper.close();
             db.close();
 
-            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDir);
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDataDir);
             File file = new File(exportDir, ExportSLFileName + ".csv");
 
             client = new FTPClient();
@@ -3777,13 +3777,13 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
-            FTPUser = dbHelper.getUSER();
+            FTPUser = dbHelper.getFTPUser();
             FTPassword = dbHelper.getFTPUserPassword();
             dbHelper.close();
             db.close();
 
             File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
-            File file = new File(exportDir, ExportSLFileName + ".csv");
+            File file = new File(exportDir, ExportFileName + ".csv");
 
             client = new FTPClient();
             //upload
@@ -3848,7 +3848,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
-            FTPUser = dbHelper.getUSER();
+            FTPUser = dbHelper.getFTPUser();
             FTPassword = dbHelper.getFTPUserPassword();
             dbHelper.close();
             db.close();
