@@ -366,10 +366,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "CompanyInfo.csv");
 			client = new FTPClient();
@@ -426,10 +430,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "DeviceSetting.csv");
 			client = new FTPClient();
@@ -486,10 +494,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "FTPSetting.csv");
 			client = new FTPClient();
@@ -546,10 +558,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "User.csv");
 			client = new FTPClient();
@@ -606,10 +622,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "Stock.csv");
 			client = new FTPClient();
@@ -666,10 +686,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "UOM.csv");
 			client = new FTPClient();
@@ -726,10 +750,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "Price.csv");
 			client = new FTPClient();
@@ -786,10 +814,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "Item.csv");
 			client = new FTPClient();
@@ -846,10 +878,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "InvCustomers.csv");
 			client = new FTPClient();
@@ -906,10 +942,14 @@ public class ImportToDatabase extends AppCompatActivity {
 			dbHelper = new DbHelper(getApplicationContext());
 			db = dbHelper.getReadableDatabase();
 			String Downloadlocation = dbHelper.getDownloadLocation();
+			FTPServer = dbHelper.getFTPServer();
+			FTPort = dbHelper.getFTPort();
+			FTPUser = dbHelper.getFTPUser();
+			FTPassword = dbHelper.getFTPUserPassword();
 			File CDir = new File(Environment.getExternalStorageDirectory(), IMPORT_DOWNLOAD);
 			if(!CDir.exists())
 			{
-				CDir.mkdir();
+				CDir.mkdirs();
 			}
 			final File file= new File(CDir, "CashCustomers.csv");
 			client = new FTPClient();
@@ -1150,7 +1190,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		protected Object doInBackground(Object[] params) {
 
 			File dir = new File(Environment.getExternalStorageDirectory(), IMPORT_DIRECTORY);
-			File fileName = new File(dir, "UserInfo.csv");
+			File fileName = new File(dir, "User.csv");
 			CSVReader reader  ;
 			try {
 				reader = new CSVReader(new FileReader(fileName));
@@ -1704,7 +1744,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		protected Object doInBackground(Object[] params) {
 
 			File dir = new File(Environment.getExternalStorageDirectory(), IMPORT_DIRECTORY);
-			File fileName = new File(dir, "InvCustomer.csv");
+			File fileName = new File(dir, "InvCustomers.csv");
 			CSVReader reader;
 			try {
 				reader = new CSVReader(new FileReader(fileName));
@@ -1803,7 +1843,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		protected Object doInBackground(Object[] params) {
 
 			File dir = new File(Environment.getExternalStorageDirectory(), IMPORT_DIRECTORY);
-			File fileName = new File(dir, "CashCustomer.csv");
+			File fileName = new File(dir, "CashCustomers.csv");
 			CSVReader reader;
 			try {
 				reader = new CSVReader(new FileReader(fileName));
