@@ -8,14 +8,10 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bribenex.myvansales.LoopbackFtpServer;
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.Welcome;
 
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.Listener;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -92,7 +88,7 @@ public class ImportToDatabaseTest {
 
     private final PausedExecutorService background = new PausedExecutorService();
     private Welcome welcome;
-    private FtpServer server;
+    private LoopbackFtpServer server;
 
     @Before
     public void startApp() {
@@ -139,7 +135,8 @@ public class ImportToDatabaseTest {
         for (int i : new int[]{CASH, INV, ITEM, USER}) {
             write(download, FILES[i]);
         }
-        importFtpSettings(startServer(temp.getRoot()), "secret");
+        server = new LoopbackFtpServer(temp.getRoot(), "van", "secret");
+        importFtpSettings(server.port, "secret");
         // The downloads make the import folder themselves, while "My VanSales" does not exist yet.
         deleteTree(importDir().getParentFile());
 
@@ -153,7 +150,8 @@ public class ImportToDatabaseTest {
 
     @Test
     public void wrongFtpPasswordShowsTheLoginFailure() throws Exception {
-        importFtpSettings(startServer(temp.getRoot()), "wrong");
+        server = new LoopbackFtpServer(temp.getRoot(), "van", "secret");
+        importFtpSettings(server.port, "wrong");
 
         ImportToDatabase screen = openImport(R.id.cbFTP, R.id.cbCashCustomer);
         screen.findViewById(R.id.btnImport).performClick();
@@ -182,24 +180,6 @@ public class ImportToDatabaseTest {
         write(importDir(), new String[]{"FTPSetting.csv", "", "127.0.0.1," + port + ",van," + password});
         write(importDir(), new String[]{"DeviceSetting.csv", "", "D1,U1,D1SO,SO,SH,SL,COL,P1,/Download"});
         press(openImport(R.id.cbFTPsetting, R.id.cbDeviceSetting));
-    }
-
-    /** An FTP server on a free loopback port, with user van / secret at home. */
-    private int startServer(File home) throws Exception {
-        ListenerFactory listenerFactory = new ListenerFactory();
-        listenerFactory.setServerAddress("127.0.0.1");
-        listenerFactory.setPort(0);
-        Listener listener = listenerFactory.createListener();
-        FtpServerFactory factory = new FtpServerFactory();
-        factory.addListener("default", listener);
-        BaseUser user = new BaseUser();
-        user.setName("van");
-        user.setPassword("secret");
-        user.setHomeDirectory(home.getPath());
-        factory.getUserManager().save(user);
-        server = factory.createServer();
-        server.start();
-        return listener.getPort();
     }
 
     private void saveDeviceId(String deviceId) {
