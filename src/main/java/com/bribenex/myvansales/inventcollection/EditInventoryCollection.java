@@ -79,8 +79,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
     SQLiteDatabase db;
 
     /**
-     * Nothing in this class ever assigns this field, so it keeps the int default of 0. That is the
-     * value AddItemCollection shows in txtLineNo.
+     * Nothing in this class ever assigns this field, so it keeps the int default of 0.
      */
     int LineNumber;
 
@@ -366,12 +365,12 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                 dbHelper = new DbHelper(getApplicationContext());
                                 db = dbHelper.getWritableDatabase();
                                 // The next line number is the largest existing ID plus one, for
-                                // example IDs {"3","12"} give 13. Collections.max compares the
-                                // strings as text, so with {"9","10"} it picks "9" and gives 10.
+                                // example IDs {"3","12"} give 13. The IDs are compared as numbers,
+                                // so {"9","10"} gives 11.
                                 // An empty list throws NoSuchElementException, and a non-numeric
                                 // ID throws NumberFormatException. This call sits outside the try
                                 // block below.
-                                int lno = Integer.parseInt(Collections.max(dbHelper.getCollectionLineID())) + 1;
+                                int lno = Integer.parseInt(Collections.max(dbHelper.getCollectionLineID(), (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
                                 db.close();
                                 dbHelper.close();
 
@@ -391,9 +390,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                     db.close();
 
 
-                                    // This shows LineNumber, which is never set, rather than the
-                                    // lno just inserted.
-                                    String lineid = String.valueOf(LineNumber);
+                                    String lineid = String.valueOf(lno);
                                     txtLineNo.setText(lineid);
                                 } catch (Exception er) {
                                     Toast.makeText(getApplicationContext(), "Error..." + er.getMessage(), Toast.LENGTH_LONG).show();
