@@ -1,0 +1,148 @@
+package com.bribenex.myvansales.inventcollection;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bribenex.myvansales.R;
+import com.bribenex.myvansales.SampleData;
+import com.bribenex.myvansales.database.DbHelper;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InventoryCollectionTest {
+
+    private static final int DELETE = 0, SAVE = 1, ADD = 2;
+
+    private InventoryCollection collection;
+
+    /** Opens the collection screen for order D1SO1 the way CashSales / EditOrder open it. */
+    @Before
+    public void openCollection() throws Exception {
+        SampleData.load(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryCollection.class)
+                .putExtra("SalesID", "D1SO1").putExtra("CustomerID", "C001").putExtra("CustomerName", "Walk-in Customer");
+        collection = Robolectric.buildActivity(InventoryCollection.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void recordsEachCollectedItem() {
+        record("I001", "CTN", "2");
+        record("I002", "BAG", "5");
+
+        assertEquals("D1SO1 C001 Walk-in Customer 1 I001 CTN 2.0|D1SO1 C001 Walk-in Customer 2 I002 BAG 5.0",
+                rows("SalesID || ' ' || CustID || ' ' || CustName || ' ' || LineID || ' ' || ItemCode || ' ' || UOM || ' ' || Qty"));
+    }
+
+    @Test
+    public void savingALineChangesThatRowOnly() {
+        record("I001", "CTN", "2");
+        record("I002", "BAG", "5");
+        EditInventoryCollection edit = openEdit();
+
+        pick(edit, R.id.spinnerLineID, "1");
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText("7");
+        press(edit, SAVE);
+
+        assertEquals("1 I001 CTN 7.0|2 I002 BAG 5.0", rows("LineID || ' ' || ItemCode || ' ' || UOM || ' ' || Qty"));
+    }
+
+    @Test
+    public void addedLinesAreNumberedPastTheTenthAndTheShownLineIsDeleted() {
+        record("I001", "BTL", "1");
+        EditInventoryCollection edit = openEdit();
+
+        for (int i = 0; i < 11; i++) {
+            pick(edit, R.id.spinnerItem, "I002");
+            ((EditText) edit.findViewById(R.id.etxtQty)).setText("1");
+            press(edit, ADD);
+        }
+        assertEquals("1|2|3|4|5|6|7|8|9|10|11|12", rows("LineID"));
+        // The screen shows the line it just added, so delete acts on that line.
+        assertEquals("12", ((TextView) edit.findViewById(R.id.txtLineNo)).getText().toString());
+
+        press(edit, DELETE);
+        assertEquals("1|2|3|4|5|6|7|8|9|10|11", rows("LineID"));
+    }
+
+    /** Picks an item and a UOM, types the quantity and presses the floating submit button. */
+    private void record(String item, String uom, String qty) {
+        pick(collection, R.id.spinnerItem, item);
+        pick(collection, R.id.spinnerUOM, uom);
+        ((EditText) collection.findViewById(R.id.etxtQty)).setText(qty);
+        floatingButton(collection).performClick();
+    }
+
+    /** Menu "Edit Collection" on the collection screen. */
+    private EditInventoryCollection openEdit() {
+        shadowOf(collection).clickMenuItem(R.id.action_editCollection);
+        Intent next = shadowOf(collection).getNextStartedActivity();
+        return Robolectric.buildActivity(EditInventoryCollection.class, next).setup().visible().get();
+    }
+
+    /** Touches the spinner (which loads its list) and selects the row whose text starts with shown. */
+    private static void pick(Activity screen, int spinnerId, String shown) {
+        Spinner spinner = (Spinner) screen.findViewById(spinnerId);
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString().startsWith(shown)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no " + shown + " in the spinner");
+    }
+
+    /** Opens the floating menu, presses one of its sub buttons (delete, save, add) and confirms. */
+    private static void press(Activity screen, int button) {
+        floatingButton(screen).performClick();
+        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+        List<SubActionButton> buttons = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SubActionButton) {
+                buttons.add((SubActionButton) content.getChildAt(i));
+            }
+        }
+        buttons.get(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The InventCollection rows of the order as "a|b|...", in line order. */
+    private static String rows(String columns) {
+        DbHelper dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT " + columns + " FROM InventCollection ORDER BY CAST(LineID AS INTEGER)", null);
+        StringBuilder text = new StringBuilder();
+        while (cursor.moveToNext()) {
+            text.append(text.length() == 0 ? "" : "|").append(cursor.getString(0));
+        }
+        cursor.close();
+        dbHelper.close();
+        return text.toString();
+    }
+}
