@@ -398,13 +398,13 @@ public class CashInvoice extends AppCompatActivity {
         txtPayType.setText(payType);
         String payAmt=dbHelper.getCashSalesPayAmt();
         // A missing pay amount is shown as 0.00 and keeps Print disabled.
-        if(payAmt==null){
+        if(payAmt==null || payAmt.equals("")){
             payAmt="0.0";
         }
         double PAYAMT=Double.parseDouble(payAmt);
         txtCashAmt.setText(String.format("%.2f",PAYAMT));
         String ChangeAmt=dbHelper.getCashSalesChangeAmt();
-        if(ChangeAmt==null){
+        if(ChangeAmt==null || ChangeAmt.equals("")){
             ChangeAmt="0.0";
         }
         double CHANGEAmt=Double.parseDouble(ChangeAmt);

@@ -421,7 +421,7 @@ public class Invoice extends AppCompatActivity
         txtPayType.setText(payType);
         String payAmt = dbHelper.getInvSalesPayAmt();
 
-        if(payAmt == null)
+        if(payAmt == null || payAmt.equals(""))
         {
             payAmt = "0.0";
         }
@@ -429,7 +429,7 @@ public class Invoice extends AppCompatActivity
         double PAYAMT = Double.parseDouble(payAmt);
         txtCashAmt.setText(String.format("%.2f", PAYAMT));
         String ChangeAmt = dbHelper.getInvSalesChangeAmt();
-        if(ChangeAmt == null)
+        if(ChangeAmt == null || ChangeAmt.equals(""))
         {
             ChangeAmt = "0.0";
         }
