@@ -1,10 +1,14 @@
 package com.bribenex.myvansales;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.settings.SettingSharedPreference;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helper: the database the app ships, with master data written through DbHelper's own add
@@ -40,5 +44,22 @@ public class SampleData {
         SettingSharedPreference settings = new SettingSharedPreference();
         settings.saveDeviceID(context, "D1");
         settings.saveAccountSetting(context, "MYR", "GST", "6", "SR", "ZR");
+    }
+
+    /** The rows a query gives, each as its columns joined by "|". */
+    public static List<String> rows(Context context, String sql, String... args) {
+        DbHelper dbHelper = new DbHelper(context);
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = dbHelper.getReadableDatabase().rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : "|").append(cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        dbHelper.close();
+        return rows;
     }
 }

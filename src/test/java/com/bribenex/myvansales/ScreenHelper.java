@@ -1,13 +1,27 @@
 package com.bribenex.myvansales;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Test helper: finds views that the screens build in code and give no id.
+ * Test helper: finds views that the screens build in code and give no id, and works the screens
+ * the way a user does.
  */
 public class ScreenHelper {
 
@@ -30,5 +44,66 @@ public class ScreenHelper {
             }
         }
         return null;
+    }
+
+    /** The start screen with salesman U1 of SampleData logged in. */
+    public static Welcome login() {
+        Welcome welcome = Robolectric.setupActivity(Welcome.class);
+        ((EditText) welcome.findViewById(R.id.etxtUserID)).setText("U1");
+        ((EditText) welcome.findViewById(R.id.etxtPassword)).setText("1234");
+        welcome.findViewById(R.id.btnLogin).performClick();
+        return welcome;
+    }
+
+    /** Starts, as Android would, the activity the given one started last, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Presses an item of the screen's toolbar menu (every screen's toolbar is R.id.menu_bar). */
+    public static void menu(Activity screen, int item) {
+        ((Toolbar) screen.findViewById(R.id.menu_bar)).getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
+    public static void answer(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /**
+     * Picks a spinner entry as a user does: the touch first (the sales screens attach their
+     * selection listener and reload the list on it), then the choice.
+     */
+    public static void pick(Spinner spinner, int position) {
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        spinner.setSelection(position);
+        idle();
+    }
+
+    /**
+     * Fills the line form of the sales screens: item and UOM by spinner position (uom -1 keeps
+     * the item's base UOM and price), then quantity and discount.
+     */
+    public static void enterLine(Activity screen, int item, int uom, String qty, String discount) {
+        pick((Spinner) screen.findViewById(R.id.spinnerItem), item);
+        if (uom >= 0) {
+            pick((Spinner) screen.findViewById(R.id.spinnerUOM), uom);
+        }
+        ((EditText) screen.findViewById(R.id.etxtDiscount)).setText(discount);
+        ((EditText) screen.findViewById(R.id.etxtQty)).setText(qty);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

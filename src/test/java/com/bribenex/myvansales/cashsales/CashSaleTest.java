@@ -1,0 +1,231 @@
+package com.bribenex.myvansales.cashsales;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bribenex.myvansales.R;
+import com.bribenex.myvansales.SampleData;
+import com.bribenex.myvansales.editorder.EditOrder;
+import com.bribenex.myvansales.invoice.CashInvoice;
+import com.bribenex.myvansales.invoice.Invoice;
+import com.bribenex.myvansales.invoicesale.InvSales;
+import com.bribenex.myvansales.print.PrintReceipt;
+import com.bribenex.myvansales.settings.SettingSharedPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import static com.bribenex.myvansales.SampleData.rows;
+import static com.bribenex.myvansales.ScreenHelper.answer;
+import static com.bribenex.myvansales.ScreenHelper.enterLine;
+import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.ScreenHelper.idle;
+import static com.bribenex.myvansales.ScreenHelper.login;
+import static com.bribenex.myvansales.ScreenHelper.menu;
+import static com.bribenex.myvansales.ScreenHelper.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CashSaleTest {
+
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        SampleData.load(context);
+        // DbHelper's queries also match on these screens' statics; start as a fresh app would.
+        EditOrder.SALESID = EditOrder.ITEM_CODE = EditOrder.DEVICEID = null;
+        InvSales.SALESID = InvSales.ITEM_CODE = InvSales.DEVICEID = null;
+    }
+
+    CashCustomerDetail customerList() throws Exception {
+        Activity welcome = login();
+        welcome.findViewById(R.id.btnCashSales).performClick();
+        return next(welcome);
+    }
+
+    @Test
+    public void searchFiltersTheCustomers() throws Exception {
+        CashCustomerDetail list = customerList();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.RecyclerViewCSCust);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        Toolbar toolbar = (Toolbar) list.findViewById(R.id.menu_bar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Corner", false);
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Corner Shop", ((TextView) rows.getChildAt(0).findViewById(R.id.txtCustID)).getText().toString());
+    }
+
+    /** Long press on customer C001 (the list's second row), Yes: the new order's CashSales. */
+    CashSales newOrder() throws Exception {
+        CashCustomerDetail list = customerList();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.RecyclerViewCSCust);
+        rows.getChildAt(1).performLongClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        return next(list);
+    }
+
+    static void submit(CashSales sale) {
+        floatingButton(sale).performClick();
+        idle();
+    }
+
+    /** I001 by the carton (33.00), 2 at SR 6%; then I002 (18.90), 3 at ZR with 10% off. */
+    static void twoLines(CashSales sale) {
+        enterLine(sale, 1, 1, "2", "0");
+        submit(sale);
+        enterLine(sale, 0, -1, "3", "10");
+        submit(sale);
+    }
+
+    static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newOrderWithTwoLines() throws Exception {
+        new SettingSharedPreference().saveOrderID(context, "7");
+        CashSales sale = newOrder();
+        // The trial check stays in force: its dialog is up, the screen works behind it.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Sorry! Your Trail Period Has Expired !.Please Contact Us If You Would Like To Buy A Full Version Of This App.", message());
+        assertEquals(Arrays.asList("D1SO8|C001|Walk-in Customer|U1|ACTIVE|0|D1|CASH"),
+                rows(context, "SELECT OrderID, CustID, CustName, UserID, OrderStatus, OnHold, DeviceID, OrderType FROM SalesHead"));
+        assertEquals("8", new SettingSharedPreference().getOrderID(context));
+
+        twoLines(sale);
+
+        assertEquals(Arrays.asList(
+                "1|I001|2|CTN|33|66|3.96|0|SR",
+                "2|I002|3|BAG|18.9|51.03|0|5.67|ZR"),
+                rows(context, "SELECT LineID, ItemCode, Qty, UOM, Price, LineAmunt, Tax, Discount, TaxCode FROM SalesLine WHERE SalesID = ?", "D1SO8"));
+        assertEquals(Arrays.asList("I001|238", "I002|47"), rows(context, "SELECT ItemCode, Qty FROM Inventory ORDER BY ItemCode"));
+        // 66.00 + 3.96 + 51.03 = 120.99, rounded to 121.00
+        assertEquals(Arrays.asList("D1SO8|C001|121|3.96|5.67|0.01|CASH"),
+                rows(context, "SELECT SalesID, CustID, InvAmount, TaxAmount, TotalDiscount, Rounding, SalesType FROM InvJournal"));
+        assertEquals("121.00", text(sale, R.id.txtTotalAmount));
+    }
+
+    @Test
+    public void refusesQtyAboveStockAndEmptyQty() throws Exception {
+        CashSales sale = newOrder();
+        enterLine(sale, 0, -1, "51", "0");
+        submit(sale);
+        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 50", message());
+        enterLine(sale, 0, -1, "", "0");
+        submit(sale);
+        assertEquals("There Is No Qty.Please Set Qty ", message());
+
+        assertEquals(0, rows(context, "SELECT * FROM SalesLine").size());
+        assertEquals(0, rows(context, "SELECT * FROM InvJournal").size());
+        assertEquals(Arrays.asList("I001|240", "I002|50"), rows(context, "SELECT ItemCode, Qty FROM Inventory ORDER BY ItemCode"));
+    }
+
+    @Test
+    public void holdAndCancel() throws Exception {
+        CashSales sale = newOrder();
+        enterLine(sale, 1, -1, "1", "0");
+        submit(sale);
+        sale.findViewById(R.id.cbOnHold).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("1|ACTIVE"), rows(context, "SELECT OnHold, OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1"));
+        assertEquals(Arrays.asList("1"), rows(context, "SELECT ExportLater FROM SalesLine WHERE SalesID = ?", "D1SO1"));
+
+        menu(sale, R.id.action_cancel);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Sales Order D1SO1 has been marked as Cancel", message());
+        assertEquals(Arrays.asList("CANCELED"), rows(context, "SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1"));
+    }
+
+    @Test
+    public void invoicePaymentPrintAndReceipt() throws Exception {
+        CashSales sale = newOrder();
+        twoLines(sale);
+        menu(sale, R.id.action_Invoice);
+        CashInvoice invoice = next(sale);
+        assertEquals("121.00", text(invoice, R.id.txtGrandTotal));
+        assertFalse(invoice.findViewById(R.id.btnPrint).isEnabled());
+
+        invoice.findViewById(R.id.btnPayment).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        ((EditText) payment.findViewById(R.id.edtxtPayAmt)).setText("150");
+        assertEquals("29.00", ((TextView) payment.findViewById(R.id.txtChangeAmt)).getText().toString());
+        ((Spinner) payment.findViewById(R.id.spinnerPayType)).setSelection(2);
+        payment.findViewById(R.id.btnOK).performClick();
+        assertEquals(Arrays.asList("Card|150|29"), rows(context, "SELECT PaymType, PaymAmt, ChangeAmt FROM InvJournal"));
+        assertEquals("29.00", text(invoice, R.id.txtChangeAmt));
+
+        ((CheckBox) invoice.findViewById(R.id.cbPrint)).setChecked(true);
+        invoice.findViewById(R.id.btnPrint).performClick();
+        // The JPEG is taken after 2 s, the receipt opens after 3 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList("INVOICED"), rows(context, "SELECT OrderStatus FROM SalesHead"));
+        assertEquals(Arrays.asList("INVOICED", "INVOICED"), rows(context, "SELECT Status FROM SalesLine"));
+        assertEquals(Arrays.asList("1"), rows(context, "SELECT Status FROM InvJournal"));
+        assertTrue(sale.isFinishing());
+
+        PrintReceipt receipt = next(invoice);
+        assertTrue(invoice.isFinishing());
+        // Started before the receipt: the viewer of the saved JPEG.
+        Intent view = shadowOf(invoice).getNextStartedActivity();
+        File jpeg = new File(view.getData().getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "My VanSales"), jpeg.getParentFile());
+        assertTrue(jpeg.getName().startsWith("D1SO1") && jpeg.getName().endsWith(".jpg"));
+        byte[] bytes = Files.readAllBytes(jpeg.toPath());
+        assertEquals(0xFFD8, (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF));
+
+        String text = text(receipt, R.id.txtReceipt);
+        assertTrue(text.contains("Mineral Water 500ml\nI001 [SR] X 2   33.00   0    66.00\n"));
+        assertTrue(text.contains("Rice 5kg\nI002 [ZR] X 3   18.90   5.67    51.03\n"));
+        assertTrue(text.contains("Total : MYR 121.00\n"));
+    }
+
+    @Test
+    public void invoiceOpensBeforeAnyPayment() throws Exception {
+        // No line yet, so no journal row: the pay amount and change come back empty.
+        CashSales sale = newOrder();
+        menu(sale, R.id.action_Invoice);
+        CashInvoice invoice = next(sale);
+        assertEquals("0.00", text(invoice, R.id.txtCashAmt));
+        assertEquals("0.00", text(invoice, R.id.txtChangeAmt));
+        assertFalse(invoice.findViewById(R.id.btnPrint).isEnabled());
+
+        Invoice credit = Robolectric.buildActivity(Invoice.class,
+                new Intent(context, Invoice.class).putExtra("SalesID", "D1SO1").putExtra("CustomerID", "C001")).setup().get();
+        assertEquals("0.00", text(credit, R.id.txtCashAmt));
+        assertEquals("0.00", text(credit, R.id.txtChangeAmt));
+    }
+}
