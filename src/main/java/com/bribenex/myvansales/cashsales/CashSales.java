@@ -66,7 +66,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
     TextView txtLineAmount;
     EditText eDate;
     EditText eTime;
-    EditText eOrderID;
+    protected EditText eOrderID;
     String InvStatus = "0";
     String ExportStatus = "0";
     public static String DEVICEID;
@@ -74,9 +74,9 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
     String STATUS_CANCEL = "CANCELED";
     String STATUS_INVOICE = "INVOICED";
     String ONHOLD;
-    String CUSTID;
+    protected String CUSTID;
     String CUSTNAME;
-    String salesType = "CASH";
+    protected String salesType = "CASH";
 
     TextView txtTax;
     EditText eTax;

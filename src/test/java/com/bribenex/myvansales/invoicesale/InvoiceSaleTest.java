@@ -1,0 +1,280 @@
+package com.bribenex.myvansales.invoicesale;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bribenex.myvansales.R;
+import com.bribenex.myvansales.SampleData;
+import com.bribenex.myvansales.Welcome;
+import com.bribenex.myvansales.database.DbHelper;
+import com.bribenex.myvansales.invoice.Invoice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.mail.BodyPart;
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InvoiceSaleTest {
+
+    // The customer list runs by name and the item list by code, both descending.
+    private static final int K002 = 0, K001 = 1, I002 = 0, I001 = 1;
+
+    private Smtp smtp;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SampleData.load(context);
+        // Statics outlive a test, and every test's first order is D1SO1 again.
+        InvSales.SALESID = null;
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        smtp = new Smtp();
+        System.setProperty("mail.smtp.host", "127.0.0.1");
+        System.setProperty("mail.smtp.port", String.valueOf(smtp.socket.getLocalPort()));
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        System.clearProperty("mail.smtp.host");
+        System.clearProperty("mail.smtp.port");
+        smtp.socket.close();
+    }
+
+    @Test
+    public void newOrderGetsInvoiceLinesAndLowersStock() {
+        InvSales sales = newOrder(K001);
+        // The trial check is still in force on the invoice screen; the test works behind it.
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Sorry! Your Trail Period Has Expired"));
+        assertEquals("D1SO1", ((EditText) sales.findViewById(R.id.etxtSalesID)).getText().toString());
+        assertEquals("[INVOICE]", query("SELECT OrderType FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
+
+        addLine(sales, I001, "10");
+        addLine(sales, I002, "2");
+
+        assertEquals("[I001 INVOICE 15.00 0.90, I002 INVOICE 37.80 0.00]",
+                query("SELECT ItemCode || ' ' || SalesType || ' ' || printf('%.2f', LineAmunt) || ' ' || printf('%.2f', Tax) FROM SalesLine WHERE SalesID = ? ORDER BY LineID", "D1SO1").toString());
+        assertEquals("[INVOICE 53.70 K001]",
+                query("SELECT SalesType || ' ' || printf('%.2f', InvAmount) || ' ' || CustID FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
+        assertEquals("[230, 48]", query("SELECT Qty FROM Inventory WHERE Location = ? ORDER BY ItemCode", "D1").toString());
+        assertEquals("53.70", ((TextView) sales.findViewById(R.id.txtTotalAmount)).getText().toString());
+    }
+
+    @Test
+    public void invoiceIsPaidPrintedAndMailedToTheCustomer() throws Exception {
+        InvSales sales = newOrder(K001);
+        addLine(sales, I001, "10");
+        addLine(sales, I002, "2");
+        Invoice invoice = openInvoice(sales);
+
+        assertEquals("Mineral Water 500ml\nI001 [SR] X \nRice 5kg\nI002 [ZR] X \n", text(invoice, R.id.txtDescription));
+        assertEquals("\n15.00\n\n37.80\n", text(invoice, R.id.txtLineAmount));
+        assertEquals("52.80", text(invoice, R.id.txtTotalAmount));
+        assertEquals("0.90", text(invoice, R.id.txtTaxAmt));
+        assertEquals("53.70", text(invoice, R.id.txtGrandTotal));
+
+        payAndPrint(invoice, "60");
+
+        assertEquals("[INVOICED]", query("SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
+        assertEquals("[INVOICED, INVOICED]", query("SELECT Status FROM SalesLine WHERE SalesID = ?", "D1SO1").toString());
+        assertEquals("[1 60.00 6.30]", query("SELECT Status || ' ' || printf('%.2f', PaymAmt) || ' ' || printf('%.2f', ChangeAmt) FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
+        assertTrue(sales.isFinishing());
+
+        assertEquals("Email was sent successfully to mart@example.test Please check your email.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, smtp.messages.size());
+        assertEquals("[<mart@example.test>]", smtp.recipients.toString());
+        assertEquals("[mailer@vansales.example\0mailer@vansales.example\0YOUR_MAIL_PASSWORD]", smtp.logins.toString());
+        MimeMessage message = new MimeMessage(Session.getInstance(new Properties()), new ByteArrayInputStream(smtp.messages.get(0)));
+        BodyPart attachment = ((MimeMultipart) message.getContent()).getBodyPart(1);
+        assertTrue(attachment.getFileName(), attachment.getFileName().matches("D1SO1\\d{10}\\.jpg"));
+        InputStream jpeg = attachment.getInputStream();
+        assertEquals(0xFF, jpeg.read());
+        assertEquals(0xD8, jpeg.read());
+    }
+
+    @Test
+    public void unknownAddressShowsTheFailureAndStillInvoices() {
+        InvSales sales = newOrder(K002);
+        addLine(sales, I002, "1");
+        Invoice invoice = openInvoice(sales);
+
+        payAndPrint(invoice, "18.90");
+
+        assertEquals("There was a problem sending the email.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, smtp.messages.size());
+        assertEquals("[INVOICED]", query("SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
+        assertTrue(sales.isFinishing());
+    }
+
+    /** From the start screen: Invoice Sales, long press on a customer row, Yes. */
+    private static InvSales newOrder(int customerRow) {
+        Welcome welcome = Robolectric.setupActivity(Welcome.class);
+        welcome.findViewById(R.id.btnInvoiceSales).performClick();
+        InvCustDetail customers = Robolectric.buildActivity(InvCustDetail.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ((RecyclerView) customers.findViewById(R.id.RecyclerViewCSCust)).getChildAt(customerRow).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(InvSales.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+    }
+
+    /** Touches the item spinner (which loads the items and listens), picks one, types the qty, presses the button. */
+    private static void addLine(InvSales sales, int item, String qty) {
+        Spinner items = (Spinner) sales.findViewById(R.id.spinnerItem);
+        items.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        items.setSelection(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) sales.findViewById(R.id.etxtQty)).setText(qty);
+        floatingButton(sales).performClick();
+    }
+
+    private static Invoice openInvoice(InvSales sales) {
+        shadowOf(sales).clickMenuItem(R.id.action_Invoice);
+        return Robolectric.buildActivity(Invoice.class, shadowOf(sales).getNextStartedActivity()).setup().visible().get();
+    }
+
+    /** Pays the amount, ticks e-mail and presses Print. */
+    private static void payAndPrint(Invoice invoice, String amount) {
+        invoice.findViewById(R.id.btnPayment).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        ((EditText) payment.findViewById(R.id.edtxtPayAmt)).setText(amount);
+        payment.findViewById(R.id.btnOK).performClick();
+        ((CheckBox) invoice.findViewById(R.id.cbEmail)).setChecked(true);
+        invoice.findViewById(R.id.btnPrint).performClick();
+    }
+
+    private static String text(Invoice invoice, int id) {
+        return ((TextView) invoice.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> query(String sql, String arg) {
+        SQLiteDatabase db = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        List<String> rows = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, new String[]{arg});
+        while (cursor.moveToNext()) {
+            rows.add(cursor.getString(0));
+        }
+        cursor.close();
+        db.close();
+        return rows;
+    }
+
+    /** An SMTP server on loopback, one connection at a time, that keeps the logins, recipients and messages it gets. */
+    static class Smtp implements Runnable {
+        final ServerSocket socket;
+        final List<String> logins = new CopyOnWriteArrayList<>();
+        final List<String> recipients = new CopyOnWriteArrayList<>();
+        final List<byte[]> messages = new CopyOnWriteArrayList<>();
+
+        Smtp() throws IOException {
+            socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            Thread thread = new Thread(this, "smtp");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        public void run() {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    client.setSoTimeout(10000);
+                    talk(new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1)),
+                            new OutputStreamWriter(client.getOutputStream(), StandardCharsets.ISO_8859_1));
+                } catch (IOException closed) {
+                    // The test closed the server, or a client went away.
+                }
+            }
+        }
+
+        private void talk(BufferedReader in, Writer out) throws IOException {
+            reply(out, "220 localhost");
+            String line;
+            while ((line = in.readLine()) != null) {
+                String command = line.toUpperCase();
+                if (command.startsWith("EHLO")) {
+                    reply(out, "250-localhost\r\n250 AUTH PLAIN");
+                } else if (command.startsWith("AUTH PLAIN")) {
+                    String response = line.substring(10).trim();
+                    if (response.isEmpty()) {
+                        reply(out, "334 ");
+                        response = in.readLine();
+                    }
+                    logins.add(new String(Base64.getDecoder().decode(response), StandardCharsets.UTF_8));
+                    reply(out, "235 2.7.0 Authentication successful");
+                } else if (command.startsWith("RCPT TO:")) {
+                    recipients.add(line.substring(8).trim());
+                    reply(out, "250 OK");
+                } else if (command.equals("DATA")) {
+                    reply(out, "354 End data with <CR><LF>.<CR><LF>");
+                    ByteArrayOutputStream data = new ByteArrayOutputStream();
+                    while (!(line = in.readLine()).equals(".")) {
+                        data.write((line.startsWith(".") ? line.substring(1) : line).getBytes(StandardCharsets.ISO_8859_1));
+                        data.write('\r');
+                        data.write('\n');
+                    }
+                    messages.add(data.toByteArray());
+                    reply(out, "250 OK");
+                } else if (command.equals("QUIT")) {
+                    reply(out, "221 Bye");
+                    return;
+                } else {
+                    reply(out, "250 OK");
+                }
+            }
+        }
+
+        private static void reply(Writer out, String text) throws IOException {
+            out.write(text + "\r\n");
+            out.flush();
+        }
+    }
+}
