@@ -1,36 +1,12 @@
 package com.bribenex.myvansales.spinner;
 
-public class CustomerRouteProperty {
+/**
+ * A customer on the route: the customer and its position.
+ */
+public class CustomerRouteProperty extends CustomerProperty {
 
-    private String CustID;
-    private String CustName;
-    private String CustAddress;
     private String Latitude;
     private String Longitude;
-
-    public String getCustid() {
-        return CustID;
-    }
-
-    public void setCustid(String custID) {
-        this.CustID = custID;
-    }
-
-    public String getCustName() {
-        return CustName;
-    }
-
-    public void setCustName(String custName) {
-        this.CustName = custName;
-    }
-
-    public String getCustAddress() {
-        return CustAddress;
-    }
-
-    public void setCustAddress(String custAddress) {
-        this.CustAddress = custAddress;
-    }
 
     public String getLatitude() {
         return Latitude;
