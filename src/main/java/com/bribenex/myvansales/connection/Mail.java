@@ -1,7 +1,5 @@
 package com.bribenex.myvansales.connection;
 
-import java.util.Properties;
-
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.mail.Session;
@@ -54,9 +52,7 @@ public class Mail {
                 || _subject == null || _body == null) {
             return false;
         }
-        Properties props = new Properties();
-        props.putAll(System.getProperties());
-        Session session = Session.getInstance(props);
+        Session session = Session.getInstance(System.getProperties());
 
         MimeMessage msg = new MimeMessage(session);
         msg.setFrom(new InternetAddress(_from));
