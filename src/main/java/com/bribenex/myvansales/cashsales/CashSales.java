@@ -1267,6 +1267,9 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
             Intent i = new Intent(getApplicationContext(), EditOrder.class);
             i.putExtra("SalesID", eOrderID.getText().toString());
             i.putExtra("SalesType",salesType);
+            i.putExtra("CustID", CUSTID);
+            i.putExtra("CustName", CUSTNAME);
+            i.putExtra("CustAddress", getIntent().getStringExtra("Address"));
             startActivity(i);
         }
 

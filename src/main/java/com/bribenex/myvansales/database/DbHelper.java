@@ -688,12 +688,12 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '%" + CashSales.ITEM_CODE + "%' ORDER BY ItemCode";
+        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '%" + CashSales.ITEM_CODE + "%' OR ItemCode LIKE ? ORDER BY ItemCode";
 
         ArrayList<ItemPriceProperty> ItemPriceList = new ArrayList<>();
 
         // Cursor provide  value and keep the  selected recod
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + EditOrder.ITEM_CODE + "%"});
 
         // move to first record
         if (cursor.moveToFirst()) {

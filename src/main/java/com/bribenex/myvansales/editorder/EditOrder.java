@@ -53,7 +53,6 @@ import com.bribenex.myvansales.spinner.ItemPriceSpinnerAdaptor;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -1011,6 +1010,9 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
                                                     dbHelper=new DbHelper(getApplicationContext());
                                                     db=dbHelper.getReadableDatabase();
+                                                    invQty = Integer.parseInt(invqty);
+                                                    salesQty = Integer.parseInt(qty);
+                                                    ActQty = Integer.parseInt(actualQty);
                                                     // The update is refused when the sold quantity is
                                                     // above the stock count. The message shows the stock
                                                     // text read by getSLInevntQty.
@@ -1056,6 +1058,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                             SRsumTax="0.0";
                                                         }
                                                         double srsumTax=Double.parseDouble(SRsumTax);
+                                                        curTax = srsumTax;
                                                         double srInvAmt=dbHelper.getEditSalesSRSumAmt();
                                                         double invDisc=dbHelper.EditSalesSumDiscAmt();
                                                         curTotal =srInvAmt  + srsumTax;
@@ -1106,14 +1109,14 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                             dbHelper.UpdateEditOrderInvJour(String.format("%.2f", curTotal),SRsumTax,String.format("%.2f", roundAmt),String.format("%.2f", invDisc),db);
                                                         }
                                                         else {
-                                                            dbHelper.addInvJour(SALESID, CUSTID, CUSTNAME, String.format("%.2f", curTotal), String.format("%.2f", totalTax), String.format("%.2f", invDisc), String.format("%.2f", roundAmt), tDate,SalesType,InvStatus,ExportStatus,db);
+                                                            dbHelper.addInvJour(SALESID, CUSTID, CUSTNAME, String.format("%.2f", curTotal), String.format("%.2f", srsumTax), String.format("%.2f", invDisc), String.format("%.2f", roundAmt), tDate,SalesType,InvStatus,ExportStatus,db);
                                                         }
                                                     }
                                                     dbHelper.close();
                                                     db.close();
-                                                    // LineNumber is not set in this class, so the line
-                                                    // label is reset to its default value after a save.
-                                                    String lineid = String.valueOf(LineNumber);
+                                                    // The line label keeps the number of the line just
+                                                    // updated, as AddSalesLine shows the line it added.
+                                                    String lineid = LINEID;
                                                     txtLineNo.setText(lineid);
                                                     String grandTotal = String.format("%.2f", curTotal);
                                                     txtTotalAmount.setText(grandTotal);
@@ -1126,9 +1129,8 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     eTax.setText("0");
                                                     eItemcode.requestFocus();
                                                     eItemcode.setSelectAllOnFocus(true);
-                                                    // curTax is a field not assigned in this method, so
-                                                    // the tax label shows that field's value and not the
-                                                    // sum computed above.
+                                                    // curTax is the order's tax sum computed above when
+                                                    // the line was saved.
                                                     txtTax.setText(String.format("%.2f", curTax));
 
                                                 }catch (Exception er){
@@ -1452,7 +1454,10 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                         if (arg.size() == 0) {
                                                             lineno = String.valueOf(1);
                                                         } else {
-                                                            int lno = Integer.parseInt(Collections.max(arg)) + 1;
+                                                            int lno = 0;
+                                                            for (String lineID : arg) {
+                                                                lno = Math.max(lno, Integer.parseInt(lineID) + 1);
+                                                            }
                                                             lineno = String.valueOf(lno);
                                                         }
                                                     }catch (Exception e){
@@ -1527,6 +1532,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                         roundAmt = 0.0;
                                                     }
 
+                                                    GrandTotal = curTotal;
                                                     if (id.equals(SALESID)){
                                                         // The discount is written as "0" to the journal on
                                                         // this path, both when updating and when adding.
@@ -1640,9 +1646,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         String a="0.0"+e;
                         double f=Double.parseDouble(a);
 
-                        // Same 0.05 rounding, but here a last digit of 9 skips the 0.08 branch and
-                        // falls to the else branch. That leaves the amount unrounded with roundAmt
-                        // set to 0.
+                        // Same 0.05 rounding as in UpdateSalesLie and AddSalesLine.
                         if (f <= 0.02) {
                             double i=0.0 -f;
                             double h=-actualInvAmt -i;
@@ -1661,7 +1665,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             actualInvAmt = Math.abs(-k);
                             roundAmt = j;
                         }
-                        else if (f<=0.08) {
+                        else if (f<=0.09) {
                             double j=0.1-f;
                             double k=actualInvAmt+j;
                             actualInvAmt = k;
@@ -1757,6 +1761,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
             else {
                 Intent i = new Intent(getApplicationContext(), Invoice.class);
                 i.putExtra("SalesID", eOrderID.getText().toString());
+                i.putExtra("CustomerID", CUSTID);
                 startActivity(i);
             }
 

@@ -1,0 +1,172 @@
+package com.bribenex.myvansales.editorder;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bribenex.myvansales.R;
+import com.bribenex.myvansales.SampleData;
+import com.bribenex.myvansales.Welcome;
+import com.bribenex.myvansales.cashsales.CashCustomerDetail;
+import com.bribenex.myvansales.cashsales.CashSales;
+import com.bribenex.myvansales.database.DbHelper;
+import com.bribenex.myvansales.invoice.Invoice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.bribenex.myvansales.ScreenHelper.answer;
+import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.ScreenHelper.openMenu;
+import static com.bribenex.myvansales.ScreenHelper.pick;
+import static com.bribenex.myvansales.ScreenHelper.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditOrderTest {
+
+    // EditOrder's floating menu buttons, in the order it adds them.
+    private static final int DELETE = 0, SAVE = 1, ADD = 2;
+    // The item spinner lists the newest item code first.
+    private static final int I002 = 0, I001 = 1;
+    private static final int YES = AlertDialog.BUTTON_POSITIVE;
+
+    @Before
+    public void loadSampleData() throws Exception {
+        SampleData.load(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void updateMovesStockByTheDifferenceAndRefusesMoreThanTheStock() {
+        CashSales sales = newCashOrder();
+        addCashLine(sales, I001, "5");
+        assertEquals("235", value("SELECT Qty FROM Inventory WHERE ItemCode = 'I001'"));
+        EditOrder edit = update(sales);
+
+        saveLine(edit, "8");
+        assertEquals("232", value("SELECT Qty FROM Inventory WHERE ItemCode = 'I001'"));
+        assertEquals("8", value("SELECT Qty FROM SalesLine"));
+        // 8 x 1.50 = 12.00 with 6% tax 0.72; 12.72 rounds to 12.70.
+        assertEquals("0.72", value("SELECT TaxAmount FROM InvJournal"));
+        assertEquals("0.72", text(edit, R.id.txtTax));
+        assertEquals("1", text(edit, R.id.txtLineNo));
+        assertEquals("12.70", text(edit, R.id.txtTotalAmount));
+
+        saveLine(edit, "1000");
+        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 232",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("232", value("SELECT Qty FROM Inventory WHERE ItemCode = 'I001'"));
+        assertEquals("8", value("SELECT Qty FROM SalesLine"));
+    }
+
+    @Test
+    public void addedLinesTakeTheItemsOwnUnitsAndNumbersPastTheTenth() {
+        CashSales sales = newCashOrder();
+        for (int i = 0; i < 9; i++) {
+            addCashLine(sales, I002, "1");
+        }
+        EditOrder edit = update(sales);
+        for (int i = 0; i < 2; i++) {
+            pick((Spinner) edit.findViewById(R.id.spinnerItem), I001);
+            // I001's units come first (BTL, CTN), though CashSales last sold I002.
+            pick((Spinner) edit.findViewById(R.id.spinnerUOM), 1);
+            ((EditText) edit.findViewById(R.id.etxtQty)).setText("1");
+            openMenu(edit).get(ADD).performClick();
+            answer(YES);
+        }
+        assertEquals("11 11", value("SELECT COUNT(DISTINCT LineID) || ' ' || MAX(CAST(LineID AS INTEGER)) FROM SalesLine"));
+        assertEquals("2", value("SELECT COUNT(*) FROM SalesLine WHERE ItemCode = 'I001' AND UOM = 'CTN' AND Price = '33.00'"));
+    }
+
+    @Test
+    public void deleteTakesTheLineOffTheJournalRoundedTo005() {
+        CashSales sales = newCashOrder();
+        addCashLine(sales, I001, "1");
+        addCashLine(sales, I002, "1");
+        // 1.50 + 0.09 tax + 18.90 = 20.49, rounded to 20.50.
+        assertEquals("20.50", value("SELECT printf('%.2f', InvAmount) FROM InvJournal"));
+        EditOrder edit = update(sales);
+
+        pick((Spinner) edit.findViewById(R.id.spinnerLineID), 1);
+        openMenu(edit).get(DELETE).performClick();
+        answer(YES);
+        // 20.50 - 18.90 - the old rounding 0.01 = 1.59, rounded to 1.60.
+        assertEquals("1.60", value("SELECT printf('%.2f', InvAmount) FROM InvJournal"));
+        assertEquals("1", value("SELECT COUNT(*) FROM SalesLine"));
+    }
+
+    @Test
+    public void theOrdersCustomerReachesTheJournalAndTheInvoice() {
+        CashSales sales = newCashOrder();
+        shadowOf(sales).clickMenuItem(R.id.action_update);
+        Intent update = shadowOf(sales).getNextStartedActivity();
+        // InvSales, CashSales's invoice twin, opens EditOrder the same way for an INVOICE order.
+        update.putExtra("SalesType", "INVOICE");
+        EditOrder edit = Robolectric.buildActivity(EditOrder.class, update).setup().get();
+
+        pick((Spinner) edit.findViewById(R.id.spinnerItem), I001);
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText("2");
+        openMenu(edit).get(ADD).performClick();
+        answer(YES);
+        assertEquals("C002 Corner Shop", value("SELECT CustID || ' ' || CustNane FROM InvJournal"));
+
+        shadowOf(edit).clickMenuItem(R.id.action_Invoice);
+        Intent invoice = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Invoice.class.getName(), invoice.getComponent().getClassName());
+        Robolectric.buildActivity(Invoice.class, invoice).setup();
+        assertEquals("C002", Invoice.CUSTID);
+    }
+
+    /** Start screen, Cash Sales, long press on the first customer (C002), Yes. */
+    private CashSales newCashOrder() {
+        Welcome welcome = Robolectric.setupActivity(Welcome.class);
+        welcome.findViewById(R.id.btnCashSales).performClick();
+        CashCustomerDetail customers = Robolectric.buildActivity(CashCustomerDetail.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        settle();
+        ((RecyclerView) customers.findViewById(R.id.RecyclerViewCSCust)).getChildAt(0).performLongClick();
+        answer(YES);
+        return Robolectric.buildActivity(CashSales.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+    }
+
+    private void addCashLine(CashSales sales, int item, String qty) {
+        pick((Spinner) sales.findViewById(R.id.spinnerItem), item);
+        ((EditText) sales.findViewById(R.id.etxtQty)).setText(qty);
+        floatingButton(sales).performClick();
+        settle();
+    }
+
+    private EditOrder update(CashSales sales) {
+        shadowOf(sales).clickMenuItem(R.id.action_update);
+        return Robolectric.buildActivity(EditOrder.class, shadowOf(sales).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the order's first line, sets its quantity and saves it. */
+    private void saveLine(EditOrder edit, String qty) {
+        pick((Spinner) edit.findViewById(R.id.spinnerLineID), 0);
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText(qty);
+        openMenu(edit).get(SAVE).performClick();
+        answer(YES);
+    }
+
+    private static String text(EditOrder edit, int id) {
+        return ((TextView) edit.findViewById(id)).getText().toString();
+    }
+
+    private static String value(String sql) {
+        Cursor cursor = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+}
