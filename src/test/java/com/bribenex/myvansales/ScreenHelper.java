@@ -13,9 +13,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +49,25 @@ public class ScreenHelper {
             }
         }
         return null;
+    }
+
+    /** Opens the screen's floating menu; its buttons come in the order the screen added them. */
+    public static List<SubActionButton> openMenu(Activity activity) {
+        floatingButton(activity).performClick();
+        settle();
+        List<SubActionButton> buttons = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), buttons);
+        return buttons;
+    }
+
+    private static void collect(View view, List<SubActionButton> buttons) {
+        if (view instanceof SubActionButton) {
+            buttons.add((SubActionButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), buttons);
+            }
+        }
     }
 
     /** The start screen with salesman U1 of SampleData logged in. */
@@ -105,5 +129,10 @@ public class ScreenHelper {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the floating menu's animations run out. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
