@@ -53,6 +53,7 @@ import com.bribenex.myvansales.spinner.ItemPriceSpinnerAdaptor;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -1454,10 +1455,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                         if (arg.size() == 0) {
                                                             lineno = String.valueOf(1);
                                                         } else {
-                                                            int lno = 0;
-                                                            for (String lineID : arg) {
-                                                                lno = Math.max(lno, Integer.parseInt(lineID) + 1);
-                                                            }
+                                                            int lno = Integer.parseInt(Collections.max(arg, (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
                                                             lineno = String.valueOf(lno);
                                                         }
                                                     }catch (Exception e){
