@@ -21,7 +21,8 @@ import java.util.Date;
 
 /**
  * Shows the receipt of one invoice (cash or invoice sale) as fixed-width text: company header,
- * lines, item count, tax summary, totals, payment and the items collected.
+ * lines, item count, tax summary, totals, payment and the items collected. It stands in for the
+ * receipt printer, a device that is not driven here: the receipt is shown on screen.
  */
 public class PrintReceipt extends AppCompatActivity {
 
