@@ -4,10 +4,6 @@ public class PrintInvoiceProperty {
 
     private String InvoiceID;
 
-    public String getInvoiceID() {
-        return InvoiceID;
-    }
-
     public void setInvoiceID(String invoiceID) {
         this.InvoiceID = invoiceID;
     }

@@ -18,10 +18,6 @@ public class SalesHeadProperty {
         this.SalesID = salesID;
     }
 
-    public String getCustID() {
-        return CustID;
-    }
-
     public void setCustID(String custID) {
         this.CustID = custID;
     }
@@ -32,10 +28,6 @@ public class SalesHeadProperty {
 
     public void setCustName(String custName) {
         this.CustName = custName;
-    }
-
-    public String getCustAddress() {
-        return CustAddress;
     }
 
     public void setCustAddress(String custAddress) {
@@ -56,10 +48,6 @@ public class SalesHeadProperty {
 
     public void setStatus(String status) {
         this.Status = status;
-    }
-
-    public String getSalesStatus() {
-        return SalesStatus;
     }
 
     public void setSalesStatus(String salesStatus) {
