@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bribenex.myvansales.database.DbHelper;
+import com.bribenex.myvansales.editorder.EditOrder;
+import com.bribenex.myvansales.invoicesale.InvSales;
 import com.bribenex.myvansales.settings.SettingSharedPreference;
 
 import java.util.ArrayList;
@@ -44,6 +46,10 @@ public class SampleData {
         SettingSharedPreference settings = new SettingSharedPreference();
         settings.saveDeviceID(context, "D1");
         settings.saveAccountSetting(context, "MYR", "GST", "6", "SR", "ZR");
+        // DbHelper's queries also match on the sales screens' statics, which outlive a test; start
+        // as a fresh app would.
+        EditOrder.SALESID = EditOrder.ITEM_CODE = EditOrder.DEVICEID = null;
+        InvSales.SALESID = InvSales.ITEM_CODE = InvSales.DEVICEID = null;
     }
 
     /** The rows a query gives, each as its columns joined by "|". */

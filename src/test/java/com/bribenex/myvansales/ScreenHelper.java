@@ -2,15 +2,19 @@ package com.bribenex.myvansales;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
@@ -89,9 +93,33 @@ public class ScreenHelper {
         return activity;
     }
 
+    /** Presses a button of the screen and returns the screen it starts. */
+    public static <T extends Activity> T open(Activity from, int button) throws Exception {
+        from.findViewById(button).performClick();
+        return next(from);
+    }
+
+    /**
+     * A new order as salesman U1 starts it: the start screen's sales button (Cash or Invoice
+     * Sales), long press on a row of the customer list, Yes; returns the sales screen.
+     */
+    public static <T extends Activity> T newOrder(int salesButton, int customerRow) throws Exception {
+        Activity customers = open(login(), salesButton);
+        ((RecyclerView) customers.findViewById(R.id.RecyclerViewCSCust)).getChildAt(customerRow).performLongClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        return next(customers);
+    }
+
     /** Presses an item of the screen's toolbar menu (every screen's toolbar is R.id.menu_bar). */
     public static void menu(Activity screen, int item) {
         ((Toolbar) screen.findViewById(R.id.menu_bar)).getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /** Types a query into the search view of the screen's toolbar menu. */
+    public static void search(Activity screen, String query) {
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.menu_bar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
         idle();
     }
 
@@ -125,6 +153,22 @@ public class ScreenHelper {
         }
         ((EditText) screen.findViewById(R.id.etxtDiscount)).setText(discount);
         ((EditText) screen.findViewById(R.id.etxtQty)).setText(qty);
+    }
+
+    /** Fills the line form (see enterLine) and presses the screen's floating submit button. */
+    public static void addLine(Activity screen, int item, int uom, String qty, String discount) {
+        enterLine(screen, item, uom, qty, discount);
+        floatingButton(screen).performClick();
+        idle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last. */
+    public static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     public static void idle() {

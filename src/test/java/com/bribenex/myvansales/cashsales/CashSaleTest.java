@@ -1,6 +1,5 @@
 package com.bribenex.myvansales.cashsales;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,8 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,10 +14,8 @@ import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
-import com.bribenex.myvansales.editorder.EditOrder;
 import com.bribenex.myvansales.invoice.CashInvoice;
 import com.bribenex.myvansales.invoice.Invoice;
-import com.bribenex.myvansales.invoicesale.InvSales;
 import com.bribenex.myvansales.print.PrintReceipt;
 import com.bribenex.myvansales.settings.SettingSharedPreference;
 
@@ -39,13 +34,16 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.bribenex.myvansales.SampleData.rows;
+import static com.bribenex.myvansales.ScreenHelper.addLine;
 import static com.bribenex.myvansales.ScreenHelper.answer;
-import static com.bribenex.myvansales.ScreenHelper.enterLine;
-import static com.bribenex.myvansales.ScreenHelper.floatingButton;
-import static com.bribenex.myvansales.ScreenHelper.idle;
 import static com.bribenex.myvansales.ScreenHelper.login;
 import static com.bribenex.myvansales.ScreenHelper.menu;
+import static com.bribenex.myvansales.ScreenHelper.message;
+import static com.bribenex.myvansales.ScreenHelper.newOrder;
 import static com.bribenex.myvansales.ScreenHelper.next;
+import static com.bribenex.myvansales.ScreenHelper.open;
+import static com.bribenex.myvansales.ScreenHelper.search;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,71 +52,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CashSaleTest {
 
+    // Customer C001 is the second row of the customer list.
+    private static final int C001 = 1;
+
     Context context;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         SampleData.load(context);
-        // DbHelper's queries also match on these screens' statics; start as a fresh app would.
-        EditOrder.SALESID = EditOrder.ITEM_CODE = EditOrder.DEVICEID = null;
-        InvSales.SALESID = InvSales.ITEM_CODE = InvSales.DEVICEID = null;
-    }
-
-    CashCustomerDetail customerList() throws Exception {
-        Activity welcome = login();
-        welcome.findViewById(R.id.btnCashSales).performClick();
-        return next(welcome);
     }
 
     @Test
     public void searchFiltersTheCustomers() throws Exception {
-        CashCustomerDetail list = customerList();
+        CashCustomerDetail list = open(login(), R.id.btnCashSales);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.RecyclerViewCSCust);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        Toolbar toolbar = (Toolbar) list.findViewById(R.id.menu_bar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("Corner", false);
-        idle();
+        search(list, "Corner");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Corner Shop", ((TextView) rows.getChildAt(0).findViewById(R.id.txtCustID)).getText().toString());
     }
 
-    /** Long press on customer C001 (the list's second row), Yes: the new order's CashSales. */
-    CashSales newOrder() throws Exception {
-        CashCustomerDetail list = customerList();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.RecyclerViewCSCust);
-        rows.getChildAt(1).performLongClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        return next(list);
-    }
-
-    static void submit(CashSales sale) {
-        floatingButton(sale).performClick();
-        idle();
-    }
-
     /** I001 by the carton (33.00), 2 at SR 6%; then I002 (18.90), 3 at ZR with 10% off. */
     static void twoLines(CashSales sale) {
-        enterLine(sale, 1, 1, "2", "0");
-        submit(sale);
-        enterLine(sale, 0, -1, "3", "10");
-        submit(sale);
-    }
-
-    static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        addLine(sale, 1, 1, "2", "0");
+        addLine(sale, 0, -1, "3", "10");
     }
 
     @Test
     public void newOrderWithTwoLines() throws Exception {
         new SettingSharedPreference().saveOrderID(context, "7");
-        CashSales sale = newOrder();
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
         // The trial check stays in force: its dialog is up, the screen works behind it.
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Sorry! Your Trail Period Has Expired !.Please Contact Us If You Would Like To Buy A Full Version Of This App.", message());
@@ -141,12 +106,10 @@ public class CashSaleTest {
 
     @Test
     public void refusesQtyAboveStockAndEmptyQty() throws Exception {
-        CashSales sale = newOrder();
-        enterLine(sale, 0, -1, "51", "0");
-        submit(sale);
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
+        addLine(sale, 0, -1, "51", "0");
         assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 50", message());
-        enterLine(sale, 0, -1, "", "0");
-        submit(sale);
+        addLine(sale, 0, -1, "", "0");
         assertEquals("There Is No Qty.Please Set Qty ", message());
 
         assertEquals(0, rows(context, "SELECT * FROM SalesLine").size());
@@ -156,9 +119,8 @@ public class CashSaleTest {
 
     @Test
     public void holdAndCancel() throws Exception {
-        CashSales sale = newOrder();
-        enterLine(sale, 1, -1, "1", "0");
-        submit(sale);
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
+        addLine(sale, 1, -1, "1", "0");
         sale.findViewById(R.id.cbOnHold).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("1|ACTIVE"), rows(context, "SELECT OnHold, OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1"));
@@ -172,7 +134,7 @@ public class CashSaleTest {
 
     @Test
     public void invoicePaymentPrintAndReceipt() throws Exception {
-        CashSales sale = newOrder();
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
         twoLines(sale);
         menu(sale, R.id.action_Invoice);
         CashInvoice invoice = next(sale);
@@ -216,7 +178,7 @@ public class CashSaleTest {
     @Test
     public void invoiceOpensBeforeAnyPayment() throws Exception {
         // No line yet, so no journal row: the pay amount and change come back empty.
-        CashSales sale = newOrder();
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
         menu(sale, R.id.action_Invoice);
         CashInvoice invoice = next(sale);
         assertEquals("0.00", text(invoice, R.id.txtCashAmt));

@@ -3,10 +3,7 @@ package com.bribenex.myvansales.collection;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
@@ -21,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.bribenex.myvansales.ScreenHelper.answer;
+import static com.bribenex.myvansales.ScreenHelper.message;
+import static com.bribenex.myvansales.ScreenHelper.open;
+import static com.bribenex.myvansales.ScreenHelper.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +43,7 @@ public class CollectionDetailTest {
         dbHelper.addInvtCollection("D1SO2", "K001", "Example Mart", "1", "I002", "Rice 5kg", "5", "BAG", "01/03/2024", "11:00:0", "0", "INVOICED", db);
         dbHelper.close();
 
-        Welcome welcome = Robolectric.setupActivity(Welcome.class);
-        welcome.findViewById(R.id.btnCollection).performClick();
-        list = Robolectric.buildActivity(CollectionDetail.class, shadowOf(welcome).getNextStartedActivity()).setup().visible().get();
+        list = open(Robolectric.setupActivity(Welcome.class), R.id.btnCollection);
         rows = (RecyclerView) list.findViewById(R.id.RecyclerViewCollection);
     }
 
@@ -53,9 +51,7 @@ public class CollectionDetailTest {
     public void listsTheCollectionsAndTheSearchNarrowsThem() {
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        SearchView search = (SearchView) ((Toolbar) list.findViewById(R.id.menu_bar)).getMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("Example Mart", false);
-        shadowOf(Looper.getMainLooper()).idle();
+        search(list, "Example Mart");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("D1SO2", salesID(0));
     }
@@ -64,8 +60,7 @@ public class CollectionDetailTest {
     public void longPressEditsOnlyACollectionThatIsNotInvoiced() {
         // Rows come by order ID, highest first: D1SO2 (invoiced), then D1SO1.
         longPressAndConfirm(0);
-        assertEquals("This Order is marked as Invoiced. You cannot Edit this order.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("This Order is marked as Invoiced. You cannot Edit this order.", message());
         assertNull(shadowOf(list).getNextStartedActivity());
 
         longPressAndConfirm(1);
@@ -81,7 +76,6 @@ public class CollectionDetailTest {
     /** Long press on a row, then "Yes" on "Do You Want To Edit Order?". */
     private void longPressAndConfirm(int row) {
         rows.findViewHolderForAdapterPosition(row).itemView.performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -1,15 +1,12 @@
 package com.bribenex.myvansales.database;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bribenex.myvansales.LoopbackFtpServer;
 import com.bribenex.myvansales.R;
+import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.Welcome;
 
 import org.junit.After;
@@ -31,9 +28,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.ScreenHelper.idle;
+import static com.bribenex.myvansales.ScreenHelper.open;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Import from the start screen: local CSV files, the FTP download folder of a loopback server, and
@@ -114,7 +113,7 @@ public class ImportToDatabaseTest {
         for (String[] file : FILES) {
             assertEquals(file[0], rowsOf(file), rows(file[1]));
         }
-        assertEquals("Importing  Successful", label(screen, R.id.impCustomer));
+        assertEquals("Importing  Successful", text(screen, R.id.impCustomer));
 
         // A second import replaces the rows; a missing file leaves its table as it was and the rest imports.
         String[] cash = {"CashCustomers.csv", "SELECT * FROM CashCustomer",
@@ -125,8 +124,8 @@ public class ImportToDatabaseTest {
         for (String[] file : FILES) {
             assertEquals(file[0], rowsOf(file[0].equals(cash[0]) ? cash : file), rows(file[1]));
         }
-        assertEquals("Importing  Successful", label(screen, R.id.impCustomer));
-        assertTrue(label(screen, R.id.impItemPrice), label(screen, R.id.impItemPrice).matches("Error\\..*Price\\.csv.*"));
+        assertEquals("Importing  Successful", text(screen, R.id.impCustomer));
+        assertTrue(text(screen, R.id.impItemPrice), text(screen, R.id.impItemPrice).matches("Error\\..*Price\\.csv.*"));
     }
 
     @Test
@@ -145,7 +144,7 @@ public class ImportToDatabaseTest {
         for (int i : new int[]{CASH, INV, ITEM, USER}) {
             assertEquals(FILES[i][0], rowsOf(FILES[i]), rows(FILES[i][1]));
         }
-        assertEquals("Importing  Successful", label(screen, R.id.impUser));
+        assertEquals("Importing  Successful", text(screen, R.id.impUser));
     }
 
     @Test
@@ -156,8 +155,8 @@ public class ImportToDatabaseTest {
         ImportToDatabase screen = openImport(R.id.cbFTP, R.id.cbCashCustomer);
         screen.findViewById(R.id.btnImport).performClick();
         background.runNext();
-        shadowOf(welcome.getMainLooper()).idle();
-        assertTrue(label(screen, R.id.impCustomer), label(screen, R.id.impCustomer).matches("Connection Error\\..*530.*"));
+        idle();
+        assertTrue(text(screen, R.id.impCustomer), text(screen, R.id.impCustomer).matches("Connection Error\\..*530.*"));
     }
 
     @Test
@@ -166,12 +165,12 @@ public class ImportToDatabaseTest {
         write(importDir(), FILES[4]);
         press(openImport(R.id.cbStock));
 
-        Activity stock = open(R.id.btnStock);
-        assertEquals("I001\nI002\n", label(stock, R.id.txtItemID));
-        assertEquals("Mineral Water 500ml\nRice 5kg\n", label(stock, R.id.txtItemDescription));
-        assertEquals("BTL\nBAG\n", label(stock, R.id.txtUOM));
-        assertEquals("240\n50\n", label(stock, R.id.txtQty));
-        assertEquals("D1\nD1\n", label(stock, R.id.txtLocation));
+        Activity stock = open(welcome, R.id.btnStock);
+        assertEquals("I001\nI002\n", text(stock, R.id.txtItemID));
+        assertEquals("Mineral Water 500ml\nRice 5kg\n", text(stock, R.id.txtItemDescription));
+        assertEquals("BTL\nBAG\n", text(stock, R.id.txtUOM));
+        assertEquals("240\n50\n", text(stock, R.id.txtQty));
+        assertEquals("D1\nD1\n", text(stock, R.id.txtLocation));
     }
 
     /** Saves the device ID in App Setup, then imports an FTPSetting row for the loopback server and D1's download folder. */
@@ -182,24 +181,14 @@ public class ImportToDatabaseTest {
         press(openImport(R.id.cbFTPsetting, R.id.cbDeviceSetting));
     }
 
-    private void saveDeviceId(String deviceId) {
-        Activity setup = open(R.id.btnAppSetup);
+    private void saveDeviceId(String deviceId) throws Exception {
+        Activity setup = open(welcome, R.id.btnAppSetup);
         ((EditText) setup.findViewById(R.id.edtxtDeviceID)).setText(deviceId);
         floatingButton(setup).performClick();
     }
 
-    private Activity open(int button) {
-        welcome.findViewById(button).performClick();
-        Intent intent = shadowOf(welcome).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private ImportToDatabase openImport(int... boxes) {
-        ImportToDatabase screen = (ImportToDatabase) open(R.id.btnImport);
+    private ImportToDatabase openImport(int... boxes) throws Exception {
+        ImportToDatabase screen = open(welcome, R.id.btnImport);
         for (int box : boxes) {
             screen.findViewById(box).performClick();
         }
@@ -210,7 +199,7 @@ public class ImportToDatabaseTest {
     private void press(ImportToDatabase screen) {
         screen.findViewById(R.id.btnImport).performClick();
         background.runAll();
-        shadowOf(welcome.getMainLooper()).idle();
+        idle();
     }
 
     private static File importDir() {
@@ -228,24 +217,11 @@ public class ImportToDatabaseTest {
 
     /** The rows the query returns, each without its _id and joined with commas as in the files. */
     private List<String> rows(String query) {
-        DbHelper dbHelper = new DbHelper(welcome);
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<String> rows = new ArrayList<>();
-        Cursor cursor = db.rawQuery(query + " ORDER BY _id", null);
-        while (cursor.moveToNext()) {
-            StringBuilder row = new StringBuilder(cursor.getString(1));
-            for (int i = 2; i < cursor.getColumnCount(); i++) {
-                row.append(',').append(cursor.getString(i));
-            }
-            rows.add(row.toString());
+        for (String row : SampleData.rows(welcome, query + " ORDER BY _id")) {
+            rows.add(row.substring(row.indexOf('|') + 1).replace('|', ','));
         }
-        cursor.close();
-        dbHelper.close();
         return rows;
-    }
-
-    private static String label(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void deleteTree(File file) {

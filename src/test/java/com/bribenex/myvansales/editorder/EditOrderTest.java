@@ -2,18 +2,12 @@ package com.bribenex.myvansales.editorder;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
-import com.bribenex.myvansales.Welcome;
-import com.bribenex.myvansales.cashsales.CashCustomerDetail;
 import com.bribenex.myvansales.cashsales.CashSales;
-import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.invoice.Invoice;
 
 import org.junit.Before;
@@ -22,13 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.bribenex.myvansales.SampleData.rows;
+import static com.bribenex.myvansales.ScreenHelper.addLine;
 import static com.bribenex.myvansales.ScreenHelper.answer;
-import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.ScreenHelper.menu;
+import static com.bribenex.myvansales.ScreenHelper.message;
+import static com.bribenex.myvansales.ScreenHelper.newOrder;
+import static com.bribenex.myvansales.ScreenHelper.next;
 import static com.bribenex.myvansales.ScreenHelper.openMenu;
 import static com.bribenex.myvansales.ScreenHelper.pick;
-import static com.bribenex.myvansales.ScreenHelper.settle;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +38,8 @@ public class EditOrderTest {
     // The item spinner lists the newest item code first.
     private static final int I002 = 0, I001 = 1;
     private static final int YES = AlertDialog.BUTTON_POSITIVE;
+    // The customer list's first row.
+    private static final int C002 = 0;
 
     @Before
     public void loadSampleData() throws Exception {
@@ -47,9 +47,9 @@ public class EditOrderTest {
     }
 
     @Test
-    public void updateMovesStockByTheDifferenceAndRefusesMoreThanTheStock() {
-        CashSales sales = newCashOrder();
-        addCashLine(sales, I001, "5");
+    public void updateMovesStockByTheDifferenceAndRefusesMoreThanTheStock() throws Exception {
+        CashSales sales = newOrder(R.id.btnCashSales, C002);
+        addLine(sales, I001, -1, "5", "0");
         assertEquals("235", value("SELECT Qty FROM Inventory WHERE ItemCode = 'I001'"));
         EditOrder edit = update(sales);
 
@@ -63,17 +63,16 @@ public class EditOrderTest {
         assertEquals("12.70", text(edit, R.id.txtTotalAmount));
 
         saveLine(edit, "1000");
-        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 232",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 232", message());
         assertEquals("232", value("SELECT Qty FROM Inventory WHERE ItemCode = 'I001'"));
         assertEquals("8", value("SELECT Qty FROM SalesLine"));
     }
 
     @Test
-    public void addedLinesTakeTheItemsOwnUnitsAndNumbersPastTheTenth() {
-        CashSales sales = newCashOrder();
+    public void addedLinesTakeTheItemsOwnUnitsAndNumbersPastTheTenth() throws Exception {
+        CashSales sales = newOrder(R.id.btnCashSales, C002);
         for (int i = 0; i < 9; i++) {
-            addCashLine(sales, I002, "1");
+            addLine(sales, I002, -1, "1", "0");
         }
         EditOrder edit = update(sales);
         for (int i = 0; i < 2; i++) {
@@ -89,10 +88,10 @@ public class EditOrderTest {
     }
 
     @Test
-    public void deleteTakesTheLineOffTheJournalRoundedTo005() {
-        CashSales sales = newCashOrder();
-        addCashLine(sales, I001, "1");
-        addCashLine(sales, I002, "1");
+    public void deleteTakesTheLineOffTheJournalRoundedTo005() throws Exception {
+        CashSales sales = newOrder(R.id.btnCashSales, C002);
+        addLine(sales, I001, -1, "1", "0");
+        addLine(sales, I002, -1, "1", "0");
         // 1.50 + 0.09 tax + 18.90 = 20.49, rounded to 20.50.
         assertEquals("20.50", value("SELECT printf('%.2f', InvAmount) FROM InvJournal"));
         EditOrder edit = update(sales);
@@ -106,9 +105,9 @@ public class EditOrderTest {
     }
 
     @Test
-    public void theOrdersCustomerReachesTheJournalAndTheInvoice() {
-        CashSales sales = newCashOrder();
-        shadowOf(sales).clickMenuItem(R.id.action_update);
+    public void theOrdersCustomerReachesTheJournalAndTheInvoice() throws Exception {
+        CashSales sales = newOrder(R.id.btnCashSales, C002);
+        menu(sales, R.id.action_update);
         Intent update = shadowOf(sales).getNextStartedActivity();
         // InvSales, CashSales's invoice twin, opens EditOrder the same way for an INVOICE order.
         update.putExtra("SalesType", "INVOICE");
@@ -120,34 +119,16 @@ public class EditOrderTest {
         answer(YES);
         assertEquals("C002 Corner Shop", value("SELECT CustID || ' ' || CustNane FROM InvJournal"));
 
-        shadowOf(edit).clickMenuItem(R.id.action_Invoice);
+        menu(edit, R.id.action_Invoice);
         Intent invoice = shadowOf(edit).getNextStartedActivity();
         assertEquals(Invoice.class.getName(), invoice.getComponent().getClassName());
         Robolectric.buildActivity(Invoice.class, invoice).setup();
         assertEquals("C002", Invoice.CUSTID);
     }
 
-    /** Start screen, Cash Sales, long press on the first customer (C002), Yes. */
-    private CashSales newCashOrder() {
-        Welcome welcome = Robolectric.setupActivity(Welcome.class);
-        welcome.findViewById(R.id.btnCashSales).performClick();
-        CashCustomerDetail customers = Robolectric.buildActivity(CashCustomerDetail.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        settle();
-        ((RecyclerView) customers.findViewById(R.id.RecyclerViewCSCust)).getChildAt(0).performLongClick();
-        answer(YES);
-        return Robolectric.buildActivity(CashSales.class, shadowOf(customers).getNextStartedActivity()).setup().get();
-    }
-
-    private void addCashLine(CashSales sales, int item, String qty) {
-        pick((Spinner) sales.findViewById(R.id.spinnerItem), item);
-        ((EditText) sales.findViewById(R.id.etxtQty)).setText(qty);
-        floatingButton(sales).performClick();
-        settle();
-    }
-
-    private EditOrder update(CashSales sales) {
-        shadowOf(sales).clickMenuItem(R.id.action_update);
-        return Robolectric.buildActivity(EditOrder.class, shadowOf(sales).getNextStartedActivity()).setup().get();
+    private static EditOrder update(CashSales sales) throws Exception {
+        menu(sales, R.id.action_update);
+        return next(sales);
     }
 
     /** Picks the order's first line, sets its quantity and saves it. */
@@ -158,15 +139,7 @@ public class EditOrderTest {
         answer(YES);
     }
 
-    private static String text(EditOrder edit, int id) {
-        return ((TextView) edit.findViewById(id)).getText().toString();
-    }
-
     private static String value(String sql) {
-        Cursor cursor = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
+        return rows(RuntimeEnvironment.getApplication(), sql).get(0);
     }
 }

@@ -3,10 +3,8 @@ package com.bribenex.myvansales.export;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bribenex.myvansales.LoopbackFtpServer;
 import com.bribenex.myvansales.R;
@@ -38,12 +36,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import static com.bribenex.myvansales.ScreenHelper.idle;
+import static com.bribenex.myvansales.ScreenHelper.open;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportSalesOrderTest {
@@ -99,13 +99,6 @@ public class ExportSalesOrderTest {
         dbHelper.close();
     }
 
-    /** The export screen as the start screen's Export button opens it. */
-    private ExportSalesOrder openExport() {
-        Welcome welcome = Robolectric.setupActivity(Welcome.class);
-        welcome.findViewById(R.id.btnExport).performClick();
-        return Robolectric.buildActivity(ExportSalesOrder.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-    }
-
     private static void export(ExportSalesOrder screen, String report) {
         Spinner reports = (Spinner) screen.findViewById(R.id.spinnerSelectReport);
         for (int i = 0; i < reports.getCount(); i++) {
@@ -143,8 +136,7 @@ public class ExportSalesOrderTest {
 
     @Test
     public void newOrderWritesInvoicedOrdersOnce() throws Exception {
-        ExportSalesOrder screen = openExport();
-        TextView message = (TextView) screen.findViewById(R.id.txtUploadSalesOrder);
+        ExportSalesOrder screen = open(Robolectric.setupActivity(Welcome.class), R.id.btnExport);
         export(screen, "New Order");
 
         File joined = exported("", "SO", 1);
@@ -156,7 +148,7 @@ public class ExportSalesOrderTest {
 
         // Run again: the rows are flagged, so the next numbers get empty files and the screen says so.
         export(screen, "New Order");
-        assertEquals("ERROR!....There is no data to Export.", message.getText().toString());
+        assertEquals("ERROR!....There is no data to Export.", text(screen, R.id.txtUploadSalesOrder));
         assertEquals(0, exported("", "SO", 2).length());
         assertEquals(0, exported("OrderDetail/", "SH", 2).length());
         assertEquals(0, exported("OrderDetail/", "SL", 2).length());
@@ -164,7 +156,7 @@ public class ExportSalesOrderTest {
 
     @Test
     public void newCollectionAndInvoiceJournalWriteTheirFiles() throws Exception {
-        ExportSalesOrder screen = openExport();
+        ExportSalesOrder screen = open(Robolectric.setupActivity(Welcome.class), R.id.btnExport);
         export(screen, "New Collection");
         assertEquals(Arrays.asList("D1SO1/C001", "D1SO1/C001"),
                 ids(exported("Collection/", "COL", 1), "SalesID,CustID,CustName,LineID,ItemCode,Description,Qty,UOM,Date,Time"));
@@ -179,7 +171,7 @@ public class ExportSalesOrderTest {
 
     @Test
     public void exportByIdNeedsACriterionAndWritesOnlyThatOrder() throws Exception {
-        ExportSalesOrder screen = openExport();
+        ExportSalesOrder screen = open(Robolectric.setupActivity(Welcome.class), R.id.btnExport);
         screen.findViewById(R.id.btnExortByID).performClick();
         assertEquals("Please Select criteria to Export", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(root, "My VanSales/Export").exists());
@@ -189,7 +181,7 @@ public class ExportSalesOrderTest {
         for (int i = 0; i < orders.getCount(); i++) {
             if (((ExportOrderProperty) orders.getItemAtPosition(i)).getOrderID().equals("D1SO1")) orders.setSelection(i);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         screen.findViewById(R.id.btnExortByID).performClick();
 
         assertEquals(Arrays.asList("D1SO1/C001", "D1SO1/C001"), ids(exported("", "SO", 1), JOINED));
@@ -211,14 +203,14 @@ public class ExportSalesOrderTest {
             PausedExecutorService background = new PausedExecutorService();
             ShadowPausedAsyncTask.overrideExecutor(background);
 
-            ExportSalesOrder screen = openExport();
+            ExportSalesOrder screen = open(Robolectric.setupActivity(Welcome.class), R.id.btnExport);
             ((CheckBox) screen.findViewById(R.id.cbUseFTP)).setChecked(true);
             for (String report : new String[]{"New Order", "New Collection", "Invoice Journal"}) {
                 export(screen, report);
                 background.runAll();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
-            assertEquals(" Upload Successful", ((TextView) screen.findViewById(R.id.txtUploadSalesOrder)).getText().toString());
+            assertEquals(" Upload Successful", text(screen, R.id.txtUploadSalesOrder));
         } finally {
             server.stop();
         }

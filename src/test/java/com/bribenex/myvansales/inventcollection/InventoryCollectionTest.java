@@ -3,18 +3,13 @@ package com.bribenex.myvansales.inventcollection;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
-import com.bribenex.myvansales.database.DbHelper;
-import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,16 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.bribenex.myvansales.ScreenHelper.answer;
 import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.ScreenHelper.idle;
+import static com.bribenex.myvansales.ScreenHelper.menu;
+import static com.bribenex.myvansales.ScreenHelper.next;
+import static com.bribenex.myvansales.ScreenHelper.openMenu;
+import static com.bribenex.myvansales.ScreenHelper.settle;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryCollectionTest {
@@ -46,7 +42,7 @@ public class InventoryCollectionTest {
         SampleData.load(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryCollection.class)
                 .putExtra("SalesID", "D1SO1").putExtra("CustomerID", "C001").putExtra("CustomerName", "Walk-in Customer");
-        collection = Robolectric.buildActivity(InventoryCollection.class, intent).setup().visible().get();
+        collection = Robolectric.buildActivity(InventoryCollection.class, intent).setup().get();
     }
 
     @Test
@@ -59,7 +55,7 @@ public class InventoryCollectionTest {
     }
 
     @Test
-    public void savingALineChangesThatRowOnly() {
+    public void savingALineChangesThatRowOnly() throws Exception {
         record("I001", "CTN", "2");
         record("I002", "BAG", "5");
         EditInventoryCollection edit = openEdit();
@@ -72,7 +68,7 @@ public class InventoryCollectionTest {
     }
 
     @Test
-    public void addedLinesAreNumberedPastTheTenthAndTheShownLineIsDeleted() {
+    public void addedLinesAreNumberedPastTheTenthAndTheShownLineIsDeleted() throws Exception {
         record("I001", "BTL", "1");
         EditInventoryCollection edit = openEdit();
 
@@ -83,7 +79,7 @@ public class InventoryCollectionTest {
         }
         assertEquals("1|2|3|4|5|6|7|8|9|10|11|12", rows("LineID"));
         // The screen shows the line it just added, so delete acts on that line.
-        assertEquals("12", ((TextView) edit.findViewById(R.id.txtLineNo)).getText().toString());
+        assertEquals("12", text(edit, R.id.txtLineNo));
 
         press(edit, DELETE);
         assertEquals("1|2|3|4|5|6|7|8|9|10|11", rows("LineID"));
@@ -98,10 +94,9 @@ public class InventoryCollectionTest {
     }
 
     /** Menu "Edit Collection" on the collection screen. */
-    private EditInventoryCollection openEdit() {
-        shadowOf(collection).clickMenuItem(R.id.action_editCollection);
-        Intent next = shadowOf(collection).getNextStartedActivity();
-        return Robolectric.buildActivity(EditInventoryCollection.class, next).setup().visible().get();
+    private EditInventoryCollection openEdit() throws Exception {
+        menu(collection, R.id.action_editCollection);
+        return next(collection);
     }
 
     /** Touches the spinner (which loads its list) and selects the row whose text starts with shown. */
@@ -111,7 +106,7 @@ public class InventoryCollectionTest {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString().startsWith(shown)) {
                 spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -120,29 +115,14 @@ public class InventoryCollectionTest {
 
     /** Opens the floating menu, presses one of its sub buttons (delete, save, add) and confirms. */
     private static void press(Activity screen, int button) {
-        floatingButton(screen).performClick();
-        ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
-        List<SubActionButton> buttons = new ArrayList<>();
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof SubActionButton) {
-                buttons.add((SubActionButton) content.getChildAt(i));
-            }
-        }
-        buttons.get(button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        openMenu(screen).get(button).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
     }
 
     /** The InventCollection rows of the order as "a|b|...", in line order. */
     private static String rows(String columns) {
-        DbHelper dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
-        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT " + columns + " FROM InventCollection ORDER BY CAST(LineID AS INTEGER)", null);
-        StringBuilder text = new StringBuilder();
-        while (cursor.moveToNext()) {
-            text.append(text.length() == 0 ? "" : "|").append(cursor.getString(0));
-        }
-        cursor.close();
-        dbHelper.close();
-        return text.toString();
+        return String.join("|", SampleData.rows(RuntimeEnvironment.getApplication(),
+                "SELECT " + columns + " FROM InventCollection ORDER BY CAST(LineID AS INTEGER)"));
     }
 }

@@ -1,35 +1,23 @@
 package com.bribenex.myvansales.invoicesale;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
-import com.bribenex.myvansales.Welcome;
-import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.invoice.Invoice;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +34,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
@@ -57,7 +44,13 @@ import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.SampleData.rows;
+import static com.bribenex.myvansales.ScreenHelper.addLine;
+import static com.bribenex.myvansales.ScreenHelper.menu;
+import static com.bribenex.myvansales.ScreenHelper.message;
+import static com.bribenex.myvansales.ScreenHelper.newOrder;
+import static com.bribenex.myvansales.ScreenHelper.next;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,14 +62,13 @@ public class InvoiceSaleTest {
     // The customer list runs by name and the item list by code, both descending.
     private static final int K002 = 0, K001 = 1, I002 = 0, I001 = 1;
 
+    private Context context;
     private Smtp smtp;
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        context = RuntimeEnvironment.getApplication();
         SampleData.load(context);
-        // Statics outlive a test, and every test's first order is D1SO1 again.
-        InvSales.SALESID = null;
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -93,29 +85,29 @@ public class InvoiceSaleTest {
     }
 
     @Test
-    public void newOrderGetsInvoiceLinesAndLowersStock() {
-        InvSales sales = newOrder(K001);
+    public void newOrderGetsInvoiceLinesAndLowersStock() throws Exception {
+        InvSales sales = newOrder(R.id.btnInvoiceSales, K001);
         // The trial check is still in force on the invoice screen; the test works behind it.
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Sorry! Your Trail Period Has Expired"));
-        assertEquals("D1SO1", ((EditText) sales.findViewById(R.id.etxtSalesID)).getText().toString());
-        assertEquals("[INVOICE]", query("SELECT OrderType FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
+        assertTrue(message().startsWith("Sorry! Your Trail Period Has Expired"));
+        assertEquals("D1SO1", text(sales, R.id.etxtSalesID));
+        assertEquals("[INVOICE]", rows(context, "SELECT OrderType FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
 
-        addLine(sales, I001, "10");
-        addLine(sales, I002, "2");
+        addLine(sales, I001, -1, "10", "0");
+        addLine(sales, I002, -1, "2", "0");
 
         assertEquals("[I001 INVOICE 15.00 0.90, I002 INVOICE 37.80 0.00]",
-                query("SELECT ItemCode || ' ' || SalesType || ' ' || printf('%.2f', LineAmunt) || ' ' || printf('%.2f', Tax) FROM SalesLine WHERE SalesID = ? ORDER BY LineID", "D1SO1").toString());
+                rows(context, "SELECT ItemCode || ' ' || SalesType || ' ' || printf('%.2f', LineAmunt) || ' ' || printf('%.2f', Tax) FROM SalesLine WHERE SalesID = ? ORDER BY LineID", "D1SO1").toString());
         assertEquals("[INVOICE 53.70 K001]",
-                query("SELECT SalesType || ' ' || printf('%.2f', InvAmount) || ' ' || CustID FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
-        assertEquals("[230, 48]", query("SELECT Qty FROM Inventory WHERE Location = ? ORDER BY ItemCode", "D1").toString());
-        assertEquals("53.70", ((TextView) sales.findViewById(R.id.txtTotalAmount)).getText().toString());
+                rows(context, "SELECT SalesType || ' ' || printf('%.2f', InvAmount) || ' ' || CustID FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
+        assertEquals("[230, 48]", rows(context, "SELECT Qty FROM Inventory WHERE Location = ? ORDER BY ItemCode", "D1").toString());
+        assertEquals("53.70", text(sales, R.id.txtTotalAmount));
     }
 
     @Test
     public void invoiceIsPaidPrintedAndMailedToTheCustomer() throws Exception {
-        InvSales sales = newOrder(K001);
-        addLine(sales, I001, "10");
-        addLine(sales, I002, "2");
+        InvSales sales = newOrder(R.id.btnInvoiceSales, K001);
+        addLine(sales, I001, -1, "10", "0");
+        addLine(sales, I002, -1, "2", "0");
         Invoice invoice = openInvoice(sales);
 
         assertEquals("Mineral Water 500ml\nI001 [SR] X \nRice 5kg\nI002 [ZR] X \n", text(invoice, R.id.txtDescription));
@@ -126,9 +118,9 @@ public class InvoiceSaleTest {
 
         payAndPrint(invoice, "60");
 
-        assertEquals("[INVOICED]", query("SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
-        assertEquals("[INVOICED, INVOICED]", query("SELECT Status FROM SalesLine WHERE SalesID = ?", "D1SO1").toString());
-        assertEquals("[1 60.00 6.30]", query("SELECT Status || ' ' || printf('%.2f', PaymAmt) || ' ' || printf('%.2f', ChangeAmt) FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
+        assertEquals("[INVOICED]", rows(context, "SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
+        assertEquals("[INVOICED, INVOICED]", rows(context, "SELECT Status FROM SalesLine WHERE SalesID = ?", "D1SO1").toString());
+        assertEquals("[1 60.00 6.30]", rows(context, "SELECT Status || ' ' || printf('%.2f', PaymAmt) || ' ' || printf('%.2f', ChangeAmt) FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
         assertTrue(sales.isFinishing());
 
         assertEquals("Email was sent successfully to mart@example.test Please check your email.", ShadowToast.getTextOfLatestToast());
@@ -144,43 +136,22 @@ public class InvoiceSaleTest {
     }
 
     @Test
-    public void unknownAddressShowsTheFailureAndStillInvoices() {
-        InvSales sales = newOrder(K002);
-        addLine(sales, I002, "1");
+    public void unknownAddressShowsTheFailureAndStillInvoices() throws Exception {
+        InvSales sales = newOrder(R.id.btnInvoiceSales, K002);
+        addLine(sales, I002, -1, "1", "0");
         Invoice invoice = openInvoice(sales);
 
         payAndPrint(invoice, "18.90");
 
         assertEquals("There was a problem sending the email.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, smtp.messages.size());
-        assertEquals("[INVOICED]", query("SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
+        assertEquals("[INVOICED]", rows(context, "SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
         assertTrue(sales.isFinishing());
     }
 
-    /** From the start screen: Invoice Sales, long press on a customer row, Yes. */
-    private static InvSales newOrder(int customerRow) {
-        Welcome welcome = Robolectric.setupActivity(Welcome.class);
-        welcome.findViewById(R.id.btnInvoiceSales).performClick();
-        InvCustDetail customers = Robolectric.buildActivity(InvCustDetail.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-        ((RecyclerView) customers.findViewById(R.id.RecyclerViewCSCust)).getChildAt(customerRow).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(InvSales.class, shadowOf(customers).getNextStartedActivity()).setup().get();
-    }
-
-    /** Touches the item spinner (which loads the items and listens), picks one, types the qty, presses the button. */
-    private static void addLine(InvSales sales, int item, String qty) {
-        Spinner items = (Spinner) sales.findViewById(R.id.spinnerItem);
-        items.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        items.setSelection(item);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) sales.findViewById(R.id.etxtQty)).setText(qty);
-        floatingButton(sales).performClick();
-    }
-
-    private static Invoice openInvoice(InvSales sales) {
-        shadowOf(sales).clickMenuItem(R.id.action_Invoice);
-        return Robolectric.buildActivity(Invoice.class, shadowOf(sales).getNextStartedActivity()).setup().visible().get();
+    private static Invoice openInvoice(InvSales sales) throws Exception {
+        menu(sales, R.id.action_Invoice);
+        return next(sales);
     }
 
     /** Pays the amount, ticks e-mail and presses Print. */
@@ -191,22 +162,6 @@ public class InvoiceSaleTest {
         payment.findViewById(R.id.btnOK).performClick();
         ((CheckBox) invoice.findViewById(R.id.cbEmail)).setChecked(true);
         invoice.findViewById(R.id.btnPrint).performClick();
-    }
-
-    private static String text(Invoice invoice, int id) {
-        return ((TextView) invoice.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> query(String sql, String arg) {
-        SQLiteDatabase db = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        List<String> rows = new ArrayList<>();
-        Cursor cursor = db.rawQuery(sql, new String[]{arg});
-        while (cursor.moveToNext()) {
-            rows.add(cursor.getString(0));
-        }
-        cursor.close();
-        db.close();
-        return rows;
     }
 
     /** An SMTP server on loopback, one connection at a time, that keeps the logins, recipients and messages it gets. */

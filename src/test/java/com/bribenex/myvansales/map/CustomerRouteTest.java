@@ -2,9 +2,6 @@ package com.bribenex.myvansales.map;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
@@ -15,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.bribenex.myvansales.ScreenHelper.search;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +27,7 @@ public class CustomerRouteTest {
         RecyclerView list = (RecyclerView) route.findViewById(R.id.RecyclerViewCustRoute);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        Toolbar toolbar = (Toolbar) route.findViewById(R.id.menu_bar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("Harbour", false);
+        search(route, "Harbour");
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.measure(0, 0);
@@ -39,8 +37,8 @@ public class CustomerRouteTest {
         assertEquals(MapActivity.class.getName(), opened.getComponent().getClassName());
 
         MapActivity map = Robolectric.buildActivity(MapActivity.class, opened).setup().get();
-        assertEquals("K002 Harbour Store", ((TextView) map.findViewById(R.id.txtCustName)).getText().toString());
-        assertEquals("5.4141, 100.329", ((TextView) map.findViewById(R.id.txtPosition)).getText().toString());
+        assertEquals("K002 Harbour Store", text(map, R.id.txtCustName));
+        assertEquals("5.4141, 100.329", text(map, R.id.txtPosition));
 
         map.findViewById(R.id.btnMap).performClick();
         Intent geo = shadowOf(map).getNextStartedActivity();

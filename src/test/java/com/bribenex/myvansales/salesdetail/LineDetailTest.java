@@ -3,13 +3,11 @@ package com.bribenex.myvansales.salesdetail;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.Welcome;
 import com.bribenex.myvansales.database.DbHelper;
-import com.bribenex.myvansales.editorder.EditOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.bribenex.myvansales.ScreenHelper.open;
 import static com.bribenex.myvansales.ScreenHelper.pick;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailTest {
@@ -39,12 +38,8 @@ public class LineDetailTest {
         dbHelper.addSalesLine("D1SO2", "1", "I001", "Mineral Water 500ml", "10", "CTN", "33.00", "19.80", "6", "0", "330.00", "0.00", "SR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "10:01:5", db);
         dbHelper.addInvJour("D1SO2", "C002", "Corner Shop", "349.80", "19.80", "0.00", "0.00", "02/03/2026", "CASH", "0", "0", db);
         dbHelper.close();
-        // The journal readers also match the order EditOrder opened last; none is open here.
-        EditOrder.SALESID = null;
 
-        Welcome welcome = Robolectric.setupActivity(Welcome.class);
-        welcome.findViewById(R.id.btnSalesDetail).performClick();
-        LineDetail detail = Robolectric.buildActivity(LineDetail.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        LineDetail detail = open(Robolectric.setupActivity(Welcome.class), R.id.btnSalesDetail);
         Spinner orders = (Spinner) detail.findViewById(R.id.spinnerSalesID);
         assertEquals(2, orders.getCount());
         assertEquals("D1SO2  Corner Shop  02/03/2026  ACTIVE", orders.getItemAtPosition(0));
@@ -55,9 +50,5 @@ public class LineDetailTest {
         assertEquals("3.00\n18.90\n", text(detail, R.id.txtLineAmount));
         assertEquals("Tax : 0.18", text(detail, R.id.txtTaxAmt));
         assertEquals("Total : 22.10", text(detail, R.id.txtTotalAmount));
-    }
-
-    private static String text(LineDetail detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 }

@@ -10,14 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.bribenex.myvansales.ScreenHelper.floatingButton;
+import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void appSettingsKeepDeviceIdAndOrderNumber() {
