@@ -160,6 +160,9 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
         // The order, customer ID and customer name come from the launching intent. A null order ID
         // blocks every save in AddSalesLine.
         SALESID = getOrderID.getStringExtra("OrderID");
+        // DbHelper's stock and price queries also match EditOrder's item; this screen's item alone
+        // is to match while it is in front.
+        EditOrder.ITEM_CODE = null;
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
         txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
@@ -900,12 +903,11 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
-            // The tax shown in txtTax is the tax already summed for the sale plus this line's item
-            // tax, computed before the line is validated or saved.
+            // The tax shown in txtTax once the line is saved is the tax already summed for the sale
+            // plus this line's item tax.
             double sumTax = dbHelper.getCashSalesSumTax();
             double curTax = Double.parseDouble(itemTax);
             double totalTax = sumTax + curTax;
-            txtTax.setText(String.format("%.2f", totalTax));
             // subTotal is reused as the displayed running invoice total. GrandTotal is that total
             // plus this line's amount. txtTotalAmount must hold a number, or parseDouble throws
             // before any checks run.
@@ -1133,19 +1135,18 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                                     tDate, salesType, InvStatus, ExportStatus, db);
                                         }
 
-
+                                        txtTax.setText(String.format("%.2f", totalTax));
+                                        String grandTotal = String.format("%.2f", invtotal);
+                                        txtTotalAmount.setText(grandTotal);
                                     }
                                     dbHelper.close();
                                     db.close();
 
                                     // On the stock-refused path LineNumber is unchanged, so
-                                    // txtLineNo keeps its value. invtotal then shows the figure
-                                    // computed before the save attempt.
+                                    // txtLineNo keeps its value, and the tax and total labels keep
+                                    // the saved order's figures.
                                     String lineid = String.valueOf(LineNumber);
                                     txtLineNo.setText(lineid);
-
-                                    String grandTotal = String.format("%.2f", invtotal);
-                                    txtTotalAmount.setText(grandTotal);
 
                                     // The form is reset for the next line. Qty and price go back
                                     // to "0" so the text watcher can parse them.
@@ -1280,6 +1281,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
     @Override
     protected void onRestart() {
         super.onRestart();
+        EditOrder.ITEM_CODE = null;
         settingSharedPreference = new SettingSharedPreference();
 
         // Settings are re-read because the user may have edited them in AccountSetting, which the

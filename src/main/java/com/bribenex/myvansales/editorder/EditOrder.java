@@ -39,12 +39,14 @@ import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.bribenex.myvansales.R;
+import com.bribenex.myvansales.cashsales.CashSales;
 import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.inventcollection.InventoryCollection;
 import com.bribenex.myvansales.invoice.CashInvoice;
 import com.bribenex.myvansales.invoice.Invoice;
 import com.bribenex.myvansales.item.ItemProperty;
 import com.bribenex.myvansales.item.ItemSpinnerAdaptor;
+import com.bribenex.myvansales.salesdetail.LineDetail;
 import com.bribenex.myvansales.settings.AccountSetting;
 import com.bribenex.myvansales.settings.SettingSharedPreference;
 import com.bribenex.myvansales.spinner.ItemPriceProperty;
@@ -132,6 +134,10 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         CUSTID=getOrderID.getStringExtra("CustID");
         CUSTNAME=getOrderID.getStringExtra("CustName");
         CUSTADDRESS=getOrderID.getStringExtra("CustAddress");
+        // DbHelper's stock, price and journal queries also match the sales screen's item and the
+        // sales detail's order; only this screen's are to match while it is in front.
+        CashSales.ITEM_CODE = null;
+        LineDetail.SalesID = null;
 
         txtTotalAmount =(TextView) findViewById(R.id.txtTotalAmount);
         txtTax =(TextView)findViewById(R.id.txtTax);
@@ -1112,6 +1118,11 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                         else {
                                                             dbHelper.addInvJour(SALESID, CUSTID, CUSTNAME, String.format("%.2f", curTotal), String.format("%.2f", srsumTax), String.format("%.2f", invDisc), String.format("%.2f", roundAmt), tDate,SalesType,InvStatus,ExportStatus,db);
                                                         }
+                                                        String grandTotal = String.format("%.2f", curTotal);
+                                                        txtTotalAmount.setText(grandTotal);
+                                                        // curTax is the order's tax sum computed above when
+                                                        // the line was saved.
+                                                        txtTax.setText(String.format("%.2f", curTax));
                                                     }
                                                     dbHelper.close();
                                                     db.close();
@@ -1119,8 +1130,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     // updated, as AddSalesLine shows the line it added.
                                                     String lineid = LINEID;
                                                     txtLineNo.setText(lineid);
-                                                    String grandTotal = String.format("%.2f", curTotal);
-                                                    txtTotalAmount.setText(grandTotal);
                                                     eItemcode.setText("");
                                                     eDescription.setText("");
                                                     eQty.setText("0");
@@ -1130,9 +1139,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     eTax.setText("0");
                                                     eItemcode.requestFocus();
                                                     eItemcode.setSelectAllOnFocus(true);
-                                                    // curTax is the order's tax sum computed above when
-                                                    // the line was saved.
-                                                    txtTax.setText(String.format("%.2f", curTax));
 
                                                 }catch (Exception er){
                                                     Toast.makeText(getApplicationContext(), "Error..." + er.getMessage(), Toast.LENGTH_LONG).show();
@@ -1463,6 +1469,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     }
 
                                                     dbHelper.addSalesLine(SALESID, lineno, itemCode, description, qty, uom, price, itemTax,ItemtaxPercent,finalItemdiscPercent,lineAmt,discount, ItemTaxCode,STATUS_ACTIVE, "0",ONHOLD,DEVICEID,SalesType,tDate,tTime,db);
+                                                    txtLineNo.setText(lineno);
                                                     Toast.makeText(getApplicationContext(), "Sales Line Saved", Toast.LENGTH_LONG).show();
                                                     // The stock write follows the line insert on the
                                                     // same db handle.
@@ -1542,7 +1549,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                 }
                                                 dbHelper.close();
                                                 db.close();
-                                                txtLineNo.setText(lineno);
                                                 // The total label is set from GrandTotal here, then
                                                 // overwritten a few lines below by the stored
                                                 // invoice amount.
@@ -1677,6 +1683,9 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // share one db handle, and both are skipped if any parse above throws.
                         dbHelper.deleteSalesLine(SALESID, lineID, db);
                         dbHelper.UpdateInvJourAfterDeleteLine(String.format("%.2f", actualInvAmt),String.format("%.2f", actuaInvTax),String.format("%.2f", roundAmt),db);
+                        // The tax and total labels show the order's stored journal, as after an add.
+                        txtTax.setText(dbHelper.getSDInvTax());
+                        txtTotalAmount.setText(dbHelper.getSDInvTotalAmt());
                         dbHelper.close();
                         db.close();
                         Toast.makeText(getApplicationContext(), "Deleted Line " + lineID + " From Order " + SALESID, Toast.LENGTH_LONG).show();

@@ -145,6 +145,8 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         SALESID = getOrderID.getStringExtra("SalesID");
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
+        // getItemUOM also matches Item Collection's item; only this screen's is to match here.
+        InventoryCollection.ITEM_CODE = null;
 
 
         eOrderID.setText(SALESID);
@@ -365,12 +367,12 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                 dbHelper = new DbHelper(getApplicationContext());
                                 db = dbHelper.getWritableDatabase();
                                 // The next line number is the largest existing ID plus one, for
-                                // example IDs {"3","12"} give 13. The IDs are compared as numbers,
-                                // so {"9","10"} gives 11.
-                                // An empty list throws NoSuchElementException, and a non-numeric
-                                // ID throws NumberFormatException. This call sits outside the try
-                                // block below.
-                                int lno = Integer.parseInt(Collections.max(dbHelper.getCollectionLineID(), (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
+                                // example IDs {"3","12"} give 13, or 1 for an order with no lines.
+                                // The IDs are compared as numbers, so {"9","10"} gives 11.
+                                // A non-numeric ID throws NumberFormatException. This call sits
+                                // outside the try block below.
+                                List<String> lineIDs = dbHelper.getCollectionLineID();
+                                int lno = lineIDs.isEmpty() ? 1 : Integer.parseInt(Collections.max(lineIDs, (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
                                 db.close();
                                 dbHelper.close();
 

@@ -75,6 +75,8 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
         SALESID = getOrderID.getStringExtra("SalesID");
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
+        // getItemUOM also matches Edit Collection's item; only this screen's is to match here.
+        EditInventoryCollection.ITEM_CODE = null;
         spinnerItem = (Spinner)findViewById(R.id.spinnerItem);
         spinnerUOM = (Spinner)findViewById(R.id.spinnerUOM);
         eItemcode = (EditText) findViewById(R.id.etxtItemCode);

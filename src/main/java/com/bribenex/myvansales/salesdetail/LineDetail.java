@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.database.DbHelper;
+import com.bribenex.myvansales.editorder.EditOrder;
 
 import java.util.ArrayList;
 
@@ -43,6 +44,8 @@ public class LineDetail extends AppCompatActivity implements AdapterView.OnItemS
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
+        // getSDInvTax and getSDInvTotalAmt also match Edit Order's order; only the picked one is to.
+        EditOrder.SALESID = null;
         spinnerSalesID = (Spinner) findViewById(R.id.spinnerSalesID);
         txtItem = (TextView) findViewById(R.id.txtItem);
         txtDescription = (TextView) findViewById(R.id.txtDescription);

@@ -107,14 +107,19 @@ public class CashSaleTest {
     @Test
     public void refusesQtyAboveStockAndEmptyQty() throws Exception {
         CashSales sale = newOrder(R.id.btnCashSales, C001);
-        addLine(sale, 0, -1, "51", "0");
-        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 50", message());
+        // 2 x 1.50 with 0.18 tax, rounded to 3.20.
+        addLine(sale, 1, -1, "2", "0");
+        addLine(sale, 1, -1, "239", "0");
+        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 238", message());
+        // The labels show the order as saved, without the refused line.
+        assertEquals("0.18 3.20", text(sale, R.id.txtTax) + " " + text(sale, R.id.txtTotalAmount));
         addLine(sale, 0, -1, "", "0");
         assertEquals("There Is No Qty.Please Set Qty ", message());
+        assertEquals("0.18 3.20", text(sale, R.id.txtTax) + " " + text(sale, R.id.txtTotalAmount));
 
-        assertEquals(0, rows(context, "SELECT * FROM SalesLine").size());
-        assertEquals(0, rows(context, "SELECT * FROM InvJournal").size());
-        assertEquals(Arrays.asList("I001|240", "I002|50"), rows(context, "SELECT ItemCode, Qty FROM Inventory ORDER BY ItemCode"));
+        assertEquals(1, rows(context, "SELECT * FROM SalesLine").size());
+        assertEquals(Arrays.asList("3.2|0.18"), rows(context, "SELECT InvAmount, TaxAmount FROM InvJournal"));
+        assertEquals(Arrays.asList("I001|238", "I002|50"), rows(context, "SELECT ItemCode, Qty FROM Inventory ORDER BY ItemCode"));
     }
 
     @Test

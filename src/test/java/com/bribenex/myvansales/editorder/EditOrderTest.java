@@ -10,12 +10,16 @@ import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.cashsales.CashSales;
 import com.bribenex.myvansales.invoice.Invoice;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static com.bribenex.myvansales.SampleData.rows;
 import static com.bribenex.myvansales.ScreenHelper.addLine;
@@ -66,6 +70,40 @@ public class EditOrderTest {
         assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 232", message());
         assertEquals("232", value("SELECT Qty FROM Inventory WHERE ItemCode = 'I001'"));
         assertEquals("8", value("SELECT Qty FROM SalesLine"));
+        // After a refused update or add the labels keep the saved line number, tax and total.
+        assertEquals("1 0.72 12.70", labels(edit));
+        pick((Spinner) edit.findViewById(R.id.spinnerItem), I001);
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText("1000");
+        openMenu(edit).get(ADD).performClick();
+        answer(YES);
+        assertEquals("Your sales QTY is more then inventory QTY.Your Balance QTY is 232", message());
+        assertEquals("1 0.72 12.70", labels(edit));
+    }
+
+    @Test
+    public void eachSalesScreenReadsTheStockAndUnitsOfItsOwnItem() throws Exception {
+        CashSales sales = newOrder(R.id.btnCashSales, C002);
+        addLine(sales, I002, -1, "1", "0");
+        EditOrder edit = update(sales);
+        Spinner units = (Spinner) edit.findViewById(R.id.spinnerUOM);
+        pick((Spinner) edit.findViewById(R.id.spinnerItem), I001);
+        pick(units, 0);
+        assertEquals(2, units.getCount());
+        // 100 of I001's 240, though the sales screen last sold I002, of which 49 are left.
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText("100");
+        openMenu(edit).get(ADD).performClick();
+        answer(YES);
+        assertEquals(Arrays.asList("I001|140", "I002|49"), rows(RuntimeEnvironment.getApplication(), "SELECT ItemCode, Qty FROM Inventory ORDER BY ItemCode"));
+
+        // Back on the sales screen, I001's units only, though Edit Order last showed I002's.
+        pick((Spinner) edit.findViewById(R.id.spinnerItem), I002);
+        pick(units, 0);
+        edit.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(sales);
+        units = (Spinner) sales.findViewById(R.id.spinnerUOM);
+        pick((Spinner) sales.findViewById(R.id.spinnerItem), I001);
+        pick(units, 0);
+        assertEquals(2, units.getCount());
     }
 
     @Test
@@ -77,7 +115,7 @@ public class EditOrderTest {
         EditOrder edit = update(sales);
         for (int i = 0; i < 2; i++) {
             pick((Spinner) edit.findViewById(R.id.spinnerItem), I001);
-            // I001's units come first (BTL, CTN), though CashSales last sold I002.
+            // I001's units (BTL, CTN), though CashSales last sold I002.
             pick((Spinner) edit.findViewById(R.id.spinnerUOM), 1);
             ((EditText) edit.findViewById(R.id.etxtQty)).setText("1");
             openMenu(edit).get(ADD).performClick();
@@ -102,6 +140,7 @@ public class EditOrderTest {
         // 20.50 - 18.90 - the old rounding 0.01 = 1.59, rounded to 1.60.
         assertEquals("1.60", value("SELECT printf('%.2f', InvAmount) FROM InvJournal"));
         assertEquals("1", value("SELECT COUNT(*) FROM SalesLine"));
+        assertEquals("0.09 1.60", text(edit, R.id.txtTax) + " " + text(edit, R.id.txtTotalAmount));
     }
 
     @Test
@@ -137,6 +176,10 @@ public class EditOrderTest {
         ((EditText) edit.findViewById(R.id.etxtQty)).setText(qty);
         openMenu(edit).get(SAVE).performClick();
         answer(YES);
+    }
+
+    private static String labels(EditOrder edit) {
+        return text(edit, R.id.txtLineNo) + " " + text(edit, R.id.txtTax) + " " + text(edit, R.id.txtTotalAmount);
     }
 
     private static String value(String sql) {

@@ -85,6 +85,21 @@ public class InventoryCollectionTest {
         assertEquals("1|2|3|4|5|6|7|8|9|10|11", rows("LineID"));
     }
 
+    @Test
+    public void editCollectionOffersItsOwnItemsUnitsAndNumbersTheFirstLineOne() throws Exception {
+        pick(collection, R.id.spinnerItem, "I002");
+        pick(collection, R.id.spinnerUOM, "BAG");
+        EditInventoryCollection edit = openEdit();
+        pick(edit, R.id.spinnerItem, "I001");
+        pick(edit, R.id.spinnerUOM, "CTN");
+        assertEquals(2, ((Spinner) edit.findViewById(R.id.spinnerUOM)).getCount());
+
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText("2");
+        press(edit, ADD);
+        assertEquals("1 I001 CTN 2.0", rows("LineID || ' ' || ItemCode || ' ' || UOM || ' ' || Qty"));
+        assertEquals("1", text(edit, R.id.txtLineNo));
+    }
+
     /** Picks an item and a UOM, types the quantity and presses the floating submit button. */
     private void record(String item, String uom, String qty) {
         pick(collection, R.id.spinnerItem, item);

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.Welcome;
+import com.bribenex.myvansales.cashsales.CashSales;
 import com.bribenex.myvansales.database.DbHelper;
 
 import org.junit.Test;
@@ -15,6 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.bribenex.myvansales.ScreenHelper.addLine;
+import static com.bribenex.myvansales.ScreenHelper.login;
+import static com.bribenex.myvansales.ScreenHelper.menu;
+import static com.bribenex.myvansales.ScreenHelper.newOrder;
+import static com.bribenex.myvansales.ScreenHelper.next;
 import static com.bribenex.myvansales.ScreenHelper.open;
 import static com.bribenex.myvansales.ScreenHelper.pick;
 import static com.bribenex.myvansales.ScreenHelper.text;
@@ -50,5 +56,21 @@ public class LineDetailTest {
         assertEquals("3.00\n18.90\n", text(detail, R.id.txtLineAmount));
         assertEquals("Tax : 0.18", text(detail, R.id.txtTaxAmt));
         assertEquals("Total : 22.10", text(detail, R.id.txtTotalAmount));
+    }
+
+    @Test
+    public void showsThePickedOrdersTotalsAfterEditOrder() throws Exception {
+        SampleData.load(RuntimeEnvironment.getApplication());
+        // D1SO1: 1 x I001, 1.50 with 0.09 tax, rounded to 1.60; D1SO2: 1 x I002, 18.90.
+        addLine(newOrder(R.id.btnCashSales, 0), 1, -1, "1", "0");
+        CashSales second = newOrder(R.id.btnCashSales, 0);
+        addLine(second, 0, -1, "1", "0");
+        menu(second, R.id.action_update);
+        next(second);
+
+        LineDetail detail = open(login(), R.id.btnSalesDetail);
+        pick((Spinner) detail.findViewById(R.id.spinnerSalesID), 1);
+        assertEquals("Tax : 0.09", text(detail, R.id.txtTaxAmt));
+        assertEquals("Total : 1.60", text(detail, R.id.txtTotalAmount));
     }
 }
