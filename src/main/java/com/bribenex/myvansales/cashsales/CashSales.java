@@ -39,6 +39,7 @@ import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.editorder.EditOrder;
 import com.bribenex.myvansales.inventcollection.InventoryCollection;
 import com.bribenex.myvansales.invoice.CashInvoice;
+import com.bribenex.myvansales.invoicesale.InvSales;
 import com.bribenex.myvansales.item.ItemProperty;
 import com.bribenex.myvansales.item.ItemSpinnerAdaptor;
 import com.bribenex.myvansales.settings.AccountSetting;
@@ -160,6 +161,9 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
         // The order, customer ID and customer name come from the launching intent. A null order ID
         // blocks every save in AddSalesLine.
         SALESID = getOrderID.getStringExtra("OrderID");
+        // DbHelper's status and hold updates also match InvSales.SALESID, which an invoice sale
+        // sets for its own order and a cash sale clears.
+        InvSales.SALESID = "INVOICE".equals(salesType) ? SALESID : null;
         // DbHelper's stock and price queries also match EditOrder's item; this screen's item alone
         // is to match while it is in front.
         EditOrder.ITEM_CODE = null;

@@ -145,8 +145,6 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         SALESID = getOrderID.getStringExtra("SalesID");
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
-        // getItemUOM also matches Item Collection's item; only this screen's is to match here.
-        InventoryCollection.ITEM_CODE = null;
 
 
         eOrderID.setText(SALESID);
@@ -700,6 +698,8 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                 // The item code is stored in the shared static before loading. getItemUOM receives
                 // no arguments, so this field is how the item reaches it.
                 ITEM_CODE = eItemcode.getText().toString(); //Passing item code
+                // getItemUOM also matches Item Collection's item; only this screen's is to match.
+                InventoryCollection.ITEM_CODE = null;
                 LoadItemUOM();
                 spinnerUOM.setOnItemSelectedListener(EditInventoryCollection.this);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -75,8 +76,6 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
         SALESID = getOrderID.getStringExtra("SalesID");
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
-        // getItemUOM also matches Edit Collection's item; only this screen's is to match here.
-        EditInventoryCollection.ITEM_CODE = null;
         spinnerItem = (Spinner)findViewById(R.id.spinnerItem);
         spinnerUOM = (Spinner)findViewById(R.id.spinnerUOM);
         eItemcode = (EditText) findViewById(R.id.etxtItemCode);
@@ -122,7 +121,6 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
      * the fields untouched so the user can correct them.
      */
     private  void AddItemCollection(){
-        String lineID = txtLineNo.getText().toString();
         String itemCode = eItemcode.getText().toString();
         String description = eDescription.getText().toString();
         String qty = eQty.getText().toString();
@@ -190,11 +188,12 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
                     dbHelper = new DbHelper(getApplicationContext());
                     db = dbHelper.getReadableDatabase();
 
-                    // The next line number is the one shown in txtLineNo plus one, so "3" saves
-                    // line "4" and then displays "4". If the label is empty or not a number,
-                    // parseInt throws, the catch shows the error toast and nothing is saved.
-                    LineNumber = Integer.parseInt(lineID);
-                    LineNumber++;
+                    // The next line number follows the order's highest saved line, so a second
+                    // visit or a line added in Edit Collection is not numbered again.
+                    Cursor last = db.rawQuery("SELECT MAX(CAST(LineID AS INTEGER)) FROM InventCollection WHERE SalesID = ?", new String[]{SALESID});
+                    last.moveToFirst();
+                    LineNumber = last.getInt(0) + 1;
+                    last.close();
                     String lineNO = String.valueOf(LineNumber);
 
                     dbHelper.addInvtCollection(SALESID,CUSTID,CUSTNAME,lineNO,itemCode,description,qty,uom,tDate,tTime,exportStatus,OrderStatus,db);
@@ -260,6 +259,8 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
                 // UOM list loads. getItemUOM takes no argument, so this static appears to be how
                 // the item code is passed to that query.
                 ITEM_CODE = eItemcode.getText().toString();
+                // getItemUOM also matches Edit Collection's item; only this screen's is to match.
+                EditInventoryCollection.ITEM_CODE = null;
                 LoadItemUOM();
                 spinnerUOM.setOnItemSelectedListener(InventoryCollection.this);
             }

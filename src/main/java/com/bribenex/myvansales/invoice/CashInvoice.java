@@ -128,6 +128,8 @@ public class CashInvoice extends AppCompatActivity {
         }
         Intent i=getIntent();
         SalesID=i.getStringExtra("SalesID");
+        // UpdateInvtCollectionStatus also matches an invoice order that Invoice showed earlier.
+        Invoice.SalesID = null;
 
         txtCompanyAddress=(TextView) findViewById(R.id.txtCompanyName);
         custPhone=(TextView) findViewById(R.id.txtLongitude);

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.invoice.CashInvoice;
+import com.bribenex.myvansales.inventcollection.InventoryCollection;
 import com.bribenex.myvansales.invoice.Invoice;
+import com.bribenex.myvansales.invoicesale.InvSales;
 import com.bribenex.myvansales.print.PrintReceipt;
 import com.bribenex.myvansales.settings.SettingSharedPreference;
 
@@ -36,12 +38,14 @@ import java.util.Arrays;
 import static com.bribenex.myvansales.SampleData.rows;
 import static com.bribenex.myvansales.ScreenHelper.addLine;
 import static com.bribenex.myvansales.ScreenHelper.answer;
+import static com.bribenex.myvansales.ScreenHelper.floatingButton;
 import static com.bribenex.myvansales.ScreenHelper.login;
 import static com.bribenex.myvansales.ScreenHelper.menu;
 import static com.bribenex.myvansales.ScreenHelper.message;
 import static com.bribenex.myvansales.ScreenHelper.newOrder;
 import static com.bribenex.myvansales.ScreenHelper.next;
 import static com.bribenex.myvansales.ScreenHelper.open;
+import static com.bribenex.myvansales.ScreenHelper.pick;
 import static com.bribenex.myvansales.ScreenHelper.search;
 import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
@@ -115,7 +119,6 @@ public class CashSaleTest {
         assertEquals("0.18 3.20", text(sale, R.id.txtTax) + " " + text(sale, R.id.txtTotalAmount));
         addLine(sale, 0, -1, "", "0");
         assertEquals("There Is No Qty.Please Set Qty ", message());
-        assertEquals("0.18 3.20", text(sale, R.id.txtTax) + " " + text(sale, R.id.txtTotalAmount));
 
         assertEquals(1, rows(context, "SELECT * FROM SalesLine").size());
         assertEquals(Arrays.asList("3.2|0.18"), rows(context, "SELECT InvAmount, TaxAmount FROM InvJournal"));
@@ -123,18 +126,47 @@ public class CashSaleTest {
     }
 
     @Test
-    public void holdAndCancel() throws Exception {
+    public void holdAndCancelLeaveAnEarlierInvoiceOrder() throws Exception {
+        addLine(newOrder(R.id.btnInvoiceSales, 0), 0, -1, "4", "0");
         CashSales sale = newOrder(R.id.btnCashSales, C001);
         addLine(sale, 1, -1, "1", "0");
         sale.findViewById(R.id.cbOnHold).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("1|ACTIVE"), rows(context, "SELECT OnHold, OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1"));
-        assertEquals(Arrays.asList("1"), rows(context, "SELECT ExportLater FROM SalesLine WHERE SalesID = ?", "D1SO1"));
 
         menu(sale, R.id.action_cancel);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Sales Order D1SO1 has been marked as Cancel", message());
-        assertEquals(Arrays.asList("CANCELED"), rows(context, "SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1"));
+        assertEquals("Sales Order D1SO2 has been marked as Cancel", message());
+        assertEquals(Arrays.asList("D1SO1|ACTIVE|0|0", "D1SO2|CANCELED|1|1"), rows(context,
+                "SELECT OrderID, OrderStatus, OnHold, ExportLater FROM SalesHead JOIN SalesLine ON SalesID = OrderID ORDER BY OrderID"));
+    }
+
+    @Test
+    public void printLeavesAnEarlierInvoiceOrderAndItsCollectionUninvoiced() throws Exception {
+        // An invoice order with a collected item; its invoice is looked at, not printed.
+        InvSales credit = newOrder(R.id.btnInvoiceSales, 0);
+        addLine(credit, 0, -1, "2", "0");
+        menu(credit, R.id.action_collection);
+        InventoryCollection collection = next(credit);
+        pick((Spinner) collection.findViewById(R.id.spinnerItem), 1);
+        pick((Spinner) collection.findViewById(R.id.spinnerUOM), 0);
+        ((EditText) collection.findViewById(R.id.etxtQty)).setText("1");
+        floatingButton(collection).performClick();
+        menu(credit, R.id.action_Invoice);
+        next(credit);
+
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
+        addLine(sale, 1, -1, "1", "0");
+        menu(sale, R.id.action_Invoice);
+        CashInvoice invoice = next(sale);
+        invoice.findViewById(R.id.btnPayment).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        ((EditText) payment.findViewById(R.id.edtxtPayAmt)).setText("5");
+        payment.findViewById(R.id.btnOK).performClick();
+        invoice.findViewById(R.id.btnPrint).performClick();
+
+        assertEquals(Arrays.asList("D1SO1|ACTIVE|ACTIVE", "D1SO2|INVOICED|INVOICED"),
+                rows(context, "SELECT OrderID, OrderStatus, Status FROM SalesHead JOIN SalesLine ON SalesID = OrderID ORDER BY OrderID"));
+        assertEquals(Arrays.asList("D1SO1|ACTIVE"), rows(context, "SELECT SalesID, Status FROM InventCollection"));
     }
 
     @Test

@@ -40,17 +40,23 @@ public class InventoryCollectionTest {
     @Before
     public void openCollection() throws Exception {
         SampleData.load(RuntimeEnvironment.getApplication());
+        collection = visit();
+    }
+
+    private static InventoryCollection visit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InventoryCollection.class)
                 .putExtra("SalesID", "D1SO1").putExtra("CustomerID", "C001").putExtra("CustomerName", "Walk-in Customer");
-        collection = Robolectric.buildActivity(InventoryCollection.class, intent).setup().get();
+        return Robolectric.buildActivity(InventoryCollection.class, intent).setup().get();
     }
 
     @Test
-    public void recordsEachCollectedItem() {
+    public void recordsEachCollectedItemAndASecondVisitNumbersOnFromTheSavedLines() {
         record("I001", "CTN", "2");
         record("I002", "BAG", "5");
+        collection = visit();
+        record("I001", "BTL", "1");
 
-        assertEquals("D1SO1 C001 Walk-in Customer 1 I001 CTN 2.0|D1SO1 C001 Walk-in Customer 2 I002 BAG 5.0",
+        assertEquals("D1SO1 C001 Walk-in Customer 1 I001 CTN 2.0|D1SO1 C001 Walk-in Customer 2 I002 BAG 5.0|D1SO1 C001 Walk-in Customer 3 I001 BTL 1.0",
                 rows("SalesID || ' ' || CustID || ' ' || CustName || ' ' || LineID || ' ' || ItemCode || ' ' || UOM || ' ' || Qty"));
     }
 
@@ -86,7 +92,7 @@ public class InventoryCollectionTest {
     }
 
     @Test
-    public void editCollectionOffersItsOwnItemsUnitsAndNumbersTheFirstLineOne() throws Exception {
+    public void eachCollectionScreenOffersItsOwnItemsUnitsAndNumbersOnFromTheSavedLines() throws Exception {
         pick(collection, R.id.spinnerItem, "I002");
         pick(collection, R.id.spinnerUOM, "BAG");
         EditInventoryCollection edit = openEdit();
@@ -96,8 +102,13 @@ public class InventoryCollectionTest {
 
         ((EditText) edit.findViewById(R.id.etxtQty)).setText("2");
         press(edit, ADD);
-        assertEquals("1 I001 CTN 2.0", rows("LineID || ' ' || ItemCode || ' ' || UOM || ' ' || Qty"));
         assertEquals("1", text(edit, R.id.txtLineNo));
+
+        // Back on Item Collection: its own item's units, and a line after Edit Collection's.
+        edit.finish();
+        record("I002", "BAG", "3");
+        assertEquals(1, ((Spinner) collection.findViewById(R.id.spinnerUOM)).getCount());
+        assertEquals("1 I001 CTN 2.0|2 I002 BAG 3.0", rows("LineID || ' ' || ItemCode || ' ' || UOM || ' ' || Qty"));
     }
 
     /** Picks an item and a UOM, types the quantity and presses the floating submit button. */
