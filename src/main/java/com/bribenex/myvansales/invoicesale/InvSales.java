@@ -26,7 +26,6 @@ public class InvSales extends CashSales {
         // Invoice finishes this screen through getInstance when the invoice is printed.
         invSales = this;
         salesType = "INVOICE";
-        SALESID = getIntent().getStringExtra("OrderID");
         super.onCreate(savedInstanceState);
         setTitle("Invoice Sales");
     }
