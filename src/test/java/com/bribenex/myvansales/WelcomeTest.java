@@ -27,7 +27,8 @@ public class WelcomeTest {
         DbHelper dbHelper = new DbHelper(welcome);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         assertEquals(0, db.rawQuery("SELECT * FROM SalesHead", null).getCount());
-        dbHelper.addUserInfo("S1", "secret", "D1", "1", "1", "1", db);
+        dbHelper.addUserInfo("S1", "secret", "D1", "0", "1", "1", db);
+        dbHelper.addUserInfo("S10", "other", "D1", "1", "1", "1", db);
         dbHelper.close();
 
         ((EditText) welcome.findViewById(R.id.etxtUserID)).setText("S2");
@@ -44,5 +45,7 @@ public class WelcomeTest {
         welcome.findViewById(R.id.btnLogin).performClick();
         assertEquals("S1", Welcome.USERID);
         assertEquals("Salesman : S1", ((TextView) welcome.findViewById(R.id.txtUser)).getText().toString());
+        // S1 is no admin, though admin S10's ID holds S1.
+        assertEquals(0, new DbHelper(welcome).getAdminPermission());
     }
 }

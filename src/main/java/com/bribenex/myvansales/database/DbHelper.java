@@ -380,7 +380,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'" + "GROUP BY ItemCode";
+        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '" + PrintReceipt.InvoiceID + "'" + "GROUP BY ItemCode";
 
         ArrayList<String> CDList = new ArrayList<>();
 
@@ -409,7 +409,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '%" + Invoice.SalesID + "%'" + "GROUP BY ItemCode";
+        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '" + Invoice.SalesID + "'" + "GROUP BY ItemCode";
 
         ArrayList<String> CDList = new ArrayList<>();
 
@@ -438,7 +438,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '%" + CashInvoice.SalesID + "%'" + "GROUP BY ItemCode";
+        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '" + CashInvoice.SalesID + "'" + "GROUP BY ItemCode";
 
         ArrayList<String> CDList = new ArrayList<>();
 
@@ -468,7 +468,7 @@ public class DbHelper extends SQLiteOpenHelper {
         ArrayList<String> arg = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT LineID FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT LineID FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -485,9 +485,9 @@ public class DbHelper extends SQLiteOpenHelper {
         String Qty = " ";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT Qty FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%' " +
-                "AND ItemCode LIKE '%" + EditOrder.ITEM_CODE + "%' " +
-                "AND LineID LIKE '%" + EditOrder.LINEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT Qty FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' " +
+                "AND ItemCode LIKE '" + EditOrder.ITEM_CODE + "' " +
+                "AND LineID LIKE '" + EditOrder.LINEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -504,8 +504,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String qty = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '%" + EditOrder.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + EditOrder.DEVICEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '" + EditOrder.ITEM_CODE + "' " +
+                "AND Location LIKE '" + EditOrder.DEVICEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -595,7 +595,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%' ORDER BY LineID";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' ORDER BY LineID";
 
         ArrayList<SalesLineProperty> SOLine = new ArrayList<>();
 
@@ -637,7 +637,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM InventCollection WHERE SalesID LIKE '%" + EditInventoryCollection.SALESID + "%' ORDER BY LineID";
+        String selectQuery = "SELECT  * FROM InventCollection WHERE SalesID LIKE '" + EditInventoryCollection.SALESID + "' ORDER BY LineID";
 
         ArrayList<ItemCollectionProperty> SOLine = new ArrayList<>();
 
@@ -672,7 +672,7 @@ public class DbHelper extends SQLiteOpenHelper {
         ArrayList<String> arg = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT LineID FROM InventCollection WHERE SalesID LIKE '%" + EditInventoryCollection.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT LineID FROM InventCollection WHERE SalesID LIKE '" + EditInventoryCollection.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -688,12 +688,12 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '%" + CashSales.ITEM_CODE + "%' OR ItemCode LIKE ? ORDER BY ItemCode";
+        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '" + CashSales.ITEM_CODE + "' OR ItemCode LIKE ? ORDER BY ItemCode";
 
         ArrayList<ItemPriceProperty> ItemPriceList = new ArrayList<>();
 
         // Cursor provide  value and keep the  selected recod
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + EditOrder.ITEM_CODE + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(EditOrder.ITEM_CODE)});
 
         // move to first record
         if (cursor.moveToFirst()) {
@@ -724,7 +724,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '%" + InventoryCollection.ITEM_CODE + "%' OR ItemCode LIKE '%" + EditInventoryCollection.ITEM_CODE + "%' " +
+        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '" + InventoryCollection.ITEM_CODE + "' OR ItemCode LIKE '" + EditInventoryCollection.ITEM_CODE + "' " +
                 "ORDER BY ItemCode";
 
         ArrayList<ItemPriceProperty> ItemPriceList = new ArrayList<ItemPriceProperty>();
@@ -1672,8 +1672,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String InvID = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashSales.SALESID + "%' " +
-                "OR SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashSales.SALESID + "' " +
+                "OR SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1691,7 +1691,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1709,7 +1709,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1726,7 +1726,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1744,7 +1744,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1762,7 +1762,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1779,7 +1779,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1796,7 +1796,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1814,7 +1814,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1831,7 +1831,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1848,7 +1848,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1866,7 +1866,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1883,7 +1883,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1900,7 +1900,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String InvID = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1916,7 +1916,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String InvID = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1932,7 +1932,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1950,7 +1950,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1967,7 +1967,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1985,7 +1985,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2003,7 +2003,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2020,7 +2020,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2038,8 +2038,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + LineDetail.SalesID + "%' " +
-                "OR SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + LineDetail.SalesID + "' " +
+                "OR SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2056,8 +2056,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + LineDetail.SalesID + "%' " +
-                "OR SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + LineDetail.SalesID + "' " +
+                "OR SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2077,7 +2077,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2098,7 +2098,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2120,7 +2120,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2141,7 +2141,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2162,7 +2162,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2183,7 +2183,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2204,7 +2204,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2221,8 +2221,8 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
-                "OR SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
+                "OR SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2252,8 +2252,8 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
-                "OR SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
+                "OR SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2283,7 +2283,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2323,7 +2323,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2356,7 +2356,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2387,7 +2387,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2418,7 +2418,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2449,7 +2449,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2480,7 +2480,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2511,7 +2511,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2542,7 +2542,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2575,7 +2575,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2606,7 +2606,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2637,7 +2637,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2668,7 +2668,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2699,7 +2699,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2730,7 +2730,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2761,9 +2761,9 @@ public class DbHelper extends SQLiteOpenHelper {
         String qty = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '%" + CashSales.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + CashSales.DEVICEID + "%' OR ItemCode LIKE '%" + EditOrder.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + EditOrder.DEVICEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '" + CashSales.ITEM_CODE + "' " +
+                "AND Location LIKE '" + CashSales.DEVICEID + "' OR ItemCode LIKE '" + EditOrder.ITEM_CODE + "' " +
+                "AND Location LIKE '" + EditOrder.DEVICEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2781,8 +2781,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String qty = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '%" + InvSales.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + InvSales.DEVICEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '" + InvSales.ITEM_CODE + "' " +
+                "AND Location LIKE '" + InvSales.DEVICEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2801,7 +2801,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2833,7 +2833,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2865,7 +2865,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2897,7 +2897,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2929,7 +2929,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2959,7 +2959,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2991,7 +2991,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3022,7 +3022,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3053,7 +3053,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3084,7 +3084,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3115,7 +3115,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3146,7 +3146,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3177,7 +3177,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3294,7 +3294,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int adminperm = 0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM UserInfo WHERE UserID LIKE ?", new String[]{"%" + Welcome.USERID + "%"});
+        Cursor cursor = database.rawQuery("SELECT * FROM UserInfo WHERE UserID LIKE ?", new String[]{String.valueOf(Welcome.USERID)});
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3334,7 +3334,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int onHoldStatus = 0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesHead WHERE OrderID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesHead WHERE OrderID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3350,7 +3350,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public double getSumTax() {
         double tax = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             tax = cursor.getDouble(0);
@@ -3361,7 +3361,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public double getCashSalesSumTax() {
         double tax = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             tax = cursor.getDouble(0);
@@ -3372,7 +3372,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public double getEditOrderSumTax() {
         double tax = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             tax = cursor.getDouble(0);
@@ -3383,7 +3383,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public int getInvliceLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
             cursor.close();
@@ -3394,7 +3394,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public int getCashSalesLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
             cursor.close();
@@ -3405,7 +3405,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public int getInvoiceSalesLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
             cursor.close();
@@ -3422,7 +3422,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' ORDER BY TaxCode";
+        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' ORDER BY TaxCode";
 
         ArrayList<String> printList = new ArrayList<String>();
 
@@ -3469,7 +3469,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' ORDER BY TaxCode";
+        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' ORDER BY TaxCode";
 
         ArrayList<String> printList = new ArrayList<String>();
 
@@ -3513,7 +3513,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3528,7 +3528,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3541,7 +3541,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3554,7 +3554,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3569,7 +3569,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3583,7 +3583,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3597,7 +3597,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3612,7 +3612,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3626,7 +3626,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3640,7 +3640,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3655,7 +3655,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3670,7 +3670,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3685,7 +3685,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3700,7 +3700,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3715,7 +3715,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3730,7 +3730,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3745,7 +3745,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3760,7 +3760,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3775,7 +3775,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3790,7 +3790,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3805,7 +3805,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3819,7 +3819,7 @@ public class DbHelper extends SQLiteOpenHelper {
         double Amt = 0.0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3835,7 +3835,7 @@ public class DbHelper extends SQLiteOpenHelper {
         double Amt = 0.0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3851,7 +3851,7 @@ public class DbHelper extends SQLiteOpenHelper {
         double Amt = 0.0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {

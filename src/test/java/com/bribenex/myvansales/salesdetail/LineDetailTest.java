@@ -33,22 +33,22 @@ public class LineDetailTest {
     public void listsTheOrdersAndShowsThePickedOnesLinesAndTotals() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SampleData.load(context);
-        // Two orders as the sales screens write them: head, lines and journal.
+        // Two orders as the sales screens write them: head, lines and journal. D1SO10 holds D1SO1 in its ID.
         DbHelper dbHelper = new DbHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         dbHelper.addSalesHead("D1SO1", "C001", "Walk-in Customer", "1 Main Street", "02/03/2026", "09:00:5", "U1", "ACTIVE", "0", "0", "D1", "CASH", db);
         dbHelper.addSalesLine("D1SO1", "1", "I001", "Mineral Water 500ml", "2", "BTL", "1.50", "0.18", "6", "0", "3.00", "0.00", "SR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "09:01:5", db);
         dbHelper.addSalesLine("D1SO1", "2", "I002", "Rice 5kg", "1", "BAG", "18.90", "0.00", "0", "0", "18.90", "0.00", "ZR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "09:02:5", db);
         dbHelper.addInvJour("D1SO1", "C001", "Walk-in Customer", "22.10", "0.18", "0.00", "0.02", "02/03/2026", "CASH", "0", "0", db);
-        dbHelper.addSalesHead("D1SO2", "C002", "Corner Shop", "3 Side Lane", "02/03/2026", "10:00:5", "U1", "ACTIVE", "0", "0", "D1", "CASH", db);
-        dbHelper.addSalesLine("D1SO2", "1", "I001", "Mineral Water 500ml", "10", "CTN", "33.00", "19.80", "6", "0", "330.00", "0.00", "SR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "10:01:5", db);
-        dbHelper.addInvJour("D1SO2", "C002", "Corner Shop", "349.80", "19.80", "0.00", "0.00", "02/03/2026", "CASH", "0", "0", db);
+        dbHelper.addSalesHead("D1SO10", "C002", "Corner Shop", "3 Side Lane", "02/03/2026", "10:00:5", "U1", "ACTIVE", "0", "0", "D1", "CASH", db);
+        dbHelper.addSalesLine("D1SO10", "1", "I001", "Mineral Water 500ml", "10", "CTN", "33.00", "19.80", "6", "0", "330.00", "0.00", "SR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "10:01:5", db);
+        dbHelper.addInvJour("D1SO10", "C002", "Corner Shop", "349.80", "19.80", "0.00", "0.00", "02/03/2026", "CASH", "0", "0", db);
         dbHelper.close();
 
         LineDetail detail = open(Robolectric.setupActivity(Welcome.class), R.id.btnSalesDetail);
         Spinner orders = (Spinner) detail.findViewById(R.id.spinnerSalesID);
         assertEquals(2, orders.getCount());
-        assertEquals("D1SO2  Corner Shop  02/03/2026  ACTIVE", orders.getItemAtPosition(0));
+        assertEquals("D1SO10  Corner Shop  02/03/2026  ACTIVE", orders.getItemAtPosition(0));
 
         pick(orders, 1);
         assertEquals("I001 [SR]\nI002 [ZR]\n", text(detail, R.id.txtItem));
