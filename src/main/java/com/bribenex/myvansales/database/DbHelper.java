@@ -706,8 +706,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 price.setPrice(cursor.getString(cursor.getColumnIndex("Price")));
                 price.setItemGroup(cursor.getString(cursor.getColumnIndex("ItemGroup")));
                 price.setPriceGroup(cursor.getString(cursor.getColumnIndex("PriceGroup")));
-                price.setCustGroup(cursor.getString(cursor.getColumnIndex("Qty")));
-                price.setQty(cursor.getString(cursor.getColumnIndex("ItemGroup")));
+                price.setCustGroup(cursor.getString(cursor.getColumnIndex("CustGroup")));
+                price.setQty(cursor.getString(cursor.getColumnIndex("Qty")));
 
                 ItemPriceList.add(price);
 
@@ -743,8 +743,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 price.setPrice(cursor.getString(cursor.getColumnIndex("Price")));
                 price.setItemGroup(cursor.getString(cursor.getColumnIndex("ItemGroup")));
                 price.setPriceGroup(cursor.getString(cursor.getColumnIndex("PriceGroup")));
-                price.setCustGroup(cursor.getString(cursor.getColumnIndex("Qty")));
-                price.setQty(cursor.getString(cursor.getColumnIndex("ItemGroup")));
+                price.setCustGroup(cursor.getString(cursor.getColumnIndex("CustGroup")));
+                price.setQty(cursor.getString(cursor.getColumnIndex("Qty")));
 
                 ItemPriceList.add(price);
 
