@@ -478,6 +478,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return arg;
     }
 
@@ -3387,8 +3388,8 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
-            cursor.close();
         }
+        cursor.close();
         return cnt;
     }
 
@@ -3398,8 +3399,8 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
-            cursor.close();
         }
+        cursor.close();
         return cnt;
     }
 
@@ -3409,8 +3410,8 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
-            cursor.close();
         }
+        cursor.close();
         return cnt;
     }
 
