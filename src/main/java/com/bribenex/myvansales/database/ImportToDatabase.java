@@ -1035,6 +1035,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 4) continue;
 						String Server = nextLine[0];
 						String Port = nextLine[1];
 						String UserID = nextLine[2];
@@ -1124,6 +1125,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 9) continue;
 						String DeviceID = nextLine[0];
 						String UserID = nextLine[1];
 						String SOFormat = nextLine[2];
@@ -1218,6 +1220,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 6) continue;
 						String Name= nextLine[0];
 						String Password = nextLine[1];
 						String DeviceId = nextLine[2];
@@ -1309,6 +1312,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 8) continue;
 						String CustName= nextLine[0];
 						String Address = nextLine[1];
 						String Zipcode= nextLine[2];
@@ -1403,6 +1407,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 2) continue;
 						String ItemCode = nextLine[0];
 						String UOM= nextLine[1];
 						dbHelper = new DbHelper(getApplicationContext());
@@ -1490,6 +1495,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 7) continue;
 						String ItemCode = nextLine[0];
 						String PriceGroup = nextLine[1];
 						String CustGroup= nextLine[2];
@@ -1582,6 +1588,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 5) continue;
 						String ItemCode = nextLine[0];
 						String Description = nextLine[1];
 						String Qty= nextLine[2];
@@ -1674,6 +1681,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 10) continue;
 						String ItemCode = nextLine[0];
 						String Description = nextLine[1];
 						String BaseUOM= nextLine[2];
@@ -1772,6 +1780,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 14) continue;
 						String CustID = nextLine[0];
 						String CustName = nextLine[1];
 						String Address= nextLine[2];
@@ -1871,6 +1880,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					});
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
+						if (nextLine.length < 14) continue;
 						String CustID = nextLine[0];
 						String CustName = nextLine[1];
 						String Address= nextLine[2];

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +108,8 @@ public class ImportToDatabaseTest {
     public void localImportFillsEachTickedTableAndReplacesItAgain() throws Exception {
         for (String[] file : FILES) {
             write(importDir(), file);
+            // A trailing empty line, as spreadsheets save one, is skipped.
+            Files.write(new File(importDir(), file[0]).toPath(), "\n".getBytes(), StandardOpenOption.APPEND);
         }
         ImportToDatabase screen = openImport(BOXES);
         press(screen);
