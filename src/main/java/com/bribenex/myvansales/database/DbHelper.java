@@ -92,6 +92,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             //By calling this method and empty database will be created into the default system path of your application so we are going to be able to overwrite that database with our database.
             this.getReadableDatabase();
+            this.close();
 
             try {
 
@@ -380,7 +381,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'" + "GROUP BY ItemCode";
+        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '" + PrintReceipt.InvoiceID + "'" + "GROUP BY ItemCode";
 
         ArrayList<String> CDList = new ArrayList<>();
 
@@ -409,7 +410,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '%" + Invoice.SalesID + "%'" + "GROUP BY ItemCode";
+        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '" + Invoice.SalesID + "'" + "GROUP BY ItemCode";
 
         ArrayList<String> CDList = new ArrayList<>();
 
@@ -438,7 +439,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '%" + CashInvoice.SalesID + "%'" + "GROUP BY ItemCode";
+        String selectQuery = "SELECT ItemCode,Description,SUM(Qty) FROM InventCollection Where SalesID LIKE '" + CashInvoice.SalesID + "'" + "GROUP BY ItemCode";
 
         ArrayList<String> CDList = new ArrayList<>();
 
@@ -468,7 +469,7 @@ public class DbHelper extends SQLiteOpenHelper {
         ArrayList<String> arg = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT LineID FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT LineID FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -477,6 +478,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return arg;
     }
 
@@ -485,9 +487,9 @@ public class DbHelper extends SQLiteOpenHelper {
         String Qty = " ";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT Qty FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%' " +
-                "AND ItemCode LIKE '%" + EditOrder.ITEM_CODE + "%' " +
-                "AND LineID LIKE '%" + EditOrder.LINEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT Qty FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' " +
+                "AND ItemCode LIKE '" + EditOrder.ITEM_CODE + "' " +
+                "AND LineID LIKE '" + EditOrder.LINEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -504,8 +506,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String qty = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '%" + EditOrder.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + EditOrder.DEVICEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '" + EditOrder.ITEM_CODE + "' " +
+                "AND Location LIKE '" + EditOrder.DEVICEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -595,7 +597,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%' ORDER BY LineID";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' ORDER BY LineID";
 
         ArrayList<SalesLineProperty> SOLine = new ArrayList<>();
 
@@ -637,7 +639,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM InventCollection WHERE SalesID LIKE '%" + EditInventoryCollection.SALESID + "%' ORDER BY LineID";
+        String selectQuery = "SELECT  * FROM InventCollection WHERE SalesID LIKE '" + EditInventoryCollection.SALESID + "' ORDER BY LineID";
 
         ArrayList<ItemCollectionProperty> SOLine = new ArrayList<>();
 
@@ -672,7 +674,7 @@ public class DbHelper extends SQLiteOpenHelper {
         ArrayList<String> arg = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT LineID FROM InventCollection WHERE SalesID LIKE '%" + EditInventoryCollection.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT LineID FROM InventCollection WHERE SalesID LIKE '" + EditInventoryCollection.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -688,12 +690,12 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '%" + CashSales.ITEM_CODE + "%' OR ItemCode LIKE ? ORDER BY ItemCode";
+        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '" + CashSales.ITEM_CODE + "' OR ItemCode LIKE ? ORDER BY ItemCode";
 
         ArrayList<ItemPriceProperty> ItemPriceList = new ArrayList<>();
 
         // Cursor provide  value and keep the  selected recod
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + EditOrder.ITEM_CODE + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(EditOrder.ITEM_CODE)});
 
         // move to first record
         if (cursor.moveToFirst()) {
@@ -706,8 +708,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 price.setPrice(cursor.getString(cursor.getColumnIndex("Price")));
                 price.setItemGroup(cursor.getString(cursor.getColumnIndex("ItemGroup")));
                 price.setPriceGroup(cursor.getString(cursor.getColumnIndex("PriceGroup")));
-                price.setCustGroup(cursor.getString(cursor.getColumnIndex("Qty")));
-                price.setQty(cursor.getString(cursor.getColumnIndex("ItemGroup")));
+                price.setCustGroup(cursor.getString(cursor.getColumnIndex("CustGroup")));
+                price.setQty(cursor.getString(cursor.getColumnIndex("Qty")));
 
                 ItemPriceList.add(price);
 
@@ -724,7 +726,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '%" + InventoryCollection.ITEM_CODE + "%' OR ItemCode LIKE '%" + EditInventoryCollection.ITEM_CODE + "%' " +
+        String selectQuery = "SELECT  * FROM Price WHERE ItemCode LIKE '" + InventoryCollection.ITEM_CODE + "' OR ItemCode LIKE '" + EditInventoryCollection.ITEM_CODE + "' " +
                 "ORDER BY ItemCode";
 
         ArrayList<ItemPriceProperty> ItemPriceList = new ArrayList<ItemPriceProperty>();
@@ -743,8 +745,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 price.setPrice(cursor.getString(cursor.getColumnIndex("Price")));
                 price.setItemGroup(cursor.getString(cursor.getColumnIndex("ItemGroup")));
                 price.setPriceGroup(cursor.getString(cursor.getColumnIndex("PriceGroup")));
-                price.setCustGroup(cursor.getString(cursor.getColumnIndex("Qty")));
-                price.setQty(cursor.getString(cursor.getColumnIndex("ItemGroup")));
+                price.setCustGroup(cursor.getString(cursor.getColumnIndex("CustGroup")));
+                price.setQty(cursor.getString(cursor.getColumnIndex("Qty")));
 
                 ItemPriceList.add(price);
 
@@ -1672,8 +1674,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String InvID = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashSales.SALESID + "%' " +
-                "OR SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashSales.SALESID + "' " +
+                "OR SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1691,7 +1693,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1709,7 +1711,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1726,7 +1728,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1744,7 +1746,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1762,7 +1764,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1779,7 +1781,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1796,7 +1798,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1814,7 +1816,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1831,7 +1833,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1848,7 +1850,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1866,7 +1868,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1883,7 +1885,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1900,7 +1902,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String InvID = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1916,7 +1918,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String InvID = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1932,7 +1934,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1950,7 +1952,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1967,7 +1969,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -1985,7 +1987,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2003,7 +2005,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2020,7 +2022,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2038,8 +2040,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumTax = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + LineDetail.SalesID + "%' " +
-                "OR SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + LineDetail.SalesID + "' " +
+                "OR SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2056,8 +2058,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String sumAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + LineDetail.SalesID + "%' " +
-                "OR SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + LineDetail.SalesID + "' " +
+                "OR SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2077,7 +2079,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2098,7 +2100,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2120,7 +2122,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2141,7 +2143,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2162,7 +2164,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2183,7 +2185,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2204,7 +2206,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 // Select All Query
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '%" + device_id + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM DeviceSetting WHERE DeviceID LIKE '" + device_id + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2221,8 +2223,8 @@ public class DbHelper extends SQLiteOpenHelper {
         // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
-                "OR SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
+                "OR SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2252,8 +2254,8 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
-                "OR SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
+                "OR SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2283,7 +2285,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2323,7 +2325,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2356,7 +2358,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2387,7 +2389,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2418,7 +2420,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2449,7 +2451,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2480,7 +2482,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2511,7 +2513,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2542,7 +2544,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2575,7 +2577,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2606,7 +2608,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2637,7 +2639,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2668,7 +2670,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2699,7 +2701,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2730,7 +2732,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2761,9 +2763,9 @@ public class DbHelper extends SQLiteOpenHelper {
         String qty = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '%" + CashSales.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + CashSales.DEVICEID + "%' OR ItemCode LIKE '%" + EditOrder.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + EditOrder.DEVICEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '" + CashSales.ITEM_CODE + "' " +
+                "AND Location LIKE '" + CashSales.DEVICEID + "' OR ItemCode LIKE '" + EditOrder.ITEM_CODE + "' " +
+                "AND Location LIKE '" + EditOrder.DEVICEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2781,8 +2783,8 @@ public class DbHelper extends SQLiteOpenHelper {
         String qty = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '%" + InvSales.ITEM_CODE + "%' " +
-                "AND Location LIKE '%" + InvSales.DEVICEID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM Inventory WHERE ItemCode LIKE '" + InvSales.ITEM_CODE + "' " +
+                "AND Location LIKE '" + InvSales.DEVICEID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -2801,7 +2803,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2833,7 +2835,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2865,7 +2867,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2897,7 +2899,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2929,7 +2931,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '%" + device_id + "%'";
+        String selectQuery = "SELECT  * FROM Inventory WHERE Location LIKE '" + device_id + "'";
 
         ArrayList<String> InventList = new ArrayList<String>();
 
@@ -2959,7 +2961,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -2991,7 +2993,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3022,7 +3024,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3053,7 +3055,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3084,7 +3086,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3115,7 +3117,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3146,7 +3148,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3177,7 +3179,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '%" + LineDetail.SalesID + "%'";
+        String selectQuery = "SELECT  * FROM SalesLine WHERE SalesID LIKE '" + LineDetail.SalesID + "'";
 
         ArrayList<String> SOList = new ArrayList<String>();
 
@@ -3294,7 +3296,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int adminperm = 0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM UserInfo WHERE UserID LIKE ?", new String[]{"%" + Welcome.USERID + "%"});
+        Cursor cursor = database.rawQuery("SELECT * FROM UserInfo WHERE UserID LIKE ?", new String[]{String.valueOf(Welcome.USERID)});
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3334,7 +3336,7 @@ public class DbHelper extends SQLiteOpenHelper {
         int onHoldStatus = 0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesHead WHERE OrderID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesHead WHERE OrderID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3350,7 +3352,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public double getSumTax() {
         double tax = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             tax = cursor.getDouble(0);
@@ -3361,7 +3363,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public double getCashSalesSumTax() {
         double tax = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             tax = cursor.getDouble(0);
@@ -3372,7 +3374,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public double getEditOrderSumTax() {
         double tax = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             tax = cursor.getDouble(0);
@@ -3383,33 +3385,33 @@ public class DbHelper extends SQLiteOpenHelper {
     public int getInvliceLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
-            cursor.close();
         }
+        cursor.close();
         return cnt;
     }
 
     public int getCashSalesLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
-            cursor.close();
         }
+        cursor.close();
         return cnt;
     }
 
     public int getInvoiceSalesLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cnt = cursor.getCount();
-            cursor.close();
         }
+        cursor.close();
         return cnt;
     }
 
@@ -3422,7 +3424,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' ORDER BY TaxCode";
+        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' ORDER BY TaxCode";
 
         ArrayList<String> printList = new ArrayList<String>();
 
@@ -3469,7 +3471,7 @@ public class DbHelper extends SQLiteOpenHelper {
 // Select All Query
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' ORDER BY TaxCode";
+        String selectQuery = "SELECT * FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' ORDER BY TaxCode";
 
         ArrayList<String> printList = new ArrayList<String>();
 
@@ -3513,7 +3515,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3528,7 +3530,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3541,7 +3543,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '%" + CashSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3554,7 +3556,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3569,7 +3571,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3583,7 +3585,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '%" + InvSales.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3597,7 +3599,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3612,7 +3614,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3626,7 +3628,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             amt = cursor.getDouble(0);
@@ -3640,7 +3642,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3655,7 +3657,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3670,7 +3672,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3685,7 +3687,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + Invoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3700,7 +3702,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3715,7 +3717,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3730,7 +3732,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3745,7 +3747,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + CashInvoice.SalesID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3760,7 +3762,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3775,7 +3777,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
         settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3790,7 +3792,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3805,7 +3807,7 @@ public class DbHelper extends SQLiteOpenHelper {
         settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '%" + PrintReceipt.InvoiceID + "%' " +
+        Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithNoTax + "%'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -3819,7 +3821,7 @@ public class DbHelper extends SQLiteOpenHelper {
         double Amt = 0.0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3835,7 +3837,7 @@ public class DbHelper extends SQLiteOpenHelper {
         double Amt = 0.0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -3851,7 +3853,7 @@ public class DbHelper extends SQLiteOpenHelper {
         double Amt = 0.0;
 
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '%" + EditOrder.SALESID + "%'", null);
+        Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
