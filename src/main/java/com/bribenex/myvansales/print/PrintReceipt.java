@@ -46,7 +46,7 @@ public class PrintReceipt extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
-        // Set before any DbHelper call, or the queries look for '%null%' and the receipt is empty.
+        // Set before any DbHelper call, or the queries look for 'null' and the receipt is empty.
         InvoiceID = getIntent().getStringExtra("InvoiceID");
         txtReceipt = (TextView) findViewById(R.id.txtReceipt);
 
