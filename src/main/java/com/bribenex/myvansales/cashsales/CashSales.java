@@ -768,9 +768,12 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
         } else {
             TaxPercent = Double.parseDouble(taxPercent);
             if (cbTaxInclusive.isChecked()) {
-                // ItemTaxCode is only set once an item has been picked from the spinner. If none
-                // has been picked, this equals call throws, because the null guard exists only in
-                // the text watcher.
+                // ItemTaxCode is only set once an item has been picked from the spinner. As in the
+                // text watcher, a null code is replaced by a single space, so with no item picked
+                // neither branch runs and the item code check below answers.
+                if (ItemTaxCode == null) {
+                    ItemTaxCode = " ";
+                }
                 if (ItemTaxCode.equals(ItemWithTax)) {
 
                     double q = Double.parseDouble(eQty.getText().toString());
@@ -801,20 +804,9 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
 
                         } else {
-                            // This takes the %.3f string starting one character before the end of
-                            // the %.2f form, which is its last two digits. For example, tax 1.234
-                            // gives "34", which is 8 or more, so 0.034 is read and 0.066 is added,
-                            // showing 1.30. When the value is below 8, txtItemTax is not written
-                            // here and keeps what the text watcher last set.
-                            String h = formatTax.substring(String.format("%.2f", tax).length() - 1);
-
-                            if (Double.parseDouble(h) >= 8) {
-                                double b = Double.parseDouble("0.0" + h);
-                                double i = (0.1 - b);
-                                double j = tax + i;
-                                txtItemTax.setText(String.format("%.2f", j));
-
-                            }
+                            // A third decimal below 5 keeps the tax at its two-decimal form, as the
+                            // text watcher shows it. For example, tax 1.234 is saved as 1.23.
+                            txtItemTax.setText(String.format("%.2f", tax));
 
                         }
                     } else {
@@ -839,15 +831,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
 
                         } else {
-                            String h = formatTax.substring(String.format("%.2f", tax).length() - 1);
-
-                            if (Double.parseDouble(h) >= 8) {
-                                double b = Double.parseDouble("0.0" + h);
-                                double i = (0.1 - b);
-                                double j = tax + i;
-                                txtItemTax.setText(String.format("%.2f", j));
-
-                            }
+                            txtItemTax.setText(String.format("%.2f", tax));
 
                         }
 

@@ -115,7 +115,7 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
                                 }
 
                                 // A stored value that is not an integer throws here and is
-                                // reported by the toast below; no order is saved.
+                                // reported by the toast below; no order is saved or opened.
                                 SORunningNumber = Integer.parseInt(SOrunNumber);
 
                                 SORunningNumber++;
@@ -152,15 +152,13 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
                                 db.close();
                                 String OrderID = String.valueOf(SORunningNumber);
                                 // The new running number is saved only after the head is written,
-                                // so a failed insert does not use up a number.
+                                // so a failure that throws before it does not use up a number.
                                 settingSharedPreference.saveOrderID(mContext, OrderID);
 
                             } catch (Exception e) {
                                 Toast.makeText(mContext, "Error..." + e.getMessage(), Toast.LENGTH_LONG).show();
+                                return;
                             }
-                            // CashSales is opened even when the try block failed; SOID is then
-                            // null, or holds the id from an earlier order made through this
-                            // adaptor.
                             Intent intent = new Intent(mContext, CashSales.class);
                             intent.putExtra("CustomerID", holder.customerID.getText());
                             intent.putExtra("CustomerName", holder.customerName.getText());

@@ -162,15 +162,16 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
                                 String OrderID=String.valueOf(SORunningNumber);
 
                                 // The new running number is saved only after the head has been
-                                // written, so a failed insert does not use up a number.
+                                // written, so a failure that throws before it does not use up a
+                                // number.
                                 settingSharedPreference.saveOrderID(mContext,OrderID);
                             }
                             catch (Exception ex)
                             {
-                                // On any failure the error is shown, but the sales screen still
-                                // opens below, with SOID left at its earlier value, which may be
-                                // null.
+                                // On any failure the error is shown and the sales screen is not
+                                // opened.
                                 Toast.makeText(mContext,"Error..."+ex.getMessage(),Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             // The extras are CharSequence values taken from the row's text views,

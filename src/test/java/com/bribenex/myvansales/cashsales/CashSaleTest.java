@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +51,7 @@ import static com.bribenex.myvansales.ScreenHelper.search;
 import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,30 @@ public class CashSaleTest {
         assertEquals(1, rows(context, "SELECT * FROM SalesLine").size());
         assertEquals(Arrays.asList("3.2|0.18"), rows(context, "SELECT InvAmount, TaxAmount FROM InvJournal"));
         assertEquals(Arrays.asList("I001|238", "I002|50"), rows(context, "SELECT ItemCode, Qty FROM Inventory ORDER BY ItemCode"));
+    }
+
+    @Test
+    public void taxInclusiveLinesSaveTheTaxShown() throws Exception {
+        CashSales sale = newOrder(R.id.btnCashSales, C001);
+        sale.findViewById(R.id.cbTaxInclusive).performClick();
+        floatingButton(sale).performClick();
+        assertEquals("There Is No Item Code.Please Check If You Have Already Selected a Item ", message());
+        // 2 x 1.50 with 6% tax in it: 2.83 and 0.170 tax, with the discount as percent, then as amount.
+        addLine(sale, 1, -1, "2", "0");
+        sale.findViewById(R.id.cbDiscAmt).performClick();
+        addLine(sale, 1, -1, "2", "0");
+        assertEquals(Arrays.asList("2.83|0.17", "2.83|0.17"), rows(context, "SELECT LineAmunt, Tax FROM SalesLine ORDER BY LineID"));
+    }
+
+    @Test
+    public void anOrderNumberThatIsNotWholeOpensNoSale() throws Exception {
+        CashCustomerDetail list = open(login(), R.id.btnCashSales);
+        new SettingSharedPreference().saveOrderID(context, "7.0");
+        ((RecyclerView) list.findViewById(R.id.RecyclerViewCSCust)).getChildAt(C001).performLongClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Error...For input string: \"7.0\"", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(0, rows(context, "SELECT * FROM SalesHead").size());
     }
 
     @Test

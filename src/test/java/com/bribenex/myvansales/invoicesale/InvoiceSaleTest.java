@@ -2,14 +2,17 @@ package com.bribenex.myvansales.invoicesale;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.invoice.Invoice;
+import com.bribenex.myvansales.settings.SettingSharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +49,16 @@ import javax.mail.internet.MimeMultipart;
 
 import static com.bribenex.myvansales.SampleData.rows;
 import static com.bribenex.myvansales.ScreenHelper.addLine;
+import static com.bribenex.myvansales.ScreenHelper.answer;
+import static com.bribenex.myvansales.ScreenHelper.login;
 import static com.bribenex.myvansales.ScreenHelper.menu;
 import static com.bribenex.myvansales.ScreenHelper.message;
 import static com.bribenex.myvansales.ScreenHelper.newOrder;
 import static com.bribenex.myvansales.ScreenHelper.next;
+import static com.bribenex.myvansales.ScreenHelper.open;
 import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +154,17 @@ public class InvoiceSaleTest {
         assertEquals(0, smtp.messages.size());
         assertEquals("[INVOICED]", rows(context, "SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
         assertTrue(sales.isFinishing());
+    }
+
+    @Test
+    public void anOrderNumberThatIsNotWholeOpensNoSale() throws Exception {
+        InvCustDetail list = open(login(), R.id.btnInvoiceSales);
+        new SettingSharedPreference().saveOrderID(context, "7.0");
+        ((RecyclerView) list.findViewById(R.id.RecyclerViewCSCust)).getChildAt(K001).performLongClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Error...For input string: \"7.0\"", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(0, rows(context, "SELECT * FROM SalesHead").size());
     }
 
     private static Invoice openInvoice(InvSales sales) throws Exception {
