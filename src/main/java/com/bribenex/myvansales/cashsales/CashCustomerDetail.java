@@ -114,7 +114,7 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
         // Retrieve the SearchView and listen to its query
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setQueryHint("Search... Case Sensitive");
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         searchView.setOnQueryTextListener(this);
         // Shows the full list again whenever the menu is built, so the rows start unfiltered.
         mAdapter.setFilter(mListCust);

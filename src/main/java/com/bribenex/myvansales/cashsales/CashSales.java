@@ -370,7 +370,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         tDate = sdf.format(now);
-        SimpleDateFormat stf = new SimpleDateFormat("HH:mm:s");
+        SimpleDateFormat stf = new SimpleDateFormat("HH:mm:ss");
         tTime = stf.format(now);
         eDate.setText(tDate);
         eTime.setText(tTime);
@@ -894,6 +894,8 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
             // The tax shown in txtTax once the line is saved is the tax already summed for the sale
             // plus this line's item tax.
             double sumTax = dbHelper.getCashSalesSumTax();
+            dbHelper.close();
+            db.close();
             double curTax = Double.parseDouble(itemTax);
             double totalTax = sumTax + curTax;
             // subTotal is reused as the displayed running invoice total. GrandTotal is that total
@@ -977,9 +979,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                 String tDate = sdf.format(now);
-                                // The pattern "s" writes seconds without padding. For example,
-                                // 09:05:07 is shown as 09:05:7.
-                                SimpleDateFormat stf = new SimpleDateFormat("HH:mm:s");
+                                SimpleDateFormat stf = new SimpleDateFormat("HH:mm:ss");
                                 String tTime = stf.format(now);
 
                                 ITEM_CODE = eItemcode.getText().toString();

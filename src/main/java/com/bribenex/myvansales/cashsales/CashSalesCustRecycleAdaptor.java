@@ -134,7 +134,7 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
                                 String tDate = sdf.format(now);
 
                                 //Retrive System Time
-                                DateFormat stf = new SimpleDateFormat("HH:mm:s");
+                                DateFormat stf = new SimpleDateFormat("HH:mm:ss");
                                 String tTime = stf.format(now);
 
 

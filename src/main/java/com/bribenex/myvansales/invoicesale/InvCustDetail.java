@@ -94,7 +94,7 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
         getMenuInflater().inflate(R.menu.search_detail,menu);
         searchView=(SearchView)menu.findItem(R.id.action_search).getActionView();
         searchView.setQueryHint("Search... Case Sensitive");
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         searchView.setOnQueryTextListener(this);
         // Showing the full list again here resets any filter when the menu is rebuilt.
         mAdapter.setFilter(mListCust);

@@ -138,9 +138,7 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
                                 Date date=new Date();
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                 String tDate=sdf.format(date);
-                                // Seconds use a single "s", so they are not zero padded; for
-                                // example 09:05:07 formats as "09:05:7".
-                                SimpleDateFormat stf=new SimpleDateFormat("HH:mm:s");
+                                SimpleDateFormat stf=new SimpleDateFormat("HH:mm:ss");
                                 String tTime=stf.format(date);
 
                                 dbHelper=new DbHelper(mContext);

@@ -153,9 +153,8 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
         @Override
         public boolean onLongClick(View v) {
             clickListener.onClick(v, getAdapterPosition(), true);
-            // Returning false leaves the long press unconsumed, so the system may still go on to
-            // handle it.
-            return false;
+            // The long press is consumed, so no tap follows it on release.
+            return true;
         }
     }
 }
