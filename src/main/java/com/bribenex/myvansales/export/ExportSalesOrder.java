@@ -2199,9 +2199,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      * so a failure in one does not stop the next.
      */
     public void ExportOrderByID() {
-        // The ID is used as a LIKE pattern wrapped in '%', so it matches any order ID that
-        // contains it: "12" also matches "112" and "120", and empty text matches every invoiced
-        // order.
+        // The ID is bound as a plain LIKE value, so it matches that order ID only (ignoring case):
+        // "12" does not match "112" or "120", and empty text matches no order.
         SALESID = SOid.getText().toString();
         settingSharedPreference = new SettingSharedPreference();
         String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
@@ -2252,7 +2251,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{SALESID});
             // Only the count is checked here; the header row is written only when there is data,
             // so an empty export produces a zero-byte file.
             if(curCSV.getCount() == 0){
@@ -2331,7 +2330,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 db = dbHelper.getReadableDatabase();
                 // Header rows use the same invoiced, on-hold and ID filters as the joined query,
                 // so both files cover the same orders.
-                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{SALESID});
                 if(curCSV.getCount() == 0){
                     uploadmsg.setText("ERROR!....There is no data to Export.");
                     uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2394,7 +2393,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db = dbHelper.getReadableDatabase();
             // SalesLine rows are filtered by their own Status and ExportLater columns, not by the
             // header's flags, so the line file may hold lines whose header was left out above.
-            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE Status LIKE '%INVOICED%' AND ExportLater LIKE '%0%' AND SalesID LIKE ?", new String[]{"%" + SALESID + "%"});
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE Status LIKE '%INVOICED%' AND ExportLater LIKE '%0%' AND SalesID LIKE ?", new String[]{SALESID});
             if(curCSV.getCount() == 0){
                 uploadmsg.setText("ERROR!....There is no data to Export.");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2652,7 +2651,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * Exports invoiced, not-on-hold orders whose ID contains the text in SOid as three CSV files
+     * Exports the invoiced, not-on-hold order whose ID is the text in SOid as three CSV files
      * (joined order, header, line) and starts their uploads. All three files share one date and
      * time stamp, and each file has its own running-number counter.
      */
@@ -2706,7 +2705,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType," +
                     "DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt," +
                     "TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%'" +
-                    " AND OnHold=0 AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                    " AND OnHold=0 AND OrderID LIKE ?", new String[]{SALESID});
 
             // When nothing matches, no header row is written, but the file has already been
             // created and stays empty.
@@ -2801,7 +2800,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate," +
                         "CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead" +
                         " WHERE OrderStatus LIKE '%INVOICED%'" +
-                        " AND OnHold=0 AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                        " AND OnHold=0 AND OrderID LIKE ?", new String[]{SALESID});
                 if(curCSV.getCount()==0){
                     uploadmsg.setText("ERROR!....There is no data to Export.");
                     uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2874,7 +2873,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     "Qty,Price,Tax,Discount,LineAmunt,Device_ID," +
                     "Status,SalesType,TransDate,TransTime" +
                     " FROM SalesLine WHERE Status LIKE '%INVOICED%'" +
-                    " AND ExportLater=0 AND SalesID LIKE ?", new String[]{"%" + SALESID + "%"});
+                    " AND ExportLater=0 AND SalesID LIKE ?", new String[]{SALESID});
             if(curCSV.getCount()==0){
                 uploadmsg.setText("ERROR!....There is no data to Export.");
                 uploadmsg.setTextColor(Color.parseColor("RED"));

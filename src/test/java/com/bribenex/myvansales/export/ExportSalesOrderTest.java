@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.bribenex.myvansales.LoopbackFtpServer;
@@ -171,6 +172,7 @@ public class ExportSalesOrderTest {
 
     @Test
     public void exportByIdNeedsACriterionAndWritesOnlyThatOrder() throws Exception {
+        sale("D1SO10", "C002", "Corner Shop", true, "I002,Rice 5kg,1,BAG,18.90,0.00,18.90");
         ExportSalesOrder screen = open(Robolectric.setupActivity(Welcome.class), R.id.btnExport);
         screen.findViewById(R.id.btnExortByID).performClick();
         assertEquals("Please Select criteria to Export", ShadowToast.getTextOfLatestToast());
@@ -187,6 +189,12 @@ public class ExportSalesOrderTest {
         assertEquals(Arrays.asList("D1SO1/C001", "D1SO1/C001"), ids(exported("", "SO", 1), JOINED));
         assertEquals(Arrays.asList("D1SO1/C001"), ids(exported("OrderDetail/", "SH", 1), HEAD));
         assertEquals(Arrays.asList("D1SO1/1", "D1SO1/2"), ids(exported("OrderDetail/", "SL", 1), LINE));
+
+        // Emptied, the ID names no order.
+        ((EditText) screen.findViewById(R.id.txtExportBySOid)).setText("");
+        screen.findViewById(R.id.btnExortByID).performClick();
+        assertEquals("ERROR!....There is no data to Export.", text(screen, R.id.txtUploadSalesOrder));
+        assertEquals(0, exported("", "SO", 2).length());
     }
 
     @Test
