@@ -35,6 +35,7 @@ import it.sauronsoftware.ftp4j.FTPClient;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -227,6 +228,26 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
     }
 
+    /**
+     * Opens an export file for writing: comma separated, rows ending in CRLF, and fields written as
+     * they stand, except that a field holding a comma, quote mark or line break is put in quote
+     * marks (a quote mark inside doubled), so it stays one column.
+     */
+    private static CSVWriter csvWriter(File file) throws IOException {
+        return new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, CSVWriter.NO_ESCAPE_CHARACTER, "\r\n") {
+            @Override
+            public void writeNext(String[] row) {
+                String[] fields = row.clone();
+                for (int i = 0; i < fields.length; i++) {
+                    if (fields[i] != null && fields[i].matches("(?s).*[,\"\r\n].*")) {
+                        fields[i] = '"' + fields[i].replace("\"", "\"\"") + '"';
+                    }
+                }
+                super.writeNext(fields);
+            }
+        };
+    }
+
     //Export Collection
     public void ExportCollection() {
         settingSharedPreference =new SettingSharedPreference();
@@ -273,8 +294,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            // The quote character '\0' writes fields with no quote marks. Each line ends in CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),CSVWriter.DEFAULT_SEPARATOR,'\0', "\r\n");
+            // csvWriter quotes only a field that holds a comma, quote mark or line break. Each
+            // line ends in CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustName,LineID,ItemCode,Description,Qty,UOM,Date,Time FROM InventCollection " +
@@ -371,7 +393,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),CSVWriter.DEFAULT_SEPARATOR,'\0', "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // This query has no ExportStatus filter, and this method never updates it. Rows
@@ -450,7 +472,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),CSVWriter.DEFAULT_SEPARATOR,'\0', "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Only rows with Status=1 that have not been exported yet (ExportStatus=0) are taken.
@@ -568,9 +590,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // Color.parseColor accepts colour names such as red, besides #RRGGBB.
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            // The '\0' quote character makes opencsv write fields without quotes, and rows end in
-            // CRLF. A comma inside a value such as CustAddress is written as it stands.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0',"\r\n");
+            // csvWriter writes fields without quotes, and rows end in CRLF. A value holding a
+            // comma, such as a CustAddress, is put in quote marks so it stays one column.
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -680,7 +702,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Exporting Record...");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
                 file2.createNewFile();
-                CSVWriter csvWrite2 = new CSVWriter(new FileWriter(file2),',','\0',"\r\n");
+                CSVWriter csvWrite2 = csvWriter(file2);
 
                 dbHelper=new DbHelper(getApplicationContext());
                 db=dbHelper.getReadableDatabase();
@@ -779,7 +801,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file3.createNewFile();
-            CSVWriter csvWrite3 = new CSVWriter(new FileWriter(file3),',','\0',"\r\n");
+            CSVWriter csvWrite3 = csvWriter(file3);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -904,7 +926,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0',"\r\n");
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -1008,7 +1030,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Exporting Record...");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
                 file2.createNewFile();
-                CSVWriter csvWrite2 = new CSVWriter(new FileWriter(file2),',','\0',"\r\n");
+                CSVWriter csvWrite2 = csvWriter(file2);
 
                 dbHelper=new DbHelper(getApplicationContext());
                 db=dbHelper.getReadableDatabase();
@@ -1101,7 +1123,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file3.createNewFile();
-            CSVWriter csvWrite3 = new CSVWriter(new FileWriter(file3),',','\0',"\r\n");
+            CSVWriter csvWrite3 = csvWriter(file3);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -1224,8 +1246,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            // Values are written unquoted, separated by commas, and each row ends with CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // Values are written unquoted unless they hold a comma, quote mark or line break,
+            // separated by commas, and each row ends with CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // The join yields one row per sales line, with head fields repeated on each. The LIKE
@@ -1302,7 +1325,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // Columns come only from SalesHead, so this file has one row per order, not per
@@ -1368,7 +1391,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // SalesLine uses Status and SalesType, not OrderStatus and OrderType, for the same
@@ -1445,7 +1468,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // StatusExport=0 drops orders already exported, and OnHold=0 drops held orders. Both
@@ -1520,7 +1543,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // Uses the same StatusExport and OnHold filters as the combined query, so the head
@@ -1585,7 +1608,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // On SalesLine the matching flags are ExportStatus and ExportLater rather than
@@ -1709,9 +1732,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // The file is created before the row count is known. With no matching rows it is left
             // on disk with no content.
             file.createNewFile();
-            // No quote character is used, so values are written as they are. A comma inside a
-            // value such as an address becomes an extra column. Rows end with CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // Values are written as they are, except that one holding a comma, such as an
+            // address, is put in quote marks so it stays one column. Rows end with CRLF.
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -1799,7 +1822,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
 
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
@@ -1872,7 +1895,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file2.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file2), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file2);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -1992,7 +2015,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -2071,7 +2094,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
 
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
@@ -2141,7 +2164,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file2.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file2), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file2);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -2246,9 +2269,10 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // The file is created before the query, so an empty result still leaves an empty CSV
             // on disk.
             file.createNewFile();
-            // NO_QUOTE_CHARACTER means fields are written raw. A comma inside CustName,
-            // CustAddress or Description therefore adds a column to that row. Lines end in CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // Fields are written raw, except that a comma inside CustName, CustAddress or
+            // Description puts that field in quote marks, so the row keeps its columns. Lines end
+            // in CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{SALESID});
@@ -2325,7 +2349,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // Header rows use the same invoiced, on-hold and ID filters as the joined query,
@@ -2388,7 +2412,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // SalesLine rows are filtered by their own Status and ExportLater columns, not by the
@@ -2475,7 +2499,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // OnHold is compared with =0 here rather than with the LIKE used in the ID export, so
@@ -2539,7 +2563,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold=0 AND CreatedDate LIKE ?", new String[]{"%" + DATE + "%"});
@@ -2596,7 +2620,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine " +
@@ -2697,9 +2721,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            // A '\0' quote character makes CSVWriter write fields without quotes. Rows are comma
-            // separated and end with CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0', "\r\n");
+            // csvWriter writes fields without quotes unless they hold a comma, quote mark or line
+            // break. Rows are comma separated and end with CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType," +
@@ -2794,7 +2818,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 headFile.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(headFile),',','\0', "\r\n");
+                CSVWriter csvWrite = csvWriter(headFile);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate," +
@@ -2864,7 +2888,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             lineFile.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(lineFile),',','\0', "\r\n");
+            CSVWriter csvWrite = csvWriter(lineFile);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Lines are filtered on ExportLater=0 and their own Status, not on the header's OnHold
@@ -2989,9 +3013,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            // No quote character is used, so any comma or line break inside a field value splits
-            // the CSV row.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // A field value with a comma or line break inside is put in quote marks, so it does
+            // not split the CSV row.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Each CSV row joins one SalesHead record with one of its SalesLine records on
@@ -3084,7 +3108,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Exporting Record...");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // This query uses the same status, OnHold and date filter as the joined export, so
@@ -3162,7 +3186,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Line records are picked by their own Status, ExportLater flag and TransDate, not
@@ -3281,7 +3305,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Unlike the sales order exports, no date filter applies; the ExportStatus column
@@ -3388,7 +3412,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // No WHERE clause applies, so all rows in the table are written.
@@ -3512,7 +3536,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustNane,InvAmount,TaxAmount,TotalDiscount,Rounding,TransDate,SalesType,PaymAmt,PaymType,ChangeAmt FROM InvJournal WHERE Status=1 AND ExportStatus=0 ORDER BY SalesID ASC", null);

@@ -68,16 +68,16 @@ public class ExportSalesOrderTest {
         SampleData.load(context);
         root = Environment.getExternalStorageDirectory();
         startStamp = stamp();
-        sale("D1SO1", "C001", "Walk-in Customer", true,
+        sale("D1SO1", "C001", "Walk-in Customer", "1 Main Street", true,
                 "I001,Mineral Water 500ml,2,BTL,1.50,0.18,3.00", "I002,Rice 5kg,1,BAG,18.90,0.00,18.90");
-        sale("D1SO2", "C002", "Corner Shop", true, "I001,Mineral Water 500ml,1,CTN,33.00,1.98,33.00");
-        sale("D1SO3", "C001", "Walk-in Customer", false, "I002,Rice 5kg,2,BAG,18.90,0.00,37.80");
+        sale("D1SO2", "C002", "Corner Shop", "2 Market Road, Harbour", true, "I001,Mineral Water 500ml,1,CTN,33.00,1.98,33.00");
+        sale("D1SO3", "C001", "Walk-in Customer", "1 Main Street", false, "I002,Rice 5kg,2,BAG,18.90,0.00,37.80");
     }
 
-    private void sale(String id, String custId, String custName, boolean invoice, String... lines) {
+    private void sale(String id, String custId, String custName, String address, boolean invoice, String... lines) {
         DbHelper dbHelper = new DbHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        dbHelper.addSalesHead(id, custId, custName, "1 Main Street", DATE, TIME, "U1", "ACTIVE", "0", "0", "D1", "CASH", db);
+        dbHelper.addSalesHead(id, custId, custName, address, DATE, TIME, "U1", "ACTIVE", "0", "0", "D1", "CASH", db);
         for (int n = 1; n <= lines.length; n++) {
             String[] l = lines[n - 1].split(",");
             dbHelper.addSalesLine(id, String.valueOf(n), l[0], l[1], l[2], l[3], l[4], l[5], "6", "0", l[6], "0", "SR", "ACTIVE", "0", "0", "D1", "CASH", DATE, TIME, db);
@@ -142,7 +142,8 @@ public class ExportSalesOrderTest {
 
         File joined = exported("", "SO", 1);
         assertEquals(Arrays.asList("D1SO1/C001", "D1SO1/C001", "D1SO2/C002"), ids(joined, JOINED));
-        assertEquals("D1SO2,C002,Corner Shop,1 Main Street,CASH,D1,U1,1,I001,Mineral Water 500ml,1,CTN,33,0,1.98,33,05/03/2024,14:07:9",
+        // The address with a comma in it is quoted, so it stays one column.
+        assertEquals("D1SO2,C002,Corner Shop,\"2 Market Road, Harbour\",CASH,D1,U1,1,I001,Mineral Water 500ml,1,CTN,33,0,1.98,33,05/03/2024,14:07:9",
                 Files.readAllLines(joined.toPath()).get(3));
         assertEquals(Arrays.asList("D1SO1/C001", "D1SO2/C002"), ids(exported("OrderDetail/", "SH", 1), HEAD));
         assertEquals(Arrays.asList("D1SO1/1", "D1SO1/2", "D1SO2/1"), ids(exported("OrderDetail/", "SL", 1), LINE));
@@ -172,7 +173,7 @@ public class ExportSalesOrderTest {
 
     @Test
     public void exportByIdNeedsACriterionAndWritesOnlyThatOrder() throws Exception {
-        sale("D1SO10", "C002", "Corner Shop", true, "I002,Rice 5kg,1,BAG,18.90,0.00,18.90");
+        sale("D1SO10", "C002", "Corner Shop", "2 Market Road, Harbour", true, "I002,Rice 5kg,1,BAG,18.90,0.00,18.90");
         ExportSalesOrder screen = open(Robolectric.setupActivity(Welcome.class), R.id.btnExport);
         screen.findViewById(R.id.btnExortByID).performClick();
         assertEquals("Please Select criteria to Export", ShadowToast.getTextOfLatestToast());
