@@ -750,6 +750,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                 csvWrite2.close();
                 curCSV2.close();
+                dbHelper.close();
+                db.close();
             }
             catch(Exception sqlEx)
             {
@@ -1076,6 +1078,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                 csvWrite2.close();
                 curCSV2.close();
+                dbHelper.close();
+                db.close();
             }
             catch(Exception sqlEx)
             {
@@ -1348,6 +1352,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
@@ -1566,6 +1572,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
@@ -1847,6 +1855,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV1.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 uploadmsg.setText("ERROR!"+sqlEx.toString());
@@ -2117,6 +2127,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV1.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 uploadmsg.setText("ERROR!"+sqlEx.toString());
@@ -2374,6 +2386,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -2586,6 +2600,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -2848,6 +2864,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -3136,6 +3154,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 csvWrite.close();
 
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             }
 
