@@ -3593,8 +3593,11 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadInvJour up = new UploadInvJour();
-            up.execute();
+            // With no rows the file is empty and is not uploaded, so the error above stays shown.
+            if (file.length() > 0) {
+                UploadInvJour up = new UploadInvJour();
+                up.execute();
+            }
         } catch (Exception sqlEx) {
             uploadmsg.setText("ERROR!" + sqlEx.toString());
             uploadmsg.setTextColor(Color.parseColor("#388e3c"));
