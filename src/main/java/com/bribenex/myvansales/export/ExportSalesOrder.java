@@ -3610,8 +3610,10 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            // Its own helper, not the screen's fields: the screen goes on with the next export
+            // step on the UI thread while this runs.
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3680,8 +3682,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3748,8 +3750,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3819,8 +3821,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3890,8 +3892,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
