@@ -35,6 +35,7 @@ import it.sauronsoftware.ftp4j.FTPClient;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -227,6 +228,26 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
     }
 
+    /**
+     * Opens an export file for writing: comma separated, rows ending in CRLF, and fields written as
+     * they stand, except that a field holding a comma, quote mark or line break is put in quote
+     * marks (a quote mark inside doubled), so it stays one column.
+     */
+    private static CSVWriter csvWriter(File file) throws IOException {
+        return new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, CSVWriter.NO_ESCAPE_CHARACTER, "\r\n") {
+            @Override
+            public void writeNext(String[] row) {
+                String[] fields = row.clone();
+                for (int i = 0; i < fields.length; i++) {
+                    if (fields[i] != null && fields[i].matches("(?s).*[,\"\r\n].*")) {
+                        fields[i] = '"' + fields[i].replace("\"", "\"\"") + '"';
+                    }
+                }
+                super.writeNext(fields);
+            }
+        };
+    }
+
     //Export Collection
     public void ExportCollection() {
         settingSharedPreference =new SettingSharedPreference();
@@ -273,8 +294,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            // The quote character '\0' writes fields with no quote marks. Each line ends in CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),CSVWriter.DEFAULT_SEPARATOR,'\0', "\r\n");
+            // csvWriter quotes only a field that holds a comma, quote mark or line break. Each
+            // line ends in CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustName,LineID,ItemCode,Description,Qty,UOM,Date,Time FROM InventCollection " +
@@ -371,7 +393,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),CSVWriter.DEFAULT_SEPARATOR,'\0', "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // This query has no ExportStatus filter, and this method never updates it. Rows
@@ -450,7 +472,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),CSVWriter.DEFAULT_SEPARATOR,'\0', "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Only rows with Status=1 that have not been exported yet (ExportStatus=0) are taken.
@@ -568,9 +590,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // Color.parseColor accepts colour names such as red, besides #RRGGBB.
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            // The '\0' quote character makes opencsv write fields without quotes, and rows end in
-            // CRLF. A comma inside a value such as CustAddress is written as it stands.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0',"\r\n");
+            // csvWriter writes fields without quotes, and rows end in CRLF. A value holding a
+            // comma, such as a CustAddress, is put in quote marks so it stays one column.
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -680,7 +702,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Exporting Record...");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
                 file2.createNewFile();
-                CSVWriter csvWrite2 = new CSVWriter(new FileWriter(file2),',','\0',"\r\n");
+                CSVWriter csvWrite2 = csvWriter(file2);
 
                 dbHelper=new DbHelper(getApplicationContext());
                 db=dbHelper.getReadableDatabase();
@@ -728,6 +750,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                 csvWrite2.close();
                 curCSV2.close();
+                dbHelper.close();
+                db.close();
             }
             catch(Exception sqlEx)
             {
@@ -779,7 +803,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file3.createNewFile();
-            CSVWriter csvWrite3 = new CSVWriter(new FileWriter(file3),',','\0',"\r\n");
+            CSVWriter csvWrite3 = csvWriter(file3);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -904,7 +928,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0',"\r\n");
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -1008,7 +1032,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Exporting Record...");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
                 file2.createNewFile();
-                CSVWriter csvWrite2 = new CSVWriter(new FileWriter(file2),',','\0',"\r\n");
+                CSVWriter csvWrite2 = csvWriter(file2);
 
                 dbHelper=new DbHelper(getApplicationContext());
                 db=dbHelper.getReadableDatabase();
@@ -1054,6 +1078,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                 csvWrite2.close();
                 curCSV2.close();
+                dbHelper.close();
+                db.close();
             }
             catch(Exception sqlEx)
             {
@@ -1101,7 +1127,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file3.createNewFile();
-            CSVWriter csvWrite3 = new CSVWriter(new FileWriter(file3),',','\0',"\r\n");
+            CSVWriter csvWrite3 = csvWriter(file3);
 
             dbHelper=new DbHelper(getApplicationContext());
             db=dbHelper.getReadableDatabase();
@@ -1224,8 +1250,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            // Values are written unquoted, separated by commas, and each row ends with CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // Values are written unquoted unless they hold a comma, quote mark or line break,
+            // separated by commas, and each row ends with CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // The join yields one row per sales line, with head fields repeated on each. The LIKE
@@ -1302,7 +1329,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // Columns come only from SalesHead, so this file has one row per order, not per
@@ -1325,6 +1352,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
@@ -1368,7 +1397,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // SalesLine uses Status and SalesType, not OrderStatus and OrderType, for the same
@@ -1445,7 +1474,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // StatusExport=0 drops orders already exported, and OnHold=0 drops held orders. Both
@@ -1520,7 +1549,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // Uses the same StatusExport and OnHold filters as the combined query, so the head
@@ -1543,6 +1572,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
@@ -1585,7 +1616,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // On SalesLine the matching flags are ExportStatus and ExportLater rather than
@@ -1709,9 +1740,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // The file is created before the row count is known. With no matching rows it is left
             // on disk with no content.
             file.createNewFile();
-            // No quote character is used, so values are written as they are. A comma inside a
-            // value such as an address becomes an extra column. Rows end with CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // Values are written as they are, except that one holding a comma, such as an
+            // address, is put in quote marks so it stays one column. Rows end with CRLF.
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -1799,7 +1830,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
 
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
@@ -1824,6 +1855,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV1.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 uploadmsg.setText("ERROR!"+sqlEx.toString());
@@ -1872,7 +1905,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file2.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file2), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file2);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -1992,7 +2025,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -2071,7 +2104,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
 
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
@@ -2094,6 +2127,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV1.close();
+                dbHelper.close();
+                db.close();
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
                 uploadmsg.setText("ERROR!"+sqlEx.toString());
@@ -2141,7 +2176,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file2.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file2), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file2);
 
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
@@ -2199,9 +2234,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      * so a failure in one does not stop the next.
      */
     public void ExportOrderByID() {
-        // The ID is used as a LIKE pattern wrapped in '%', so it matches any order ID that
-        // contains it: "12" also matches "112" and "120", and empty text matches every invoiced
-        // order.
+        // The ID is bound as a plain LIKE value, so it matches that order ID only (ignoring case):
+        // "12" does not match "112" or "120", and empty text matches no order.
         SALESID = SOid.getText().toString();
         settingSharedPreference = new SettingSharedPreference();
         String SOrunNumber = settingSharedPreference.getSOExportRunningNumber(context);
@@ -2247,12 +2281,13 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // The file is created before the query, so an empty result still leaves an empty CSV
             // on disk.
             file.createNewFile();
-            // NO_QUOTE_CHARACTER means fields are written raw. A comma inside CustName,
-            // CustAddress or Description therefore adds a column to that row. Lines end in CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // Fields are written raw, except that a comma inside CustName, CustAddress or
+            // Description puts that field in quote marks, so the row keeps its columns. Lines end
+            // in CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
-            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+            Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType,DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt,TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{SALESID});
             // Only the count is checked here; the header row is written only when there is data,
             // so an empty export produces a zero-byte file.
             if(curCSV.getCount() == 0){
@@ -2326,12 +2361,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // Header rows use the same invoiced, on-hold and ID filters as the joined query,
                 // so both files cover the same orders.
-                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold LIKE '%0%' AND OrderID LIKE ?", new String[]{SALESID});
                 if(curCSV.getCount() == 0){
                     uploadmsg.setText("ERROR!....There is no data to Export.");
                     uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2351,6 +2386,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -2389,12 +2426,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // SalesLine rows are filtered by their own Status and ExportLater columns, not by the
             // header's flags, so the line file may hold lines whose header was left out above.
-            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE Status LIKE '%INVOICED%' AND ExportLater LIKE '%0%' AND SalesID LIKE ?", new String[]{"%" + SALESID + "%"});
+            Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine WHERE Status LIKE '%INVOICED%' AND ExportLater LIKE '%0%' AND SalesID LIKE ?", new String[]{SALESID});
             if(curCSV.getCount() == 0){
                 uploadmsg.setText("ERROR!....There is no data to Export.");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2476,7 +2513,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // OnHold is compared with =0 here rather than with the LIKE used in the ID export, so
@@ -2540,7 +2577,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate,CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead WHERE OrderStatus LIKE '%INVOICED%' AND OnHold=0 AND CreatedDate LIKE ?", new String[]{"%" + DATE + "%"});
@@ -2563,6 +2600,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -2597,7 +2636,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1), ',', (char) CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT SalesID,LineID,ItemCode,Description,UOM,Qty,Price,Tax,Discount,LineAmunt,Device_ID,Status,SalesType,TransDate,TransTime FROM SalesLine " +
@@ -2652,7 +2691,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * Exports invoiced, not-on-hold orders whose ID contains the text in SOid as three CSV files
+     * Exports the invoiced, not-on-hold order whose ID is the text in SOid as three CSV files
      * (joined order, header, line) and starts their uploads. All three files share one date and
      * time stamp, and each file has its own running-number counter.
      */
@@ -2698,15 +2737,15 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             file.createNewFile();
-            // A '\0' quote character makes CSVWriter write fields without quotes. Rows are comma
-            // separated and end with CRLF.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',','\0', "\r\n");
+            // csvWriter writes fields without quotes unless they hold a comma, quote mark or line
+            // break. Rows are comma separated and end with CRLF.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,OrderType," +
                     "DeviceID,UserID,LineID,ItemCode,Description,Qty,UOM,Price,Discount,Tax,LineAmunt," +
                     "TransDate,TransTime FROM SalesHead JOIN SalesLine ON SalesID=OrderID WHERE OrderStatus LIKE '%INVOICED%'" +
-                    " AND OnHold=0 AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                    " AND OnHold=0 AND OrderID LIKE ?", new String[]{SALESID});
 
             // When nothing matches, no header row is written, but the file has already been
             // created and stays empty.
@@ -2795,13 +2834,13 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("RED"));
 
                 headFile.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(headFile),',','\0', "\r\n");
+                CSVWriter csvWrite = csvWriter(headFile);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 Cursor curCSV = db.rawQuery("SELECT OrderID,CustID,CustName,CustAddress,CreatedDate," +
                         "CreatedTime,UserID,DeviceID,OrderStatus,OrderType FROM SalesHead" +
                         " WHERE OrderStatus LIKE '%INVOICED%'" +
-                        " AND OnHold=0 AND OrderID LIKE ?", new String[]{"%" + SALESID + "%"});
+                        " AND OnHold=0 AND OrderID LIKE ?", new String[]{SALESID});
                 if(curCSV.getCount()==0){
                     uploadmsg.setText("ERROR!....There is no data to Export.");
                     uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2825,6 +2864,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 csvWrite.close();
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             } catch (Exception sqlEx) {
                 Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -2865,7 +2906,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("RED"));
 
             lineFile.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(lineFile),',','\0', "\r\n");
+            CSVWriter csvWrite = csvWriter(lineFile);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Lines are filtered on ExportLater=0 and their own Status, not on the header's OnHold
@@ -2874,7 +2915,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     "Qty,Price,Tax,Discount,LineAmunt,Device_ID," +
                     "Status,SalesType,TransDate,TransTime" +
                     " FROM SalesLine WHERE Status LIKE '%INVOICED%'" +
-                    " AND ExportLater=0 AND SalesID LIKE ?", new String[]{"%" + SALESID + "%"});
+                    " AND ExportLater=0 AND SalesID LIKE ?", new String[]{SALESID});
             if(curCSV.getCount()==0){
                 uploadmsg.setText("ERROR!....There is no data to Export.");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
@@ -2990,9 +3031,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            // No quote character is used, so any comma or line break inside a field value splits
-            // the CSV row.
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            // A field value with a comma or line break inside is put in quote marks, so it does
+            // not split the CSV row.
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Each CSV row joins one SalesHead record with one of its SalesLine records on
@@ -3085,7 +3126,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Exporting Record...");
                 uploadmsg.setTextColor(Color.parseColor("RED"));
                 file1.createNewFile();
-                CSVWriter csvWrite = new CSVWriter(new FileWriter(file1),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+                CSVWriter csvWrite = csvWriter(file1);
                 dbHelper = new DbHelper(getApplicationContext());
                 db = dbHelper.getReadableDatabase();
                 // This query uses the same status, OnHold and date filter as the joined export, so
@@ -3113,6 +3154,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 csvWrite.close();
 
                 curCSV.close();
+                dbHelper.close();
+                db.close();
 
             }
 
@@ -3163,7 +3206,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file1.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file1),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file1);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Line records are picked by their own Status, ExportLater flag and TransDate, not
@@ -3282,7 +3325,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // Unlike the sales order exports, no date filter applies; the ExportStatus column
@@ -3389,7 +3432,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file),',',CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             // No WHERE clause applies, so all rows in the table are written.
@@ -3513,7 +3556,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setText("Exporting Record...");
             uploadmsg.setTextColor(Color.parseColor("RED"));
             file.createNewFile();
-            CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', CSVWriter.NO_QUOTE_CHARACTER, "\r\n");
+            CSVWriter csvWrite = csvWriter(file);
             dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getReadableDatabase();
             Cursor curCSV = db.rawQuery("SELECT SalesID,CustID,CustNane,InvAmount,TaxAmount,TotalDiscount,Rounding,TransDate,SalesType,PaymAmt,PaymType,ChangeAmt FROM InvJournal WHERE Status=1 AND ExportStatus=0 ORDER BY SalesID ASC", null);
@@ -3550,8 +3593,11 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadInvJour up = new UploadInvJour();
-            up.execute();
+            // With no rows the file is empty and is not uploaded, so the error above stays shown.
+            if (file.length() > 0) {
+                UploadInvJour up = new UploadInvJour();
+                up.execute();
+            }
         } catch (Exception sqlEx) {
             uploadmsg.setText("ERROR!" + sqlEx.toString());
             uploadmsg.setTextColor(Color.parseColor("#388e3c"));
@@ -3564,8 +3610,10 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            // Its own helper, not the screen's fields: the screen goes on with the next export
+            // step on the UI thread while this runs.
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3634,8 +3682,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3702,8 +3750,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3773,8 +3821,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
@@ -3844,8 +3892,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         @Override
         protected Object doInBackground(Object[] params) {
             //Get File
-            dbHelper = new DbHelper(getApplicationContext());
-            db = dbHelper.getReadableDatabase();
+            DbHelper dbHelper = new DbHelper(getApplicationContext());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             FTPServer = dbHelper.getFTPServer();
             FTPort = dbHelper.getFTPort();
             FTPUser = dbHelper.getFTPUser();
