@@ -828,13 +828,13 @@ public class DbHelper extends SQLiteOpenHelper {
         Log.e("DATABASE OPERATION ", "Column  Status Updated");
     }
 
-    public void UpdateExportStatus(String status, SQLiteDatabase db) {
+    public void UpdateExportStatus(String status, String salesID, SQLiteDatabase db) {
 
         ContentValues cv = new ContentValues();
 
         cv.put("StatusExport", status);
-        String whereClause = "StatusExport LIKE ?";
-        String[] whereArgs = new String[]{"0"};
+        String whereClause = "StatusExport LIKE ? AND OrderID LIKE ?";
+        String[] whereArgs = new String[]{"0", salesID};
         db.update("SalesHead", cv, whereClause, whereArgs);
         Log.e("DATABASE OPERATION ", "Column  Status Updated");
     }
@@ -947,13 +947,13 @@ public class DbHelper extends SQLiteOpenHelper {
         Log.e("DATABASE OPERATION ", "Column  Status Updated");
     }
 
-    public void UpdateSLExportStatus(String status, SQLiteDatabase db) {
+    public void UpdateSLExportStatus(String status, String salesID, SQLiteDatabase db) {
 
         ContentValues cv = new ContentValues();
 
         cv.put("ExportStatus", status);
-        String whereClause = "ExportStatus LIKE ?";
-        String[] whereArgs = new String[]{"0"};
+        String whereClause = "ExportStatus LIKE ? AND SalesID LIKE ?";
+        String[] whereArgs = new String[]{"0", salesID};
         db.update("SalesLine", cv, whereClause, whereArgs);
         Log.e("DATABASE OPERATION ", "Column  Status Updated");
     }

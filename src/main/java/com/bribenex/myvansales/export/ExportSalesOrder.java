@@ -844,12 +844,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite3.writeNext(arrStr3);
                     //change sales line - flag to exportstatus when export sales date .
                     try {
-                        // This block runs once per exported line row, with the same arguments each
-                        // time, and opens and closes a new connection on every pass.
+                        // This block runs once per exported line row, marks that row's order, and
+                        // opens and closes a new connection on every pass.
                         dbHelper=new DbHelper(getApplicationContext());
                         db=dbHelper.getReadableDatabase();
-                        dbHelper.UpdateExportStatus("1",db);
-                        dbHelper.UpdateSLExportStatus("1",db);
+                        dbHelper.UpdateExportStatus("1", curCSV3.getString(0), db);
+                        dbHelper.UpdateSLExportStatus("1", curCSV3.getString(0), db);
 
                         dbHelper.close();
                         db.close();
@@ -1165,12 +1165,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite3.writeNext(arrStr3);
                     //change sales line - flag to exportstatus when export sales date .
                     try {
-                        // Runs once per row, after that row is written, with the same arguments
-                        // each time.
+                        // Runs once per row, after that row is written, and marks that row's
+                        // order.
                         dbHelper=new DbHelper(getApplicationContext());
                         db=dbHelper.getReadableDatabase();
-                        dbHelper.UpdateExportStatus("1",db);
-                        dbHelper.UpdateSLExportStatus("1",db);
+                        dbHelper.UpdateExportStatus("1", curCSV3.getString(0), db);
+                        dbHelper.UpdateSLExportStatus("1", curCSV3.getString(0), db);
 
                         dbHelper.close();
                         db.close();
@@ -1640,8 +1640,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                         db = dbHelper.getReadableDatabase();
                         // This runs while the cursor is still open. It opens and closes its own
                         // helper, replacing the fields used by the outer query's helper.
-                        dbHelper.UpdateExportStatus("1", db);
-                        dbHelper.UpdateSLExportStatus("1", db);
+                        dbHelper.UpdateExportStatus("1", curCSV.getString(0), db);
+                        dbHelper.UpdateSLExportStatus("1", curCSV.getString(0), db);
                         dbHelper.close();
                         db.close();
                     }
@@ -1937,8 +1937,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                         // A database obtained through getReadableDatabase is passed to the update
                         // calls. The same helper instance has to serve both of them.
                         db = dbHelper.getReadableDatabase();
-                        dbHelper.UpdateExportStatus("1",  db);
-                        dbHelper.UpdateSLExportStatus("1",  db);
+                        dbHelper.UpdateExportStatus("1", curCSV2.getString(0), db);
+                        dbHelper.UpdateSLExportStatus("1", curCSV2.getString(0), db);
 
                         dbHelper.close();
                         db.close();
@@ -2454,8 +2454,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     // Export flags are set to "1" only after every line row has been written and
                     // before the counter is saved. If this fails, the counter is still saved
                     // below.
-                    dbHelper.UpdateExportStatus("1", db);
-                    dbHelper.UpdateSLExportStatus("1", db);
+                    dbHelper.UpdateExportStatus("1", SALESID, db);
+                    dbHelper.UpdateSLExportStatus("1", SALESID, db);
                     dbHelper.close();
                     db.close();
 
@@ -2660,10 +2660,11 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                     dbHelper = new DbHelper(getApplicationContext());
                     db = dbHelper.getReadableDatabase();
-                    // The status updates take no date or ID, so their scope is whatever DbHelper
-                    // applies, not the rows selected here.
-                    dbHelper.UpdateExportStatus("1", db);
-                    dbHelper.UpdateSLExportStatus("1", db);
+                    // The orders of the line rows selected here are marked exported.
+                    for (curCSV.moveToFirst(); !curCSV.isAfterLast(); curCSV.moveToNext()) {
+                        dbHelper.UpdateExportStatus("1", curCSV.getString(0), db);
+                        dbHelper.UpdateSLExportStatus("1", curCSV.getString(0), db);
+                    }
                     dbHelper.close();
                     db.close();
 
@@ -2943,8 +2944,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     // The export flags are set once the line rows have been written, before the
                     // writer is closed. A failure here is caught, and the counter and success text
                     // below still apply.
-                    dbHelper.UpdateExportStatus("1", db);
-                    dbHelper.UpdateSLExportStatus("1", db);
+                    dbHelper.UpdateExportStatus("1", SALESID, db);
+                    dbHelper.UpdateSLExportStatus("1", SALESID, db);
                     dbHelper.close();
                     db.close();
                 } catch (Exception er) {
@@ -3239,8 +3240,10 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     db = dbHelper.getReadableDatabase();
                     // Both calls receive the same readable database handle from this helper and
                     // pass the value "1".
-                    dbHelper.UpdateExportStatus("1",db);
-                    dbHelper.UpdateSLExportStatus("1",db);
+                    for (curCSV.moveToFirst(); !curCSV.isAfterLast(); curCSV.moveToNext()) {
+                        dbHelper.UpdateExportStatus("1", curCSV.getString(0), db);
+                        dbHelper.UpdateSLExportStatus("1", curCSV.getString(0), db);
+                    }
                     dbHelper.close();
                     db.close();
                 }

@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.List;
 
 import static com.bribenex.myvansales.ScreenHelper.idle;
+import static com.bribenex.myvansales.SampleData.rows;
 import static com.bribenex.myvansales.ScreenHelper.open;
 import static com.bribenex.myvansales.ScreenHelper.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -147,6 +148,8 @@ public class ExportSalesOrderTest {
                 Files.readAllLines(joined.toPath()).get(3));
         assertEquals(Arrays.asList("D1SO1/C001", "D1SO2/C002"), ids(exported("OrderDetail/", "SH", 1), HEAD));
         assertEquals(Arrays.asList("D1SO1/1", "D1SO1/2", "D1SO2/1"), ids(exported("OrderDetail/", "SL", 1), LINE));
+        // Open order D1SO3 was not exported, so it stays flagged for a later export.
+        assertEquals(Arrays.asList("D1SO3|0|0"), rows(context, "SELECT OrderID, StatusExport, ExportStatus FROM SalesHead JOIN SalesLine ON SalesID = OrderID WHERE OrderID = ?", "D1SO3"));
 
         // Run again: the rows are flagged, so the next numbers get empty files and the screen says so.
         export(screen, "New Order");
