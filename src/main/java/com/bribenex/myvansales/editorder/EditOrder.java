@@ -829,19 +829,9 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                 tax = h;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
-                                // This second check runs only when the third tax decimal is below
-                                // 5. txtItemTax is written only if the check passes; otherwise it
-                                // keeps the value from the text watcher.
-                                String taxFormat=String.format("%.2f", tax);
-                                String x = formatTax.substring(taxFormat.length() - 1);
-                                if (Double.parseDouble(x) >= 8) {
-                                    String y="0.0" + x;
-                                    double z=Double.parseDouble(y);
-                                    double i=0.1 -z;
-                                    double h=tax +i;
-                                    tax = h;
-                                    txtItemTax.setText(String.format("%.2f", tax));
-                                }
+                                // A third tax decimal below 5 leaves the tax at its 2-place
+                                // figure, as the text watcher shows it.
+                                txtItemTax.setText(String.format("%.2f", tax));
                             }
                         } else {
                             double Discount = (((p * q) * discount) / 100);
@@ -861,16 +851,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                 tax = h;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
-                                String taxFormat=String.format("%.2f", tax);
-                                String x = formatTax.substring(taxFormat.length() - 1);
-                                if (Double.parseDouble(x) >= 8) {
-                                    String y="0.0" + x;
-                                    double z=Double.parseDouble(y);
-                                    double i=0.1 -z;
-                                    double h=tax +i;
-                                    tax = h;
-                                    txtItemTax.setText(String.format("%.2f", tax));
-                                }
+                                txtItemTax.setText(String.format("%.2f", tax));
                             }
                         }
                     }
@@ -1239,16 +1220,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                 tax = h;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
-                                String taxFormat=String.format("%.2f", tax);
-                                String x = formatTax.substring(taxFormat.length() - 1);
-                                if (Double.parseDouble(x) >= 8) {
-                                    String y="0.0" + x;
-                                    double z=Double.parseDouble(y);
-                                    double i=0.1 -z;
-                                    double h=tax +i;
-                                    tax = h;
-                                    txtItemTax.setText(String.format("%.2f", tax));
-                                }
+                                txtItemTax.setText(String.format("%.2f", tax));
                             }
                         } else {
                             double Discount = (((p * q) * discount) / 100);
@@ -1268,16 +1240,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                 tax = h;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
-                                String taxFormat=String.format("%.2f", tax);
-                                String x = formatTax.substring(taxFormat.length() - 1);
-                                if (Double.parseDouble(x) >= 8) {
-                                    String y="0.0" + x;
-                                    double z=Double.parseDouble(y);
-                                    double i=0.1 -z;
-                                    double h=tax +i;
-                                    tax = h;
-                                    txtItemTax.setText(String.format("%.2f", tax));
-                                }
+                                txtItemTax.setText(String.format("%.2f", tax));
                             }
                         }
 
@@ -1476,11 +1439,10 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     dbHelper.UpdateEditOrderInvQty(String.valueOf(remainQty), db);
 
                                                     try {
-                                                        // LIKE with % on both sides matches every SalesID
-                                                        // that contains SALESID, not only an exact match. A
-                                                        // missing sum reads as 0.
+                                                        // LIKE without wildcards matches this order's SalesID
+                                                        // only. A missing sum reads as 0.
                                                         String select_query = "SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE ?";
-                                                        Cursor cursor = db.rawQuery(select_query, new String[]{"%" + SALESID + "%"});
+                                                        Cursor cursor = db.rawQuery(select_query, new String[]{SALESID});
                                                         if(cursor.moveToFirst()) {
                                                             totalPrice=cursor.getDouble(0);
                                                         }

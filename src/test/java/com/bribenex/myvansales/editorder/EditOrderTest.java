@@ -2,12 +2,14 @@ package com.bribenex.myvansales.editorder;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
 import com.bribenex.myvansales.cashsales.CashSales;
+import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.invoice.Invoice;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -141,6 +143,29 @@ public class EditOrderTest {
         assertEquals("1.60", value("SELECT printf('%.2f', InvAmount) FROM InvJournal"));
         assertEquals("1", value("SELECT COUNT(*) FROM SalesLine"));
         assertEquals("0.09 1.60", text(edit, R.id.txtTax) + " " + text(edit, R.id.txtTotalAmount));
+    }
+
+    @Test
+    public void taxInclusiveLinesKeepTheirTaxToTheCentAndTheTotalHoldsThisOrderOnly() throws Exception {
+        CashSales sales = newOrder(R.id.btnCashSales, C002);
+        addLine(sales, I001, -1, "1", "0");
+        // A line of order D1SO10, whose ID contains D1SO1.
+        DbHelper dbHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        dbHelper.addSalesLine("D1SO10", "1", "I002", "Rice 5kg", "1", "BAG", "18.90", "0.00", "0", "0", "18.90", "0.00", "ZR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "09:01:05", dbHelper.getWritableDatabase());
+        dbHelper.close();
+        EditOrder edit = update(sales);
+        ((CheckBox) edit.findViewById(R.id.cbTaxInclusive)).setChecked(true);
+
+        // 2 x 1.50 = 3.00 holds 2.83 and 0.1698 tax, which is 0.17.
+        saveLine(edit, "2");
+        // 4 x 1.50 = 6.00 holds 5.66 and 0.3396 tax, which is 0.34.
+        pick((Spinner) edit.findViewById(R.id.spinnerItem), I001);
+        ((EditText) edit.findViewById(R.id.etxtQty)).setText("4");
+        openMenu(edit).get(ADD).performClick();
+        answer(YES);
+        assertEquals(Arrays.asList("2.83|0.17", "5.66|0.34"), rows(RuntimeEnvironment.getApplication(), "SELECT LineAmunt, Tax FROM SalesLine WHERE SalesID = 'D1SO1' ORDER BY LineID"));
+        // 2.83 + 5.66 + 0.51 tax = 9.00.
+        assertEquals("9.00", value("SELECT printf('%.2f', InvAmount) FROM InvJournal"));
     }
 
     @Test
