@@ -49,6 +49,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows one cash sale as an invoice, records its payment, then marks it invoiced, saves a JPEG of
@@ -342,9 +343,9 @@ public class CashInvoice extends AppCompatActivity {
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
         try {
-            // LIKE with wildcards on both sides matches any SalesID that contains this one, so the
-            // sum can include lines from other sales whose IDs contain it as a substring.
-            Cursor cursor = db.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE ?", new String[]{"%" + SalesID + "%"});
+            // LIKE without wildcards matches this sale's SalesID only, so the sum holds this sale's
+            // lines alone.
+            Cursor cursor = db.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE ?", new String[]{SalesID});
             // sum() over no matching rows returns NULL, which getDouble reads as 0, so an empty
             // sale shows 0.00 either way.
             if (cursor.moveToFirst()) {
@@ -380,7 +381,8 @@ public class CashInvoice extends AppCompatActivity {
         double InvTotal=Double.parseDouble(invAmount);
 
         InvTAX.setText(String.format("%.2f", TAX));
-        InvAmount.setText(String.format("%.2f", InvTotal));
+        // The payment dialog parses this text back, so it is written with one fixed locale.
+        InvAmount.setText(String.format(Locale.US, "%.2f", InvTotal));
 
         txtTotalAmtDetail.setText(String.format("%.2f",InvTotal)+"         "+String.format("%.2f", TAX));
 
@@ -598,7 +600,9 @@ public class CashInvoice extends AppCompatActivity {
 						changeAmt.setText("0.0");
 					}
 					else {
-					changeAmt.setText(String.format("%.2f",cngAmt));
+					// Saved to the journal and parsed back on the next visit, so one fixed locale,
+					// as the total.
+					changeAmt.setText(String.format(Locale.US, "%.2f",cngAmt));
 					}
 				}catch (Exception er){
 						Toast.makeText(getApplicationContext(),er.getMessage(),Toast.LENGTH_LONG).show();

@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -53,6 +52,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen that shows one stored sale as an invoice: line items, tax summary, rounding, payment and
@@ -351,9 +351,9 @@ public class Invoice extends AppCompatActivity
         db = dbHelper.getWritableDatabase();
         try {
 
-            // LIKE with "%" on both sides matches every SalesID that contains this one, not just
-            // an exact match. A sum over no matching rows still returns one row, holding NULL.
-            Cursor cursor = db.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE ?", new String[] {"%" + SalesID + "%"});
+            // LIKE without wildcards matches this sale's SalesID only. A sum over no matching rows
+            // still returns one row, holding NULL.
+            Cursor cursor = db.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE ?", new String[] {SalesID});
 
             if (cursor.moveToFirst()) {
                 totalPrice = cursor.getDouble(0);
@@ -397,7 +397,8 @@ public class Invoice extends AppCompatActivity
         double InvTotal = Double.parseDouble(invAmount);
 
         InvTAX.setText(String.format("%.2f", TAX));
-        InvAmount.setText(String.format("%.2f", InvTotal));
+        // The payment dialog parses this text back, so it is written with one fixed locale.
+        InvAmount.setText(String.format(Locale.US, "%.2f", InvTotal));
 
         txtTotalAmtDetail.setText(String.format("%.2f", InvTotal) +"          "+ String.format("%.2f", TAX));
 //-------------------Rounding Part-------------------------
@@ -623,41 +624,43 @@ public class Invoice extends AppCompatActivity
                 final String finalEmialAddress = emailAddress;
 
 
-                Mail m = new Mail("mailer@vansales.example", "YOUR_MAIL_PASSWORD");
+                final Mail m = new Mail("mailer@vansales.example", "YOUR_MAIL_PASSWORD");
                 String[] toArr = {finalEmialAddress};
                 m.set_to(toArr);
                 m.set_from("invoices@vansales.example");
                 m.set_subject("Sales Invoice.");
                 m.setBody(Body);
 
-                try {
-                    // Network access on the main thread is not recommended
-                    context.runOnUiThread(new Runnable() {
-                        public void run() {
+                // The mail is sent on its own thread, off the UI thread; its outcome is shown
+                // back on the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            // The attachment path is the image file written by captureScreen.
+                            m.addAttachment(fileName);
 
+                            final boolean sent = m.send();
+                            context.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (sent) {
+                                        Toast.makeText(getApplicationContext(), "Email was sent successfully to " + finalEmialAddress + " Please check your email.", Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                            });
                         }
-                    });
-
-
-                    // permitAll lets the mail send run on this UI thread without StrictMode
-                    // stopping the network call. The policy stays on this thread after the send.
-                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                    StrictMode.setThreadPolicy(policy);
-
-                    // The attachment path is the image file written by captureScreen.
-                    m.addAttachment(fileName);
-
-                    if (m.send()) {
-                        Toast.makeText(getApplicationContext(), "Email was sent successfully to " + finalEmialAddress + " Please check your email.", Toast.LENGTH_LONG).show();
-                    } else {
-                        Toast.makeText(getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
+                        catch (Exception e)
+                        {
+                            context.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(context, "There was a problem sending the email.", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            Log.e("MailApp", "Could not send email", e);
+                        }
                     }
-                }
-                catch (Exception e)
-                {
-                    Toast.makeText(this, "There was a problem sending the email.", Toast.LENGTH_LONG).show();
-                    Log.e("MailApp", "Could not send email", e);
-                }
+                }).start();
             }
         else
 
@@ -719,9 +722,9 @@ public class Invoice extends AppCompatActivity
 
                 try {
 
-                    // The total is parsed back from the "%.2f" text of InvAmount. If parsing
-                    // fails, the message is shown as a toast and the change field keeps its old
-                    // text.
+                    // The total is parsed back from the "%.2f" text of InvAmount, written with the
+                    // same fixed locale. If parsing fails, the message is shown as a toast and the
+                    // change field keeps its old text.
                     double totalAmt = Double.parseDouble(InvoiceAmt);
 
                     String PAmt = payAmt.getText().toString();
@@ -746,7 +749,9 @@ public class Invoice extends AppCompatActivity
                         changeAmt.setText("0.0");
                     }
                     else{
-                        changeAmt.setText(String.format("%.2f", cngAmt));
+                        // Saved to the journal and parsed back on the next visit, so one fixed
+                        // locale, as the total.
+                        changeAmt.setText(String.format(Locale.US, "%.2f", cngAmt));
                     }
 
                 }

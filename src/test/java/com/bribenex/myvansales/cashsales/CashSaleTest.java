@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
+import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.invoice.CashInvoice;
 import com.bribenex.myvansales.inventcollection.InventoryCollection;
 import com.bribenex.myvansales.invoice.Invoice;
@@ -216,8 +217,13 @@ public class CashSaleTest {
     public void invoiceOpensBeforeAnyPayment() throws Exception {
         // No line yet, so no journal row: the pay amount and change come back empty.
         CashSales sale = newOrder(R.id.btnCashSales, C001);
+        // A line of order D1SO10, whose ID contains D1SO1, is not this order's.
+        DbHelper dbHelper = new DbHelper(context);
+        dbHelper.addSalesLine("D1SO10", "1", "I002", "Rice 5kg", "1", "BAG", "18.90", "0.00", "0", "0", "18.90", "0.00", "ZR", "ACTIVE", "0", "0", "D1", "CASH", "02/03/2026", "09:01:05", dbHelper.getWritableDatabase());
+        dbHelper.close();
         menu(sale, R.id.action_Invoice);
         CashInvoice invoice = next(sale);
+        assertEquals("0.00", text(invoice, R.id.txtTotalAmount));
         assertEquals("0.00", text(invoice, R.id.txtCashAmt));
         assertEquals("0.00", text(invoice, R.id.txtChangeAmt));
         assertFalse(invoice.findViewById(R.id.btnPrint).isEnabled());

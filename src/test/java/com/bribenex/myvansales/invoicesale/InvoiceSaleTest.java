@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.bribenex.myvansales.R;
 import com.bribenex.myvansales.SampleData;
+import com.bribenex.myvansales.database.DbHelper;
 import com.bribenex.myvansales.invoice.Invoice;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +48,7 @@ import javax.mail.internet.MimeMultipart;
 
 import static com.bribenex.myvansales.SampleData.rows;
 import static com.bribenex.myvansales.ScreenHelper.addLine;
+import static com.bribenex.myvansales.ScreenHelper.idle;
 import static com.bribenex.myvansales.ScreenHelper.menu;
 import static com.bribenex.myvansales.ScreenHelper.message;
 import static com.bribenex.myvansales.ScreenHelper.newOrder;
@@ -64,6 +67,7 @@ public class InvoiceSaleTest {
 
     private Context context;
     private Smtp smtp;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -82,6 +86,7 @@ public class InvoiceSaleTest {
         System.clearProperty("mail.smtp.host");
         System.clearProperty("mail.smtp.port");
         smtp.socket.close();
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -139,10 +144,18 @@ public class InvoiceSaleTest {
     public void unknownAddressShowsTheFailureAndStillInvoices() throws Exception {
         InvSales sales = newOrder(R.id.btnInvoiceSales, K002);
         addLine(sales, I002, -1, "1", "0");
+        // A line of order D1SO10, whose ID contains D1SO1, is not this order's.
+        DbHelper dbHelper = new DbHelper(context);
+        dbHelper.addSalesLine("D1SO10", "1", "I001", "Mineral Water 500ml", "10", "BTL", "1.50", "0.90", "6", "0", "15.00", "0.00", "SR", "ACTIVE", "0", "0", "D1", "INVOICE", "02/03/2026", "09:01:05", dbHelper.getWritableDatabase());
+        dbHelper.close();
+        // The invoice is paid on a device set to a language that writes 18,90.
+        Locale.setDefault(Locale.GERMANY);
         Invoice invoice = openInvoice(sales);
+        assertEquals("18,90", text(invoice, R.id.txtTotalAmount));
 
-        payAndPrint(invoice, "18.90");
+        payAndPrint(invoice, "20");
 
+        assertEquals("[1.10]", rows(context, "SELECT printf('%.2f', ChangeAmt) FROM InvJournal WHERE SalesID = ?", "D1SO1").toString());
         assertEquals("There was a problem sending the email.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, smtp.messages.size());
         assertEquals("[INVOICED]", rows(context, "SELECT OrderStatus FROM SalesHead WHERE OrderID = ?", "D1SO1").toString());
@@ -154,14 +167,19 @@ public class InvoiceSaleTest {
         return next(sales);
     }
 
-    /** Pays the amount, ticks e-mail and presses Print. */
-    private static void payAndPrint(Invoice invoice, String amount) {
+    /** Pays the amount, ticks e-mail, presses Print and waits (10 s at most) for the mail's toast. */
+    private static void payAndPrint(Invoice invoice, String amount) throws InterruptedException {
         invoice.findViewById(R.id.btnPayment).performClick();
         Dialog payment = ShadowDialog.getLatestDialog();
         ((EditText) payment.findViewById(R.id.edtxtPayAmt)).setText(amount);
         payment.findViewById(R.id.btnOK).performClick();
         ((CheckBox) invoice.findViewById(R.id.cbEmail)).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
         invoice.findViewById(R.id.btnPrint).performClick();
+        for (int i = 0; i < 1000 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** An SMTP server on loopback, one connection at a time, that keeps the logins, recipients and messages it gets. */
