@@ -130,9 +130,8 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         // when a line is added.
         DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         tDate = sdf.format(now); // System Date
-        // "s" gives seconds without zero padding, so 09:05:03 shows as "09:05:3". Any code that
-        // reads this string back must accept one or two second digits.
-        DateFormat stf = new SimpleDateFormat("HH:mm:s");
+        // Seconds are zero padded, so 09:05:03 shows as "09:05:03".
+        DateFormat stf = new SimpleDateFormat("HH:mm:ss");
         tTime = stf.format(now);
 
         eDate.setText(tDate);
@@ -358,7 +357,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                 Date now = new Date();
                                 DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                 String tDate = sdf.format(now); // System Date
-                                DateFormat stime = new SimpleDateFormat("HH:mm:s");
+                                DateFormat stime = new SimpleDateFormat("HH:mm:ss");
                                 String tTime = stime.format(now);
 
 
@@ -394,7 +393,8 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                     txtLineNo.setText(lineid);
                                 } catch (Exception er) {
                                     Toast.makeText(getApplicationContext(), "Error..." + er.getMessage(), Toast.LENGTH_LONG).show();
-
+                                    // A failed insert keeps the entered values on the form.
+                                    return;
                                 }
 
                                 //CLEAR ALL FIELDS AFTER DATA IS SAVED
@@ -524,9 +524,12 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
 
                             } else {
                                 ITEM_CODE = eItemcode.getText().toString();
-
-
-
+                                // The updated line is stamped with the moment YES is pressed.
+                                Date now = new Date();
+                                DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                                String tDate = sdf.format(now);
+                                DateFormat stime = new SimpleDateFormat("HH:mm:ss");
+                                String tTime = stime.format(now);
 
                                 //UPDATE THE NEW COLLECTION LINE INTO DATABASE PROCESS
                                 try {
@@ -534,8 +537,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                     db = dbHelper.getReadableDatabase();
                                     // LINEID and SALESID are not passed here. Which row changes
                                     // depends on how DbHelper uses the static LINEID, which is set
-                                    // just above. The time values passed in are the fields
-                                    // captured in onCreate, not the current time.
+                                    // just above.
                                     dbHelper.UpdateInvtCollection(itemCode, description, qty, uom, tDate, tTime, db);
                                     Toast.makeText(getApplicationContext(), "Data Saved", Toast.LENGTH_LONG).show();
                                     dbHelper.close();

@@ -94,7 +94,7 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
         DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         tDate = sdf.format(now);
 
-        DateFormat stf = new SimpleDateFormat("HH:mm:s");
+        DateFormat stf = new SimpleDateFormat("HH:mm:ss");
         tTime = stf.format(now);
 
         eDate.setText(tDate);
@@ -180,9 +180,8 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
                 // onCreate, so each saved line gets the moment it was added rather than the moment
                 // the screen opened.
                 final String tDate = sdf.format(now);
-                // The pattern "s" prints seconds without zero padding, so five seconds past the
-                // minute gives "14:03:5".
-                DateFormat stime = new SimpleDateFormat("HH:mm:s");
+                // Seconds are zero padded, so five seconds past the minute gives "14:03:05".
+                DateFormat stime = new SimpleDateFormat("HH:mm:ss");
                 final String tTime = stime.format(now);
                 try {
                     dbHelper = new DbHelper(getApplicationContext());
@@ -207,10 +206,11 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
 
                 }catch (Exception er){
                     Toast.makeText(getApplicationContext(),"Error..."+er.getMessage(),Toast.LENGTH_LONG).show();
+                    // A failed save keeps the entered values on the form.
+                    return;
                 }
-                // The form is cleared even when the save failed, so the entered values are lost
-                // after an error toast. Qty is reset to "0", which the quantity check above
-                // rejects until the user types a new amount.
+                // The form is cleared after a save. Qty is reset to "0", which the quantity check
+                // above rejects until the user types a new amount.
                 eItemcode.setText("");
                 eDescription.setText("");
                 eQty.setText("0");
