@@ -343,8 +343,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         Date now = new Date();
         DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         tDate = sdf.format(now);
-        // Seconds are not zero-padded, for example 09:05:7.
-        DateFormat stf = new SimpleDateFormat("HH:mm:s");
+        DateFormat stf = new SimpleDateFormat("HH:mm:ss");
         tTime = stf.format(now);
         eDate.setText(tDate);
         eTime.setText(tTime);
@@ -988,7 +987,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                 Date now = new Date();
                                                 DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                                 final String tDate = sdf.format(now);
-                                                DateFormat stf = new SimpleDateFormat("HH:mm:s");
+                                                DateFormat stf = new SimpleDateFormat("HH:mm:ss");
                                                 final String tTime = stf.format(now);
                                                 double curTotal = 0.0;
                                                 dbHelper.close();
@@ -1377,7 +1376,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                             Date now = new Date();
                                             DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                                             final String tDate = sdf.format(now);
-                                            DateFormat stf = new SimpleDateFormat("HH:mm:s");
+                                            DateFormat stf = new SimpleDateFormat("HH:mm:ss");
                                             final String tTime = stf.format(now);
 
                                             ITEM_CODE = eItemcode.getText().toString();

@@ -264,8 +264,7 @@ public class CashInvoice extends AppCompatActivity {
         DateFormat sdImg = new SimpleDateFormat("ddMMyy");
         String ttDate = sdf.format(now);
         String imgDate=sdImg.format(now);
-        // Single "s" gives seconds without zero padding, so 14:05:07 shows as 14:05:7.
-        DateFormat stf = new SimpleDateFormat("HH:mm:s");
+        DateFormat stf = new SimpleDateFormat("HH:mm:ss");
         DateFormat stImg=new SimpleDateFormat("HHmm");
         String ttTime = stf.format(now);
         String imgTime=stImg.format(now);

@@ -259,8 +259,7 @@ public class Invoice extends AppCompatActivity
         String ttDate = sdf.format(now);
         String imgDate = sdImg.format(now);
 
-        // Seconds use "s", so they are not zero padded. For example, 14:07:5.
-        DateFormat stf = new SimpleDateFormat("HH:mm:s");
+        DateFormat stf = new SimpleDateFormat("HH:mm:ss");
         DateFormat stImg = new SimpleDateFormat("HHmm");
         String ttTime = stf.format(now);
         String imgTime = stImg.format(now);

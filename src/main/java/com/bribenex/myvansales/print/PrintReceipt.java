@@ -63,7 +63,7 @@ public class PrintReceipt extends AppCompatActivity {
 
         Date now = new Date();
         DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        DateFormat stf = new SimpleDateFormat("HH:mm:s");
+        DateFormat stf = new SimpleDateFormat("HH:mm:ss");
 
         dbHelper = new DbHelper(getApplicationContext());
         StringBuilder receipt = new StringBuilder();
