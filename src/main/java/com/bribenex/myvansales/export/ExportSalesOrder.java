@@ -127,7 +127,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         setContentView(R.layout.export_sales_order);
         setTitle("Export Order");
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         // Setting the status bar colour needs API 21, so older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -144,18 +144,18 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         // text "null".
         if (DEVICEID ==null) DEVICEID="NO DEVICE ID";
 
-        SOid = (EditText)findViewById(R.id.txtExportBySOid);
+        SOid = findViewById(R.id.txtExportBySOid);
 
-        spinnerFromID = (Spinner) findViewById(R.id.spinnerFID);
+        spinnerFromID = findViewById(R.id.spinnerFID);
         spinnerFromID.setOnItemSelectedListener(this);
-        cbUseFTP = (CheckBox)findViewById(R.id.cbUseFTP);
+        cbUseFTP = findViewById(R.id.cbUseFTP);
 
-        uploadmsg = (TextView)findViewById(R.id.txtUploadSalesOrder);
-        spinnerReportview = (Spinner) findViewById(R.id.spinnerSelectReport);
+        uploadmsg = findViewById(R.id.txtUploadSalesOrder);
+        spinnerReportview = findViewById(R.id.spinnerSelectReport);
 
-        exportByID = (Button)findViewById(R.id.btnExortByID);
+        exportByID = findViewById(R.id.btnExortByID);
 
-        exportOrder = (Button)findViewById(R.id.btnExportSO);
+        exportOrder = findViewById(R.id.btnExportSO);
         exportOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,9 +188,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             }
         });
 
-        RGSalesID = (RadioGroup)findViewById(R.id.radioGroupExport);
-        byID = (RadioButton)findViewById(R.id.radiobtnSalesID);
-        byDate = (RadioButton)findViewById(R.id.radiobtnDate);
+        RGSalesID = findViewById(R.id.radioGroupExport);
+        byID = findViewById(R.id.radiobtnSalesID);
+        byDate = findViewById(R.id.radiobtnDate);
         RGSalesID.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -3504,7 +3504,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-        if (parent == (Spinner) findViewById(R.id.spinnerFID)) {
+        if (parent == findViewById(R.id.spinnerFID)) {
             ExportOrderProperty chosenstuff = (ExportOrderProperty) parent.getItemAtPosition(position);
             String OrderID = chosenstuff.getOrderID();
             String Date = chosenstuff.getDate();
