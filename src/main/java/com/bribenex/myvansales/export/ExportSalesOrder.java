@@ -74,7 +74,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      */
     String ExportDir="My VanSales/Export";
     String ExportInvDir="My VanSales/Export/InvJour";
-    String ExportCollectiontDir="My VanSales/Export/Collection";
+    String ExportCollectionDir="My VanSales/Export/Collection";
     String ExportDataDir="My VanSales/Export/OrderDetail";
     String ExportCashSalesDir="My VanSales/Export/CashSales";
     /**
@@ -283,7 +283,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         // running number, with no separators. For example, running number 42 ends the name in
         // "...42".
         ExportFileName =  DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
-        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectionDir);
         // The result of mkdirs is not checked. If the folder cannot be made, createNewFile below
         // throws inside the try and the error is reported there.
         if (!exportDir.exists()) {
@@ -384,7 +384,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         db.close();
 
         ExportFileName =  DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
-        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectionDir);
         if (!exportDir.exists()) {
             exportDir.mkdirs();
         }
@@ -3315,7 +3315,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         ExportFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
 
-        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectionDir);
         if (!exportDir.exists())
         {
             exportDir.mkdirs();
@@ -3422,7 +3422,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         ExportFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
 
-        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectionDir);
         if (!exportDir.exists())
         {
             exportDir.mkdirs();
@@ -3833,7 +3833,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectionDir);
             File file = new File(exportDir, ExportFileName + ".csv");
 
             client = new FTPClient();
