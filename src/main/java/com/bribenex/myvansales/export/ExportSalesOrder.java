@@ -3485,16 +3485,16 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      */
     private void loadSalesFromID() {
         DbHelper dbHelper = new DbHelper(getApplicationContext());
-        List<ExportOrderProperty> cust = dbHelper.getExportByID();
-        ExportOrderAdaptorByID adapter = new ExportOrderAdaptorByID(ExportSalesOrder.this, android.R.layout.simple_spinner_item, cust);
+        List<ExportOrderProperty> orders = dbHelper.getExportByID();
+        ExportOrderAdaptorByID adapter = new ExportOrderAdaptorByID(ExportSalesOrder.this, android.R.layout.simple_spinner_item, orders);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFromID.setAdapter(adapter);
     }
 
     private void loadSalesFromDate() {
         DbHelper dbHelper = new DbHelper(getApplicationContext());
-        List<ExportOrderProperty> cust = dbHelper.getExportByDate();
-        ExportOrderAdaptorByDate adapter = new ExportOrderAdaptorByDate(ExportSalesOrder.this, android.R.layout.simple_spinner_item, cust);
+        List<ExportOrderProperty> orders = dbHelper.getExportByDate();
+        ExportOrderAdaptorByDate adapter = new ExportOrderAdaptorByDate(ExportSalesOrder.this, android.R.layout.simple_spinner_item, orders);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFromID.setAdapter(adapter);
     }
@@ -3505,11 +3505,11 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         if (parent == findViewById(R.id.spinnerFID)) {
-            ExportOrderProperty chosenstuff = (ExportOrderProperty) parent.getItemAtPosition(position);
-            String OrderID = chosenstuff.getOrderID();
-            String Date = chosenstuff.getDate();
+            ExportOrderProperty selected = (ExportOrderProperty) parent.getItemAtPosition(position);
+            String OrderID = selected.getOrderID();
+            String Date = selected.getDate();
             if (OrderID == null) {
-                SOid.setText(chosenstuff.getDate());
+                SOid.setText(selected.getDate());
             } else if (Date == null) {
                 SOid.setText(OrderID);
             }
