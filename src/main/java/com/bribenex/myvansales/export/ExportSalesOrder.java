@@ -1508,8 +1508,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // The upload starts only after the writer is closed, so the file is complete when the
             // task begins. It is inside the try, so it is not started if writing fails. It is also
             // started when no rows were found.
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
 
         } catch (Exception sqlEx) {
             Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -1674,11 +1673,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         // These uploads start after the head and line steps have run, whether those steps
         // succeeded, found no data or failed.
-        UploadSalesHead sh = new UploadSalesHead();
-        sh.execute();
+        new UploadSalesHead().execute();
 
-        UploadSalesLine sl = new UploadSalesLine();
-        sl.execute();
+        new UploadSalesLine().execute();
     }
 
     /**
@@ -1784,8 +1781,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
             // This upload runs even when no rows matched. It is skipped only if an exception was
             // thrown above.
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
 
         } catch (Exception sqlEx) {
             Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -1971,10 +1967,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("#388e3c"));
          }
             // Both uploads start whether or not the blocks above found data or threw.
-            UploadSalesHead sh = new UploadSalesHead();
-            sh.execute();
-        UploadSalesLine sl = new UploadSalesLine();
-        sl.execute();
+            new UploadSalesHead().execute();
+        new UploadSalesLine().execute();
 
     }
 
@@ -2060,8 +2054,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             curCSV.close();
             dbHelper.close();
             db.close();
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
 
 
         } catch (Exception sqlEx) {
@@ -2222,10 +2215,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         }
 
             // These start even if the line or header export failed.
-            UploadSalesHead sh = new UploadSalesHead();
-            sh.execute();
-        UploadSalesLine sl = new UploadSalesLine();
-        sl.execute();
+            new UploadSalesHead().execute();
+        new UploadSalesLine().execute();
     }
 
     /**
@@ -2787,10 +2778,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db.close();
 
             //Upload the exported sales data
-            UploadSalesData up = new UploadSalesData();
             // The upload starts whether or not any rows were exported. It is skipped only when an
             // exception is thrown above.
-            up.execute();
+            new UploadSalesData().execute();
 
         }
         catch(Exception sqlEx)
@@ -2969,14 +2959,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db.close();
 
             //Upload Sales Header file
-            UploadSalesHead sh = new UploadSalesHead();
             // The header and line uploads run only if the line export reached this point without
             // an exception.
-            sh.execute();
+            new UploadSalesHead().execute();
 
             //Upload Sales Line file
-            UploadSalesLine sl = new UploadSalesLine();
-            sl.execute();
+            new UploadSalesLine().execute();
 
 
         } catch (Exception sqlEx) {
@@ -3082,8 +3070,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
         }catch(Exception sqlEx){
             Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
             Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
@@ -3267,8 +3254,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadSalesLine sl = new UploadSalesLine();
-            sl.execute();
+            new UploadSalesLine().execute();
 
         }
 
@@ -3282,8 +3268,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         // The header upload starts after the line block whatever its outcome, including when no
         // header rows were found or either block failed.
-        UploadSalesHead sh = new UploadSalesHead();
-        sh.execute();
+        new UploadSalesHead().execute();
 
     }
 
@@ -3379,8 +3364,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadCollection up = new UploadCollection();
-            up.execute();
+            new UploadCollection().execute();
         }
         catch(Exception sqlEx)
         {
@@ -3468,8 +3452,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db.close();
 
             // The upload starts even when the table was empty and the file has no content.
-            UploadCollection up = new UploadCollection();
-            up.execute();
+            new UploadCollection().execute();
         }
         catch(Exception sqlEx)
         {
@@ -3598,8 +3581,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
             // With no rows the file is empty and is not uploaded, so the error above stays shown.
             if (file.length() > 0) {
-                UploadInvJour up = new UploadInvJour();
-                up.execute();
+                new UploadInvJour().execute();
             }
         } catch (Exception sqlEx) {
             uploadmsg.setText("ERROR!" + sqlEx.toString());
