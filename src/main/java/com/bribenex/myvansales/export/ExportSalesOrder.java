@@ -317,10 +317,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite.writeNext(arrStr);
                     //save export running number
 
-                    String   exportRunningNo=String.valueOf(ExportRunningNumber);
                     // This runs once for every row, but it saves the same value each time. A
                     // single row is enough to use up the number.
-                    settingSharedPreference.saveCollectionExportRunningNumber(context,exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                     //Update Database
@@ -410,10 +409,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite.writeNext(arrStr);
                     //save export running number
 
-                    String   exportRunningNo=String.valueOf(ExportRunningNumber);
                     // Saving the collection running number here means this export and
                     // ExportCollection share one sequence of file numbers.
-                    settingSharedPreference.saveCollectionExportRunningNumber(context,exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
@@ -512,10 +510,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     }
                     //save export running number
 
-                    String   exportRunningNo=String.valueOf(ExportRunningNumber);
                     // Here the running number is saved after the status update, so it advances
                     // even when that update failed and showed an error.
-                    settingSharedPreference.saveInvJourExportRNumber(context,exportRunningNo);
+                    settingSharedPreference.saveInvJourExportRNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Invoice Journal Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
@@ -643,10 +640,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite.writeNext(arrStr);
 
                     //update exportrunning number
-                    String exportRunningNo=String.valueOf(ExportRunningNumber);
                     // The counter is saved once per row, always with the same value. It only
                     // advances when at least one row was written.
-                    settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                    settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Sales Order Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
@@ -976,10 +972,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     };
                     csvWrite.writeNext(arrStr);
                     //update exportrunning number
-                    String exportRunningNo=String.valueOf(ExportRunningNumber);
                     // Saved inside the loop with the same value on every pass. The success message
                     // below is set once, after the loop.
-                    settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                    settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
                 }
 
                 uploadmsg.setText("Export Sales Order Successful...");
@@ -1276,9 +1271,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 //Save Running Number
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
 
             }
             csvWrite.close();
@@ -1495,9 +1489,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 //Save Running Number
-                settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
 
             }
             csvWrite.close();
@@ -1769,10 +1762,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
                 //7. save running number if export successful
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 // Saved before the writer is closed, so a failure while closing still advances the
                 // counter.
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2047,8 +2039,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
                 //7. save running number if export successful
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2303,10 +2294,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 // The counter is saved only after rows were written, so an empty or failed export
                 // reuses the same number next time.
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2528,8 +2518,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -3060,8 +3049,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 // The running number is saved only after a non-empty export, so the next export
                 // uses this value plus one.
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
-                settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
             }
 
             csvWrite.close();
@@ -3333,8 +3321,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                     // These steps run once per exported row, so the counter is saved and the
                     // status update runs as many times as there are rows.
-                    String exportRunningNo = String.valueOf(ExportRunningNumber);
-                    settingSharedPreference.saveCollectionExportRunningNumber(context, exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context, String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                     try
@@ -3438,8 +3425,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                     // The counter is saved inside the loop, once per row, with the same value each
                     // time.
-                    String exportRunningNo = String.valueOf(ExportRunningNumber);
-                    settingSharedPreference.saveCollectionExportRunningNumber(context, exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context, String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
@@ -3567,8 +3553,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                         uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                     }
 
-                    String exportRunningNo = String.valueOf(ExportRunningNumber);
-                    settingSharedPreference.saveInvJourExportRNumber(context, exportRunningNo);
+                    settingSharedPreference.saveInvJourExportRNumber(context, String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Invoice Journal Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
