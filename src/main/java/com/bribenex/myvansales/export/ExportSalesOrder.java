@@ -42,19 +42,6 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Activity that writes invoiced sales orders to CSV files on external storage. Each run produces
- * three files: a combined head-and-line order file in ExportDir, plus separate head and line files
- * in ExportDataDir.
- */
-/**
- * Activity behind the sales export screen. Each public method writes up to three CSV files and
- * then starts the upload tasks: one joined order file, one header file and one line file.
- * uploadmsg and DEVICEID must be set before either method runs. A null DEVICEID is concatenated as
- * the text "null" in every filename.
- */
-// Exports sales orders (header and line records) and inventory collections to CSV files
-// on external storage and then starts the matching upload task.
-/**
  * Screen that writes sales orders, collections and invoice journals to CSV files on external
  * storage, or sends them by FTP when the FTP box is ticked. The report spinner picks which export
  * runs.
@@ -67,8 +54,6 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
     /**
      * Paths are relative to the external storage root; the collection and order detail folders sit
      * under the export folder.
-     */
-    /**
      * Only the joined order file is written here. Header and line files go into the OrderDetail
      * subfolder below.
      */
@@ -80,10 +65,6 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
     /**
      * These file names are rebuilt on every export, so after a run they hold the names from the
      * last run. They are static, so one value is shared by every instance.
-     */
-    /**
-     * These statics are shared with the upload tasks and every instance; each export overwrites
-     * ExportFileName and soExportFormat.
      */
     public static String ExportFileName,ExportSHFileName,ExportSLFileName,ExportInvJourFileName;
     /**
