@@ -2736,10 +2736,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
-                String MYDOCNOS = String.valueOf(ExportRunningNumber);
                 // The counter is saved only when rows were written. After an empty export the next
                 // run reuses the same number.
-                settingSharedPreference.saveSOExportRNumber(context,MYDOCNOS);
+                settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2913,10 +2912,10 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     uploadmsg.setText("ERROR!" + er.toString());
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
-                String SLDOCNOS = String.valueOf(ExportRunningNumber);
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 // The same number is passed for both values, so the header and line counters stay
                 // equal after a line export.
-                settingSharedPreference.saveSoExportNumber(context,SLDOCNOS,SLDOCNOS);
+                settingSharedPreference.saveSoExportNumber(context,exportRunningNo,exportRunningNo);
 
                 uploadmsg.setText("Export Sales Line Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
