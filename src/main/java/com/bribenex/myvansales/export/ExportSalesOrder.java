@@ -42,19 +42,6 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Activity that writes invoiced sales orders to CSV files on external storage. Each run produces
- * three files: a combined head-and-line order file in ExportDir, plus separate head and line files
- * in ExportDataDir.
- */
-/**
- * Activity behind the sales export screen. Each public method writes up to three CSV files and
- * then starts the upload tasks: one joined order file, one header file and one line file.
- * uploadmsg and DEVICEID must be set before either method runs. A null DEVICEID is concatenated as
- * the text "null" in every filename.
- */
-// Exports sales orders (header and line records) and inventory collections to CSV files
-// on external storage and then starts the matching upload task.
-/**
  * Screen that writes sales orders, collections and invoice journals to CSV files on external
  * storage, or sends them by FTP when the FTP box is ticked. The report spinner picks which export
  * runs.
@@ -67,23 +54,17 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
     /**
      * Paths are relative to the external storage root; the collection and order detail folders sit
      * under the export folder.
-     */
-    /**
      * Only the joined order file is written here. Header and line files go into the OrderDetail
      * subfolder below.
      */
     String ExportDir="My VanSales/Export";
     String ExportInvDir="My VanSales/Export/InvJour";
-    String ExportCollectiontDir="My VanSales/Export/Collection";
+    String ExportCollectionDir="My VanSales/Export/Collection";
     String ExportDataDir="My VanSales/Export/OrderDetail";
     String ExportCashSalesDir="My VanSales/Export/CashSales";
     /**
      * These file names are rebuilt on every export, so after a run they hold the names from the
      * last run. They are static, so one value is shared by every instance.
-     */
-    /**
-     * These statics are shared with the upload tasks and every instance; each export overwrites
-     * ExportFileName and soExportFormat.
      */
     public static String ExportFileName,ExportSHFileName,ExportSLFileName,ExportInvJourFileName;
     /**
@@ -127,7 +108,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         setContentView(R.layout.export_sales_order);
         setTitle("Export Order");
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         // Setting the status bar colour needs API 21, so older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -144,18 +125,18 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         // text "null".
         if (DEVICEID ==null) DEVICEID="NO DEVICE ID";
 
-        SOid = (EditText)findViewById(R.id.txtExportBySOid);
+        SOid = findViewById(R.id.txtExportBySOid);
 
-        spinnerFromID = (Spinner) findViewById(R.id.spinnerFID);
+        spinnerFromID = findViewById(R.id.spinnerFID);
         spinnerFromID.setOnItemSelectedListener(this);
-        cbUseFTP = (CheckBox)findViewById(R.id.cbUseFTP);
+        cbUseFTP = findViewById(R.id.cbUseFTP);
 
-        uploadmsg = (TextView)findViewById(R.id.txtUploadSalesOrder);
-        spinnerReportview = (Spinner) findViewById(R.id.spinnerSelectReport);
+        uploadmsg = findViewById(R.id.txtUploadSalesOrder);
+        spinnerReportview = findViewById(R.id.spinnerSelectReport);
 
-        exportByID = (Button)findViewById(R.id.btnExortByID);
+        exportByID = findViewById(R.id.btnExortByID);
 
-        exportOrder = (Button)findViewById(R.id.btnExportSO);
+        exportOrder = findViewById(R.id.btnExportSO);
         exportOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,9 +169,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             }
         });
 
-        RGSalesID = (RadioGroup)findViewById(R.id.radioGroupExport);
-        byID = (RadioButton)findViewById(R.id.radiobtnSalesID);
-        byDate = (RadioButton)findViewById(R.id.radiobtnDate);
+        RGSalesID = findViewById(R.id.radioGroupExport);
+        byID = findViewById(R.id.radiobtnSalesID);
+        byDate = findViewById(R.id.radiobtnDate);
         RGSalesID.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -283,7 +264,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         // running number, with no separators. For example, running number 42 ends the name in
         // "...42".
         ExportFileName =  DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
-        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectionDir);
         // The result of mkdirs is not checked. If the folder cannot be made, createNewFile below
         // throws inside the try and the error is reported there.
         if (!exportDir.exists()) {
@@ -317,10 +298,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite.writeNext(arrStr);
                     //save export running number
 
-                    String   exportRunningNo=String.valueOf(ExportRunningNumber);
                     // This runs once for every row, but it saves the same value each time. A
                     // single row is enough to use up the number.
-                    settingSharedPreference.saveCollectionExportRunningNumber(context,exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                     //Update Database
@@ -384,7 +364,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         db.close();
 
         ExportFileName =  DEVICEID+soExportFormat+tDate+tTime+ExportRunningNumber;
-        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectionDir);
         if (!exportDir.exists()) {
             exportDir.mkdirs();
         }
@@ -410,10 +390,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite.writeNext(arrStr);
                     //save export running number
 
-                    String   exportRunningNo=String.valueOf(ExportRunningNumber);
                     // Saving the collection running number here means this export and
                     // ExportCollection share one sequence of file numbers.
-                    settingSharedPreference.saveCollectionExportRunningNumber(context,exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
@@ -512,10 +491,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     }
                     //save export running number
 
-                    String   exportRunningNo=String.valueOf(ExportRunningNumber);
                     // Here the running number is saved after the status update, so it advances
                     // even when that update failed and showed an error.
-                    settingSharedPreference.saveInvJourExportRNumber(context,exportRunningNo);
+                    settingSharedPreference.saveInvJourExportRNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Invoice Journal Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
@@ -643,10 +621,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     csvWrite.writeNext(arrStr);
 
                     //update exportrunning number
-                    String exportRunningNo=String.valueOf(ExportRunningNumber);
                     // The counter is saved once per row, always with the same value. It only
                     // advances when at least one row was written.
-                    settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                    settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Sales Order Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
@@ -976,10 +953,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     };
                     csvWrite.writeNext(arrStr);
                     //update exportrunning number
-                    String exportRunningNo=String.valueOf(ExportRunningNumber);
                     // Saved inside the loop with the same value on every pass. The success message
                     // below is set once, after the loop.
-                    settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                    settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
                 }
 
                 uploadmsg.setText("Export Sales Order Successful...");
@@ -1276,9 +1252,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 //Save Running Number
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
 
             }
             csvWrite.close();
@@ -1495,9 +1470,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 //Save Running Number
-                settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
 
             }
             csvWrite.close();
@@ -1508,8 +1482,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             // The upload starts only after the writer is closed, so the file is complete when the
             // task begins. It is inside the try, so it is not started if writing fails. It is also
             // started when no rows were found.
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
 
         } catch (Exception sqlEx) {
             Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -1674,11 +1647,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         // These uploads start after the head and line steps have run, whether those steps
         // succeeded, found no data or failed.
-        UploadSalesHead sh = new UploadSalesHead();
-        sh.execute();
+        new UploadSalesHead().execute();
 
-        UploadSalesLine sl = new UploadSalesLine();
-        sl.execute();
+        new UploadSalesLine().execute();
     }
 
     /**
@@ -1772,10 +1743,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
                 //7. save running number if export successful
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 // Saved before the writer is closed, so a failure while closing still advances the
                 // counter.
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -1784,8 +1754,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
             // This upload runs even when no rows matched. It is skipped only if an exception was
             // thrown above.
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
 
         } catch (Exception sqlEx) {
             Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
@@ -1971,10 +1940,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             uploadmsg.setTextColor(Color.parseColor("#388e3c"));
          }
             // Both uploads start whether or not the blocks above found data or threw.
-            UploadSalesHead sh = new UploadSalesHead();
-            sh.execute();
-        UploadSalesLine sl = new UploadSalesLine();
-        sl.execute();
+            new UploadSalesHead().execute();
+        new UploadSalesLine().execute();
 
     }
 
@@ -2053,15 +2020,13 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
 
                 //7. save running number if export successful
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
             dbHelper.close();
             db.close();
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
 
 
         } catch (Exception sqlEx) {
@@ -2222,10 +2187,8 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         }
 
             // These start even if the line or header export failed.
-            UploadSalesHead sh = new UploadSalesHead();
-            sh.execute();
-        UploadSalesLine sl = new UploadSalesLine();
-        sl.execute();
+            new UploadSalesHead().execute();
+        new UploadSalesLine().execute();
     }
 
     /**
@@ -2312,10 +2275,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 // The counter is saved only after rows were written, so an empty or failed export
                 // reuses the same number next time.
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2537,8 +2499,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 }
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
-                settingSharedPreference.saveSOExportRNumber(context, exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context, String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2775,10 +2736,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                 uploadmsg.setText("Export Sales Order Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
-                String MYDOCNOS = String.valueOf(ExportRunningNumber);
                 // The counter is saved only when rows were written. After an empty export the next
                 // run reuses the same number.
-                settingSharedPreference.saveSOExportRNumber(context,MYDOCNOS);
+                settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
             }
             csvWrite.close();
             curCSV.close();
@@ -2787,10 +2747,9 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db.close();
 
             //Upload the exported sales data
-            UploadSalesData up = new UploadSalesData();
             // The upload starts whether or not any rows were exported. It is skipped only when an
             // exception is thrown above.
-            up.execute();
+            new UploadSalesData().execute();
 
         }
         catch(Exception sqlEx)
@@ -2953,10 +2912,10 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                     uploadmsg.setText("ERROR!" + er.toString());
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
-                String SLDOCNOS = String.valueOf(ExportRunningNumber);
+                String exportRunningNo = String.valueOf(ExportRunningNumber);
                 // The same number is passed for both values, so the header and line counters stay
                 // equal after a line export.
-                settingSharedPreference.saveSoExportNumber(context,SLDOCNOS,SLDOCNOS);
+                settingSharedPreference.saveSoExportNumber(context,exportRunningNo,exportRunningNo);
 
                 uploadmsg.setText("Export Sales Line Successful...");
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
@@ -2969,14 +2928,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db.close();
 
             //Upload Sales Header file
-            UploadSalesHead sh = new UploadSalesHead();
             // The header and line uploads run only if the line export reached this point without
             // an exception.
-            sh.execute();
+            new UploadSalesHead().execute();
 
             //Upload Sales Line file
-            UploadSalesLine sl = new UploadSalesLine();
-            sl.execute();
+            new UploadSalesLine().execute();
 
 
         } catch (Exception sqlEx) {
@@ -3072,8 +3029,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                 uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 // The running number is saved only after a non-empty export, so the next export
                 // uses this value plus one.
-                String exportRunningNo = String.valueOf(ExportRunningNumber);
-                settingSharedPreference.saveSOExportRNumber(context,exportRunningNo);
+                settingSharedPreference.saveSOExportRNumber(context,String.valueOf(ExportRunningNumber));
             }
 
             csvWrite.close();
@@ -3082,8 +3038,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadSalesData up = new UploadSalesData();
-            up.execute();
+            new UploadSalesData().execute();
         }catch(Exception sqlEx){
             Toast.makeText(getApplicationContext(), sqlEx.toString(), Toast.LENGTH_LONG).show();
             Log.e("Export Sales ", sqlEx.getMessage(), sqlEx);
@@ -3267,8 +3222,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadSalesLine sl = new UploadSalesLine();
-            sl.execute();
+            new UploadSalesLine().execute();
 
         }
 
@@ -3282,8 +3236,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         // The header upload starts after the line block whatever its outcome, including when no
         // header rows were found or either block failed.
-        UploadSalesHead sh = new UploadSalesHead();
-        sh.execute();
+        new UploadSalesHead().execute();
 
     }
 
@@ -3315,7 +3268,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         ExportFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
 
-        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectionDir);
         if (!exportDir.exists())
         {
             exportDir.mkdirs();
@@ -3348,8 +3301,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                     // These steps run once per exported row, so the counter is saved and the
                     // status update runs as many times as there are rows.
-                    String exportRunningNo = String.valueOf(ExportRunningNumber);
-                    settingSharedPreference.saveCollectionExportRunningNumber(context, exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context, String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                     try
@@ -3379,8 +3331,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            UploadCollection up = new UploadCollection();
-            up.execute();
+            new UploadCollection().execute();
         }
         catch(Exception sqlEx)
         {
@@ -3422,7 +3373,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         ExportFileName = DEVICEID + soExportFormat +tDate + tTime +ExportRunningNumber;
 
-        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectiontDir);
+        File exportDir = new File(Environment.getExternalStorageDirectory(),ExportCollectionDir);
         if (!exportDir.exists())
         {
             exportDir.mkdirs();
@@ -3454,8 +3405,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
                     // The counter is saved inside the loop, once per row, with the same value each
                     // time.
-                    String exportRunningNo = String.valueOf(ExportRunningNumber);
-                    settingSharedPreference.saveCollectionExportRunningNumber(context, exportRunningNo);
+                    settingSharedPreference.saveCollectionExportRunningNumber(context, String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Collection Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
@@ -3468,8 +3418,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             db.close();
 
             // The upload starts even when the table was empty and the file has no content.
-            UploadCollection up = new UploadCollection();
-            up.execute();
+            new UploadCollection().execute();
         }
         catch(Exception sqlEx)
         {
@@ -3485,16 +3434,16 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      */
     private void loadSalesFromID() {
         DbHelper dbHelper = new DbHelper(getApplicationContext());
-        List<ExportOrderProperty> cust = dbHelper.getExportByID();
-        ExportOrderAdaptorByID adapter = new ExportOrderAdaptorByID(ExportSalesOrder.this, android.R.layout.simple_spinner_item, cust);
+        List<ExportOrderProperty> orders = dbHelper.getExportByID();
+        ExportOrderAdaptorByID adapter = new ExportOrderAdaptorByID(ExportSalesOrder.this, android.R.layout.simple_spinner_item, orders);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFromID.setAdapter(adapter);
     }
 
     private void loadSalesFromDate() {
         DbHelper dbHelper = new DbHelper(getApplicationContext());
-        List<ExportOrderProperty> cust = dbHelper.getExportByDate();
-        ExportOrderAdaptorByDate adapter = new ExportOrderAdaptorByDate(ExportSalesOrder.this, android.R.layout.simple_spinner_item, cust);
+        List<ExportOrderProperty> orders = dbHelper.getExportByDate();
+        ExportOrderAdaptorByDate adapter = new ExportOrderAdaptorByDate(ExportSalesOrder.this, android.R.layout.simple_spinner_item, orders);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFromID.setAdapter(adapter);
     }
@@ -3504,12 +3453,12 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-        if (parent == (Spinner) findViewById(R.id.spinnerFID)) {
-            ExportOrderProperty chosenstuff = (ExportOrderProperty) parent.getItemAtPosition(position);
-            String OrderID = chosenstuff.getOrderID();
-            String Date = chosenstuff.getDate();
+        if (parent == findViewById(R.id.spinnerFID)) {
+            ExportOrderProperty selected = (ExportOrderProperty) parent.getItemAtPosition(position);
+            String OrderID = selected.getOrderID();
+            String Date = selected.getDate();
             if (OrderID == null) {
-                SOid.setText(chosenstuff.getDate());
+                SOid.setText(selected.getDate());
             } else if (Date == null) {
                 SOid.setText(OrderID);
             }
@@ -3584,8 +3533,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
                         uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                     }
 
-                    String exportRunningNo = String.valueOf(ExportRunningNumber);
-                    settingSharedPreference.saveInvJourExportRNumber(context, exportRunningNo);
+                    settingSharedPreference.saveInvJourExportRNumber(context, String.valueOf(ExportRunningNumber));
                     uploadmsg.setText("Export Invoice Journal Successful...");
                     uploadmsg.setTextColor(Color.parseColor("#388e3c"));
                 }
@@ -3598,8 +3546,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
             // With no rows the file is empty and is not uploaded, so the error above stays shown.
             if (file.length() > 0) {
-                UploadInvJour up = new UploadInvJour();
-                up.execute();
+                new UploadInvJour().execute();
             }
         } catch (Exception sqlEx) {
             uploadmsg.setText("ERROR!" + sqlEx.toString());
@@ -3833,7 +3780,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
             dbHelper.close();
             db.close();
 
-            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectiontDir);
+            File exportDir = new File(Environment.getExternalStorageDirectory(), ExportCollectionDir);
             File file = new File(exportDir, ExportFileName + ".csv");
 
             client = new FTPClient();
