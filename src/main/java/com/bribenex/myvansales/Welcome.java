@@ -59,7 +59,7 @@ public class Welcome extends AppCompatActivity {
 
         setContentView(R.layout.welcome);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

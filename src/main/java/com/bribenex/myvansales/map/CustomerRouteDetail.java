@@ -62,11 +62,11 @@ public class CustomerRouteDetail extends AppCompatActivity implements AdapterVie
 
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
 
-        mRecyclerExpense = (RecyclerView) findViewById(R.id.RecyclerViewCustRoute);
+        mRecyclerExpense = findViewById(R.id.RecyclerViewCustRoute);
         //create layout manager
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerExpense.setLayoutManager(mLayoutManager);

@@ -127,13 +127,13 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
 
         public ViewHolderCustomer(View itemView) {
             super(itemView);
-            customerID = (TextView) itemView.findViewById(R.id.txtSalesID);
+            customerID = itemView.findViewById(R.id.txtSalesID);
             // Row views are looked up by the layout's own ids; txtSalesID holds the customer id
             // and txtCustID holds the name.
-            customerName = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerAddress = (TextView) itemView.findViewById(R.id.txtCustAddress);
-            latitude = (TextView) itemView.findViewById(R.id.txtLatitude);
-            longitude = (TextView) itemView.findViewById(R.id.txtLongitude);
+            customerName = itemView.findViewById(R.id.txtCustID);
+            customerAddress = itemView.findViewById(R.id.txtCustAddress);
+            latitude = itemView.findViewById(R.id.txtLatitude);
+            longitude = itemView.findViewById(R.id.txtLongitude);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -34,7 +34,7 @@ public class MapActivity extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();

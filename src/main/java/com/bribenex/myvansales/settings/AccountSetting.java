@@ -36,7 +36,7 @@ public class AccountSetting extends AppCompatActivity {
 
         setTitle("Account Setup");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         // setStatusBarColor exists only from Lollipop on, so older devices keep the default status
@@ -49,11 +49,11 @@ public class AccountSetting extends AppCompatActivity {
         }
 
 
-        EcurrencyCode=(EditText)findViewById(R.id.etxtCurrencyCode);
-        EtaxCode=(EditText)findViewById(R.id.etxtTaxCode);
-        EtaxPercent=(EditText)findViewById(R.id.etxtTaxPercent);
-        EItemWithTax=(EditText)findViewById(R.id.etxtTaxCodeItemWithTax);
-        EItemWithNotax=(EditText)findViewById(R.id.etxtTaxCodeItemWithNoTax);
+        EcurrencyCode=findViewById(R.id.etxtCurrencyCode);
+        EtaxCode=findViewById(R.id.etxtTaxCode);
+        EtaxPercent=findViewById(R.id.etxtTaxPercent);
+        EItemWithTax=findViewById(R.id.etxtTaxCodeItemWithTax);
+        EItemWithNotax=findViewById(R.id.etxtTaxCodeItemWithNoTax);
 
         settingSharedPreference=new SettingSharedPreference();
 

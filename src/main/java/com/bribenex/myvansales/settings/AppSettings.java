@@ -44,7 +44,7 @@ public class AppSettings extends AppCompatActivity {
 
         setTitle("App Setup");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -73,13 +73,13 @@ public class AppSettings extends AppCompatActivity {
 
         EdeviceID=(EditText)findViewById(R.id.edtxtDeviceID);
 
-        EsoRunningNumber=(EditText)findViewById(R.id.etxtSORunningNumber);
-        EsoHeadExeRN=(EditText)findViewById(R.id.etxtSOHeadexportRunningNo);
-        EsoLineExeRN=(EditText)findViewById(R.id.etxtSOLineExportRunningNo);
-        EsoExportRunningNumber=(EditText)findViewById(R.id.etxtSOExportRunningNumber);
-        EcollectionExportRunningNumber=(EditText)findViewById(R.id.etxtCollectionExportRunningNumber);
-        EprinterID=(EditText)findViewById(R.id.etxtPrinterID);
-        edtxtInvJourRunningNumber=(EditText)findViewById(R.id.edtxtInvJourRunningNumber);
+        EsoRunningNumber=findViewById(R.id.etxtSORunningNumber);
+        EsoHeadExeRN=findViewById(R.id.etxtSOHeadexportRunningNo);
+        EsoLineExeRN=findViewById(R.id.etxtSOLineExportRunningNo);
+        EsoExportRunningNumber=findViewById(R.id.etxtSOExportRunningNumber);
+        EcollectionExportRunningNumber=findViewById(R.id.etxtCollectionExportRunningNumber);
+        EprinterID=findViewById(R.id.etxtPrinterID);
+        edtxtInvJourRunningNumber=findViewById(R.id.edtxtInvJourRunningNumber);
 
         settingSharedPreference=new SettingSharedPreference();
 
