@@ -36,7 +36,7 @@ public class CustomerRouteDetail extends AppCompatActivity implements AdapterVie
     private ArrayList<CustomerRouteProperty> mListCust = new ArrayList<>();
     Spinner spinnerByYear;
     TextView filtertByDay, filtertByMonth, filtertByYear, sumAmountByDay, sumAmountByMonth, sumAmount;
-    private RecyclerView mRecyclerExpense;
+    private RecyclerView mRecyclerCustRoute;
     Button btnSubmit;
     RecyclerView.LayoutManager mLayoutManager;
     private SearchView searchView;
@@ -66,14 +66,14 @@ public class CustomerRouteDetail extends AppCompatActivity implements AdapterVie
         setSupportActionBar(toolbar);
 
 
-        mRecyclerExpense = findViewById(R.id.RecyclerViewCustRoute);
+        mRecyclerCustRoute = findViewById(R.id.RecyclerViewCustRoute);
         //create layout manager
         mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerExpense.setLayoutManager(mLayoutManager);
+        mRecyclerCustRoute.setLayoutManager(mLayoutManager);
 
         //Create Adapter
         mAdapter = new CustomerRouteRecycleAdaptor(this);
-        mRecyclerExpense.setAdapter(mAdapter);
+        mRecyclerCustRoute.setAdapter(mAdapter);
 
 
         dbHelper = new DbHelper(getApplicationContext());
@@ -140,9 +140,8 @@ public class CustomerRouteDetail extends AppCompatActivity implements AdapterVie
     }
 
     private ArrayList<CustomerRouteProperty> filter(List<CustomerRouteProperty> models, String query) {
-        // Matching is case-sensitive: the query is used exactly as typed, despite the variable
-        // name, so "smith" does not match "Smith". The search hint tells the user this.
-        final String lowerCaseQuery = query.toString();
+        // Matching is case-sensitive: the query is used exactly as typed, so "smith" does not
+        // match "Smith". The search hint tells the user this.
         final ArrayList<CustomerRouteProperty> filteredModelList = new ArrayList<>();
         for (CustomerRouteProperty model : models) {
             // Id, name and address are joined with single spaces, so a query may span two fields,
@@ -150,7 +149,7 @@ public class CustomerRouteDetail extends AppCompatActivity implements AdapterVie
             final String text = model.getCustid() + " " + model.getCustName() + " " + model.getCustAddress();
             // An empty query is contained in every string, so clearing the search box restores the
             // full list.
-            if (text.contains(lowerCaseQuery)) {
+            if (text.contains(query)) {
                 filteredModelList.add(model);
             }
         }

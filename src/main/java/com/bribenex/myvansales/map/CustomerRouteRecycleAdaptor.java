@@ -34,8 +34,8 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
         mContext = context;
     }
 
-    public void setCustDetail(ArrayList<CustomerRouteProperty> listExpense) {
-        mListCustomer = listExpense;
+    public void setCustDetail(ArrayList<CustomerRouteProperty> listCustomer) {
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
@@ -43,8 +43,8 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
      * Both setters replace the list reference rather than copying it, so later changes to the
      * caller's list show up here after the next notify.
      */
-    public void setFilter(ArrayList<CustomerRouteProperty> listExpense) {
-        mListCustomer = listExpense;
+    public void setFilter(ArrayList<CustomerRouteProperty> listCustomer) {
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
