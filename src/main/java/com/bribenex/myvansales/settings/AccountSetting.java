@@ -117,12 +117,12 @@ public class AccountSetting extends AppCompatActivity {
     public void SaveSetting(){
         String currencyCode=EcurrencyCode.getText().toString();
         String taxCode=EtaxCode.getText().toString();
-        String txtPercent=EtaxPercent.getText().toString();
+        String taxPercent=EtaxPercent.getText().toString();
         String itemWithTax=EItemWithTax.getText().toString();
         String itemWithNoTax=EItemWithNotax.getText().toString();
 
         // All five values go out in one editor commit, so they are stored together or not at all.
-        settingSharedPreference.saveAccountSetting(context,currencyCode, taxCode, txtPercent, itemWithTax, itemWithNoTax);
+        settingSharedPreference.saveAccountSetting(context,currencyCode, taxCode, taxPercent, itemWithTax, itemWithNoTax);
 
         Toast.makeText(context, "Data Saved", Toast.LENGTH_LONG).show();
 
