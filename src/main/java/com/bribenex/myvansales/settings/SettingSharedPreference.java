@@ -39,8 +39,8 @@ public class SettingSharedPreference {
      * ClassCastException, so it must always be read with getInt.
      */
     public void saveFTP(Context context,String FTPAddress, int FTPPort, String FTPUser, String FTPPassword){
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        // Only this app can read the file.
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(Server_KEY, FTPAddress).putInt(Port_KEY, FTPPort).putString(User_KEY,FTPUser).putString(Password_KEY,FTPPassword);
         // commit() writes to disk synchronously on the calling thread and returns success. Its
@@ -50,21 +50,21 @@ public class SettingSharedPreference {
 
     public void saveOrderID(Context context,String SalesID){
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(SalesOrderID_KEY, SalesID);
         editor.commit();
     }
 
     public void saveCollectionExportRunningNumber(Context context,String RunningNumber){
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(CollectionExportINCREMENT_KEY, RunningNumber);
         editor.commit();
     }
 
     public void saveSOExportRNumber(Context context, String RunningNumber){
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(SOExportRunningNumber_KEY, RunningNumber);
         editor.commit();
@@ -72,7 +72,7 @@ public class SettingSharedPreference {
 
 
     public void saveInvJourExportRNumber(Context context, String RunningNumber){
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(InvJourExportINCREMENT_KEY, RunningNumber);
         editor.commit();
@@ -84,7 +84,7 @@ public class SettingSharedPreference {
      */
     public void saveSoExportNumber(Context context, String SOExportID, String SOLineExportID){
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(SOHeadExportINCREMENT_KEY, SOExportID);
         editor.putString(SOLineExportINCREMENT_KEY, SOLineExportID);
@@ -93,7 +93,7 @@ public class SettingSharedPreference {
 
     public void savePrinter(Context context, String PrinterID){
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(Printer_KEY, PrinterID);
         editor.commit();
@@ -109,7 +109,7 @@ public class SettingSharedPreference {
 
     public void saveAccountSetting(Context context, String currencyCode, String taxCode, String taxPercent, String itemWithTax, String itemWithNotax ){
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(CurrencyCode_KEY, currencyCode);
         editor.putString(TaxCode_KEY, taxCode);
@@ -121,7 +121,7 @@ public class SettingSharedPreference {
 
     public String getFTPAddress(Context context){
         String FTPAddress;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A null default lets callers tell "never saved" apart from a saved empty string.
         FTPAddress=settings.getString(Server_KEY,null);
         return FTPAddress;
@@ -129,21 +129,21 @@ public class SettingSharedPreference {
 
     public String getFTPUser(Context context){
         String FTPUser;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         FTPUser=settings.getString(User_KEY, null);
         return FTPUser;
     }
 
     public String getFTPassword(Context context){
         String FTPassword;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         FTPassword=settings.getString(Password_KEY, null);
         return FTPassword;
     }
 
     public int getFTPort(Context context){
         int FTPort;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no port has been saved, and 0 is not a usable port, so callers must treat
         // 0 as unset.
         FTPort=settings.getInt(Port_KEY, 0);
@@ -161,7 +161,7 @@ public class SettingSharedPreference {
 
     public String getOrderID(Context context){
         String orderID;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The running number is stored as text; callers must parse it before incrementing. For
         // example "41" must be parsed to 41 and saved back as "42".
         orderID=settings.getString(SalesOrderID_KEY, null);
@@ -170,14 +170,14 @@ public class SettingSharedPreference {
 
     public String getSOExportRunningNumber(Context context){
         String runningNumber;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         runningNumber=settings.getString(SOExportRunningNumber_KEY, null);
         return runningNumber;
     }
 
     public String getCollectionExportRunningNumber(Context context){
         String runningNumber;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         runningNumber=settings.getString(CollectionExportINCREMENT_KEY, null);
         return runningNumber;
     }
@@ -185,21 +185,21 @@ public class SettingSharedPreference {
 
     public String getsoHeadExIncrementValue(Context context) {
         String SOExIncrementNo;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SOExIncrementNo = settings.getString(SOHeadExportINCREMENT_KEY, null);
         return SOExIncrementNo;
     }
 
     public String getsoLineExIncrementValue(Context context){
         String SOLineExIncrementNo;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SOLineExIncrementNo = settings.getString(SOLineExportINCREMENT_KEY, null);
         return SOLineExIncrementNo;
     }
 
     public String getInvJourExIncrementValue(Context context){
         String InvJourExIncrementNo;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         InvJourExIncrementNo = settings.getString(InvJourExportINCREMENT_KEY, null);
         return InvJourExIncrementNo;
     }
@@ -208,42 +208,42 @@ public class SettingSharedPreference {
 
     public String getPrinterID(Context context){
         String printerID;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         printerID=settings.getString(Printer_KEY, null);
         return printerID;
     }
 
     public String getCurrencyCode(Context context){
         String currencyCode;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         currencyCode=settings.getString(CurrencyCode_KEY, null);
         return currencyCode;
     }
 
     public String getTaxCode(Context context){
         String taxCode;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         taxCode=settings.getString(TaxCode_KEY, null);
         return taxCode;
     }
 
     public String getTaxPercent(Context context){
         String taxPercent;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         taxPercent=settings.getString(TaxPercent_KEY, null);
         return taxPercent;
     }
 
     public String getItemWithTax(Context context){
         String itemtaxcode;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         itemtaxcode=settings.getString(ItemWithTax_KEY, null);
         return itemtaxcode;
     }
 
     public String getItemWithNoTax(Context context){
         String itemtaxcode;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         itemtaxcode=settings.getString(ItemWithNoTax_KEY, null);
         return itemtaxcode;
     }
