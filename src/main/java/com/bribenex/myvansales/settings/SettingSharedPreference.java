@@ -120,34 +120,26 @@ public class SettingSharedPreference {
     }
 
     public String getFTPAddress(Context context){
-        String FTPAddress;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A null default lets callers tell "never saved" apart from a saved empty string.
-        FTPAddress=settings.getString(Server_KEY,null);
-        return FTPAddress;
+        return settings.getString(Server_KEY,null);
     }
 
     public String getFTPUser(Context context){
-        String FTPUser;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        FTPUser=settings.getString(User_KEY, null);
-        return FTPUser;
+        return settings.getString(User_KEY, null);
     }
 
     public String getFTPassword(Context context){
-        String FTPassword;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        FTPassword=settings.getString(Password_KEY, null);
-        return FTPassword;
+        return settings.getString(Password_KEY, null);
     }
 
     public int getFTPort(Context context){
-        int FTPort;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Returns 0 when no port has been saved, and 0 is not a usable port, so callers must treat
         // 0 as unset.
-        FTPort=settings.getInt(Port_KEY, 0);
-        return FTPort;
+        return settings.getInt(Port_KEY, 0);
     }
 
     public String getDeviceID(Context context){
@@ -160,92 +152,68 @@ public class SettingSharedPreference {
     }
 
     public String getOrderID(Context context){
-        String orderID;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The running number is stored as text; callers must parse it before incrementing. For
         // example "41" must be parsed to 41 and saved back as "42".
-        orderID=settings.getString(SalesOrderID_KEY, null);
-        return orderID;
+        return settings.getString(SalesOrderID_KEY, null);
     }
 
     public String getSOExportRunningNumber(Context context){
-        String runningNumber;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        runningNumber=settings.getString(SOExportRunningNumber_KEY, null);
-        return runningNumber;
+        return settings.getString(SOExportRunningNumber_KEY, null);
     }
 
     public String getCollectionExportRunningNumber(Context context){
-        String runningNumber;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        runningNumber=settings.getString(CollectionExportINCREMENT_KEY, null);
-        return runningNumber;
+        return settings.getString(CollectionExportINCREMENT_KEY, null);
     }
 
 
     public String getsoHeadExIncrementValue(Context context) {
-        String SOExIncrementNo;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        SOExIncrementNo = settings.getString(SOHeadExportINCREMENT_KEY, null);
-        return SOExIncrementNo;
+        return settings.getString(SOHeadExportINCREMENT_KEY, null);
     }
 
     public String getsoLineExIncrementValue(Context context){
-        String SOLineExIncrementNo;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        SOLineExIncrementNo = settings.getString(SOLineExportINCREMENT_KEY, null);
-        return SOLineExIncrementNo;
+        return settings.getString(SOLineExportINCREMENT_KEY, null);
     }
 
     public String getInvJourExIncrementValue(Context context){
-        String InvJourExIncrementNo;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        InvJourExIncrementNo = settings.getString(InvJourExportINCREMENT_KEY, null);
-        return InvJourExIncrementNo;
+        return settings.getString(InvJourExportINCREMENT_KEY, null);
     }
 
     
 
     public String getPrinterID(Context context){
-        String printerID;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        printerID=settings.getString(Printer_KEY, null);
-        return printerID;
+        return settings.getString(Printer_KEY, null);
     }
 
     public String getCurrencyCode(Context context){
-        String currencyCode;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        currencyCode=settings.getString(CurrencyCode_KEY, null);
-        return currencyCode;
+        return settings.getString(CurrencyCode_KEY, null);
     }
 
     public String getTaxCode(Context context){
-        String taxCode;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        taxCode=settings.getString(TaxCode_KEY, null);
-        return taxCode;
+        return settings.getString(TaxCode_KEY, null);
     }
 
     public String getTaxPercent(Context context){
-        String taxPercent;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        taxPercent=settings.getString(TaxPercent_KEY, null);
-        return taxPercent;
+        return settings.getString(TaxPercent_KEY, null);
     }
 
     public String getItemWithTax(Context context){
-        String itemtaxcode;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        itemtaxcode=settings.getString(ItemWithTax_KEY, null);
-        return itemtaxcode;
+        return settings.getString(ItemWithTax_KEY, null);
     }
 
     public String getItemWithNoTax(Context context){
-        String itemtaxcode;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        itemtaxcode=settings.getString(ItemWithNoTax_KEY, null);
-        return itemtaxcode;
+        return settings.getString(ItemWithNoTax_KEY, null);
     }
 
 
