@@ -55,7 +55,7 @@ public class CustomerRouteDetail extends AppCompatActivity implements AdapterVie
         setTitle("Customer Route");
 
         // Status bar colouring needs API 21 or later; older devices keep the theme default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#00796b"));

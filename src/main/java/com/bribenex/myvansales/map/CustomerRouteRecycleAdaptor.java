@@ -52,8 +52,7 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
     @Override
     public ViewHolderCustomer onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.custom_customer_rout, parent, false);
-        ViewHolderCustomer viewHolder = new ViewHolderCustomer(view);
-        return viewHolder;
+        return new ViewHolderCustomer(view);
     }
 
     @Override
