@@ -82,11 +82,11 @@ public class SettingSharedPreference {
      * Head and line export counters are written in one commit, so after a save they are never half
      * updated.
      */
-    public void saveSoExportNumber(Context context, String SOExportID, String SOLineExportID){
+    public void saveSoExportNumber(Context context, String SOHeadExportID, String SOLineExportID){
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(SOHeadExportINCREMENT_KEY, SOExportID);
+        editor.putString(SOHeadExportINCREMENT_KEY, SOHeadExportID);
         editor.putString(SOLineExportINCREMENT_KEY, SOLineExportID);
         editor.commit();
     }
