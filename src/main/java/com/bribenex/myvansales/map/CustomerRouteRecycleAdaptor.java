@@ -34,8 +34,8 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
         mContext = context;
     }
 
-    public void setCustDetail(ArrayList<CustomerRouteProperty> listExpense) {
-        mListCustomer = listExpense;
+    public void setCustDetail(ArrayList<CustomerRouteProperty> listCustomer) {
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
@@ -43,8 +43,8 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
      * Both setters replace the list reference rather than copying it, so later changes to the
      * caller's list show up here after the next notify.
      */
-    public void setFilter(ArrayList<CustomerRouteProperty> listExpense) {
-        mListCustomer = listExpense;
+    public void setFilter(ArrayList<CustomerRouteProperty> listCustomer) {
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
@@ -52,8 +52,7 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
     @Override
     public ViewHolderCustomer onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.custom_customer_rout, parent, false);
-        ViewHolderCustomer viewHolder = new ViewHolderCustomer(view);
-        return viewHolder;
+        return new ViewHolderCustomer(view);
     }
 
     @Override
@@ -127,13 +126,13 @@ public class CustomerRouteRecycleAdaptor extends RecyclerView.Adapter<CustomerRo
 
         public ViewHolderCustomer(View itemView) {
             super(itemView);
-            customerID = (TextView) itemView.findViewById(R.id.txtSalesID);
+            customerID = itemView.findViewById(R.id.txtSalesID);
             // Row views are looked up by the layout's own ids; txtSalesID holds the customer id
             // and txtCustID holds the name.
-            customerName = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerAddress = (TextView) itemView.findViewById(R.id.txtCustAddress);
-            latitude = (TextView) itemView.findViewById(R.id.txtLatitude);
-            longitude = (TextView) itemView.findViewById(R.id.txtLongitude);
+            customerName = itemView.findViewById(R.id.txtCustID);
+            customerAddress = itemView.findViewById(R.id.txtCustAddress);
+            latitude = itemView.findViewById(R.id.txtLatitude);
+            longitude = itemView.findViewById(R.id.txtLongitude);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

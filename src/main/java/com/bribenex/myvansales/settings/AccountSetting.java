@@ -36,7 +36,7 @@ public class AccountSetting extends AppCompatActivity {
 
         setTitle("Account Setup");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         // setStatusBarColor exists only from Lollipop on, so older devices keep the default status
@@ -49,11 +49,11 @@ public class AccountSetting extends AppCompatActivity {
         }
 
 
-        EcurrencyCode=(EditText)findViewById(R.id.etxtCurrencyCode);
-        EtaxCode=(EditText)findViewById(R.id.etxtTaxCode);
-        EtaxPercent=(EditText)findViewById(R.id.etxtTaxPercent);
-        EItemWithTax=(EditText)findViewById(R.id.etxtTaxCodeItemWithTax);
-        EItemWithNotax=(EditText)findViewById(R.id.etxtTaxCodeItemWithNoTax);
+        EcurrencyCode=findViewById(R.id.etxtCurrencyCode);
+        EtaxCode=findViewById(R.id.etxtTaxCode);
+        EtaxPercent=findViewById(R.id.etxtTaxPercent);
+        EItemWithTax=findViewById(R.id.etxtTaxCodeItemWithTax);
+        EItemWithNotax=findViewById(R.id.etxtTaxCodeItemWithNoTax);
 
         settingSharedPreference=new SettingSharedPreference();
 
@@ -117,12 +117,12 @@ public class AccountSetting extends AppCompatActivity {
     public void SaveSetting(){
         String currencyCode=EcurrencyCode.getText().toString();
         String taxCode=EtaxCode.getText().toString();
-        String txtPercent=EtaxPercent.getText().toString();
+        String taxPercent=EtaxPercent.getText().toString();
         String itemWithTax=EItemWithTax.getText().toString();
         String itemWithNoTax=EItemWithNotax.getText().toString();
 
         // All five values go out in one editor commit, so they are stored together or not at all.
-        settingSharedPreference.saveAccountSetting(context,currencyCode, taxCode, txtPercent, itemWithTax, itemWithNoTax);
+        settingSharedPreference.saveAccountSetting(context,currencyCode, taxCode, taxPercent, itemWithTax, itemWithNoTax);
 
         Toast.makeText(context, "Data Saved", Toast.LENGTH_LONG).show();
 
