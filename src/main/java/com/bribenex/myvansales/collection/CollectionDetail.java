@@ -43,11 +43,11 @@ public class CollectionDetail extends AppCompatActivity implements SearchView.On
         }
 
         //Set Up Tool Bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         //Set RecycleView
-        mRecyclerCollection = (RecyclerView) findViewById(R.id.RecyclerViewCollection);
+        mRecyclerCollection = findViewById(R.id.RecyclerViewCollection);
         mRecyclerCollection.setLayoutManager(new LinearLayoutManager(this));
         //Pass Context
         mAdapter = new ItemCollectionRecycleAdaptor(this);

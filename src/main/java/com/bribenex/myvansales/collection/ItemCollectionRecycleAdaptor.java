@@ -170,17 +170,17 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
 
         public ViewHolderCustomer(View itemView) {
             super(itemView);
-            salesID = (TextView) itemView.findViewById(R.id.txtSalesID);
+            salesID = itemView.findViewById(R.id.txtSalesID);
 
-            customerID = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerName = (TextView) itemView.findViewById(R.id.txtLatitude);
-            lineID = (TextView) itemView.findViewById(R.id.txtLineID);
-            itemID = (TextView) itemView.findViewById(R.id.txtItemID);
-            description = (TextView) itemView.findViewById(R.id.txtDescription);
-            qty = (TextView) itemView.findViewById(R.id.txtQty);
-            uom = (TextView) itemView.findViewById(R.id.txtUOM);
-            date = (TextView) itemView.findViewById(R.id.txtDate);
-            status = (TextView) itemView.findViewById(R.id.txtStatus);
+            customerID = itemView.findViewById(R.id.txtCustID);
+            customerName = itemView.findViewById(R.id.txtLatitude);
+            lineID = itemView.findViewById(R.id.txtLineID);
+            itemID = itemView.findViewById(R.id.txtItemID);
+            description = itemView.findViewById(R.id.txtDescription);
+            qty = itemView.findViewById(R.id.txtQty);
+            uom = itemView.findViewById(R.id.txtUOM);
+            date = itemView.findViewById(R.id.txtDate);
+            status = itemView.findViewById(R.id.txtStatus);
 
 
             itemView.setOnClickListener(this);

@@ -92,7 +92,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         setContentView(R.layout.edit_inventory_collection);
         setTitle("Edit Collection");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         // setStatusBarColor exists only from API 21 on. The flag must be added before the call, or
@@ -107,23 +107,23 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
 
 
         //SPINNER
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner) findViewById(R.id.spinnerUOM);
-        spinnerLineID = (Spinner) findViewById(R.id.spinnerLineID);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        spinnerLineID = findViewById(R.id.spinnerLineID);
 
         //EDIT TEXT
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
+        eItemcode = findViewById(R.id.etxtItemCode);
         eItemcode.requestFocus();
 
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
 
         //TEXTVIEW
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
+        txtLineNo = findViewById(R.id.txtLineNo);
 
         Date now = new Date();
         // The pattern has no locale, so it uses the device default. The same pattern is rebuilt

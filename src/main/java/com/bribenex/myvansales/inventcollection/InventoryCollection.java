@@ -69,23 +69,23 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         //Get the intent
         Intent getOrderID =getIntent();
         SALESID = getOrderID.getStringExtra("SalesID");
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
-        spinnerItem = (Spinner)findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner)findViewById(R.id.spinnerUOM);
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        eItemcode = findViewById(R.id.etxtItemCode);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
+        txtLineNo = findViewById(R.id.txtLineNo);
         spinnerItem.setOnTouchListener(Spinner_Item);
         spinnerUOM.setOnTouchListener(Spinner_ItemPrice);
         LoadItem();

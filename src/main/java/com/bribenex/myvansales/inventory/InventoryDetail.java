@@ -29,7 +29,7 @@ public class InventoryDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inventory_detail);
         //ToolBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         // Theme for Lolliop and above
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
@@ -39,11 +39,11 @@ public class InventoryDetail extends AppCompatActivity {
         }
 
         //Get TextView
-        txtItemId = (TextView)findViewById(R.id.txtItemID);
-        txtitemDescription = (TextView)findViewById(R.id.txtItemDescription);
-        txtUOM = (TextView)findViewById(R.id.txtUOM);
-        txtQty = (TextView)findViewById(R.id.txtQty);
-        txtLocation = (TextView)findViewById(R.id.txtLocation);
+        txtItemId = findViewById(R.id.txtItemID);
+        txtitemDescription = findViewById(R.id.txtItemDescription);
+        txtUOM = findViewById(R.id.txtUOM);
+        txtQty = findViewById(R.id.txtQty);
+        txtLocation = findViewById(R.id.txtLocation);
         //Binding Data
         dbHelper = new DbHelper(getApplicationContext());
         // A writable handle is opened here even though this screen only reads inventory rows.
