@@ -97,7 +97,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
 
         // setStatusBarColor exists only from API 21 on. The flag must be added before the call, or
         // the colour is not drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#00796b"));
@@ -178,8 +178,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
 
-        // Position 4 is a library constant for the corner where the button sits.
-        actionButton.setPosition(4, menuContentParams);
+        actionButton.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT, menuContentParams);
 
         SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
         itemBuilder.setBackgroundDrawable(getResources()
