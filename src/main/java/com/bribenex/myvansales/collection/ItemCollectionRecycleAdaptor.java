@@ -40,8 +40,8 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
      * This keeps the caller's list reference instead of copying it, so later changes the caller
      * makes to that list show up here after the next notify. It redraws every row.
      */
-    public void setCollectionDetail(ArrayList<ItemCollectionProperty> listExpense) {
-        this.mListCD = listExpense;
+    public void setCollectionDetail(ArrayList<ItemCollectionProperty> listCollection) {
+        this.mListCD = listCollection;
         notifyDataSetChanged();
     }
 
@@ -49,13 +49,13 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
      * This behaves the same as setCollectionDetail. A filtered list simply replaces the current
      * one, and clearing the filter means passing the full list back in.
      */
-    public void setFilter(ArrayList<ItemCollectionProperty> listExpense) {
-        this.mListCD = listExpense;
+    public void setFilter(ArrayList<ItemCollectionProperty> listCollection) {
+        this.mListCD = listCollection;
         notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolderCustomer onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolderCustomer onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.custom_collection, viewGroup, false);
         ViewHolderCustomer viewHolderCustomer = new ViewHolderCustomer(view);
         return viewHolderCustomer;

@@ -138,12 +138,12 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         eTime.setText(tTime);
 
 
-        Intent getOrderID = getIntent();
+        Intent intent = getIntent();
         // getStringExtra returns null when the extra is missing. The add and update paths check
         // for null and empty before writing.
-        SALESID = getOrderID.getStringExtra("SalesID");
-        CUSTID = getOrderID.getStringExtra("CustomerID");
-        CUSTNAME = getOrderID.getStringExtra("CustomerName");
+        SALESID = intent.getStringExtra("SalesID");
+        CUSTID = intent.getStringExtra("CustomerID");
+        CUSTNAME = intent.getStringExtra("CustomerName");
 
 
         eOrderID.setText(SALESID);
@@ -799,8 +799,8 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
 
     private void LoadItemSalesLine() {
         dbHelper = new DbHelper(getApplicationContext());
-        List<ItemCollectionProperty> price = dbHelper.getEditCollectionDetail();
-        EditCollectionSpinnerAdaptorByID adapter = new EditCollectionSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, price);
+        List<ItemCollectionProperty> lines = dbHelper.getEditCollectionDetail();
+        EditCollectionSpinnerAdaptorByID adapter = new EditCollectionSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, lines);
         spinnerLineID.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

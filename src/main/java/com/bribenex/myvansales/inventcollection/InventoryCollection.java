@@ -72,10 +72,10 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
         Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         //Get the intent
-        Intent getOrderID =getIntent();
-        SALESID = getOrderID.getStringExtra("SalesID");
-        CUSTID = getOrderID.getStringExtra("CustomerID");
-        CUSTNAME = getOrderID.getStringExtra("CustomerName");
+        Intent intent =getIntent();
+        SALESID = intent.getStringExtra("SalesID");
+        CUSTID = intent.getStringExtra("CustomerID");
+        CUSTNAME = intent.getStringExtra("CustomerName");
         spinnerItem = findViewById(R.id.spinnerItem);
         spinnerUOM = findViewById(R.id.spinnerUOM);
         eItemcode = findViewById(R.id.etxtItemCode);
