@@ -57,8 +57,7 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
     @Override
     public ViewHolderCustomer onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.custom_collection, viewGroup, false);
-        ViewHolderCustomer viewHolderCustomer = new ViewHolderCustomer(view);
-        return viewHolderCustomer;
+        return new ViewHolderCustomer(view);
     }
 
     @Override

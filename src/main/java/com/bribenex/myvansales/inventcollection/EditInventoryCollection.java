@@ -388,8 +388,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                     db.close();
 
 
-                                    String lineid = String.valueOf(lno);
-                                    txtLineNo.setText(lineid);
+                                    txtLineNo.setText(lineno);
                                 } catch (Exception er) {
                                     Toast.makeText(getApplicationContext(), "Error..." + er.getMessage(), Toast.LENGTH_LONG).show();
                                     // A failed insert keeps the entered values on the form.

@@ -199,10 +199,9 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
                     Toast.makeText(getApplicationContext(),"Data Saved",Toast.LENGTH_LONG).show();
                     dbHelper.close();
                     db.close();
-                    String lineid = String.valueOf(LineNumber);
                     // The label moves forward only after addInvtCollection returns without
                     // throwing, so a failed save does not skip a line number.
-                    txtLineNo.setText(lineid);
+                    txtLineNo.setText(lineNO);
 
                 }catch (Exception er){
                     Toast.makeText(getApplicationContext(),"Error..."+er.getMessage(),Toast.LENGTH_LONG).show();
