@@ -19,7 +19,7 @@ import com.bribenex.myvansales.settings.SettingSharedPreference;
 
 import java.util.ArrayList;
 
-public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemCollectionRecycleAdaptor.ViewHolderCustomer> {
+public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemCollectionRecycleAdaptor.ViewHolderCollection> {
     int SORunningNumber;
     SQLiteDatabase db;
     SettingSharedPreference settingSharedPreference;
@@ -55,13 +55,13 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
     }
 
     @Override
-    public ViewHolderCustomer onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ViewHolderCollection onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.custom_collection, viewGroup, false);
-        return new ViewHolderCustomer(view);
+        return new ViewHolderCollection(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderCustomer holder, int position) {
+    public void onBindViewHolder(final ViewHolderCollection holder, int position) {
 
 
         // The position comes from RecyclerView and is always within getItemCount(), which is the
@@ -163,11 +163,11 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
      * This holder routes both plain and long clicks through one ItemClickListener, using a flag to
      * tell them apart.
      */
-    static class ViewHolderCustomer extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    static class ViewHolderCollection extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView customerID, customerName, salesID, lineID, itemID, description, qty, uom, date, status;
         ItemClickListener clickListener;
 
-        public ViewHolderCustomer(View itemView) {
+        public ViewHolderCollection(View itemView) {
             super(itemView);
             salesID = itemView.findViewById(R.id.txtSalesID);
 
