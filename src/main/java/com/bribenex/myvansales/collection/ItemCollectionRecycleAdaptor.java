@@ -66,21 +66,21 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
 
         // The position comes from RecyclerView and is always within getItemCount(), which is the
         // size of mListCD.
-        ItemCollectionProperty selectedItem = mListCD.get(position);
-        holder.customerID.setText(selectedItem.getCustID());
-        holder.customerName.setText(selectedItem.getCustName());
-        holder.salesID.setText(selectedItem.getSalesID());
-        holder.lineID.setText(selectedItem.getLineID());
-        holder.itemID.setText(selectedItem.getItemID());
-        holder.description.setText(selectedItem.getDescription());
+        ItemCollectionProperty collectionLine = mListCD.get(position);
+        holder.customerID.setText(collectionLine.getCustID());
+        holder.customerName.setText(collectionLine.getCustName());
+        holder.salesID.setText(collectionLine.getSalesID());
+        holder.lineID.setText(collectionLine.getLineID());
+        holder.itemID.setText(collectionLine.getItemID());
+        holder.description.setText(collectionLine.getDescription());
 
 
-        holder.qty.setText(selectedItem.getQty());
+        holder.qty.setText(collectionLine.getQty());
 
-        holder.uom.setText(selectedItem.getUom());
-        holder.date.setText(selectedItem.getDate());
+        holder.uom.setText(collectionLine.getUom());
+        holder.date.setText(collectionLine.getDate());
 
-        holder.status.setText(selectedItem.getStatus());
+        holder.status.setText(collectionLine.getStatus());
         // The animation direction follows scroll direction. A position above the last bound one,
         // such as 5 after 4, means the list is scrolling down. A lower one, such as 3 after 4,
         // means it is scrolling up.
