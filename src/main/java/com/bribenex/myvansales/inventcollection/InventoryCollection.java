@@ -62,7 +62,7 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inventory_collection);
         this.setTitle("Item Collection");
-        // Theme for Lolliop and above
+        // Theme for Lollipop and above
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

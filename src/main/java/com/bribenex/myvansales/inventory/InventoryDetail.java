@@ -31,7 +31,7 @@ public class InventoryDetail extends AppCompatActivity {
         //ToolBar
         Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
-        // Theme for Lolliop and above
+        // Theme for Lollipop and above
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
