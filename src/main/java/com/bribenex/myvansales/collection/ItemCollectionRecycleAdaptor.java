@@ -152,11 +152,11 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
     }
 
     /**
-     * The i parameter is the adapter position, which may be RecyclerView.NO_POSITION while the
+     * The position parameter is the adapter position, which may be RecyclerView.NO_POSITION while the
      * list is being updated.
      */
     public interface ItemClickListener {
-        void onClick(View view, int i, boolean isLongClick);
+        void onClick(View view, int position, boolean isLongClick);
     }
 
     /**
