@@ -36,18 +36,18 @@ public class CollectionDetail extends AppCompatActivity implements SearchView.On
 
         setTitle("Collection Detail");
         // Change Status Color
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(("#00796b")));
+            window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
         //Set Up Tool Bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         //Set RecycleView
-        mRecyclerCollection = (RecyclerView) findViewById(R.id.RecyclerViewCollection);
+        mRecyclerCollection = findViewById(R.id.RecyclerViewCollection);
         mRecyclerCollection.setLayoutManager(new LinearLayoutManager(this));
         //Pass Context
         mAdapter = new ItemCollectionRecycleAdaptor(this);

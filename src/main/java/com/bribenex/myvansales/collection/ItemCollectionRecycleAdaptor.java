@@ -19,7 +19,7 @@ import com.bribenex.myvansales.settings.SettingSharedPreference;
 
 import java.util.ArrayList;
 
-public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemCollectionRecycleAdaptor.ViewHolderCustomer> {
+public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemCollectionRecycleAdaptor.ViewHolderCollection> {
     int SORunningNumber;
     SQLiteDatabase db;
     SettingSharedPreference settingSharedPreference;
@@ -40,8 +40,8 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
      * This keeps the caller's list reference instead of copying it, so later changes the caller
      * makes to that list show up here after the next notify. It redraws every row.
      */
-    public void setCollectionDetail(ArrayList<ItemCollectionProperty> listExpense) {
-        this.mListCD = listExpense;
+    public void setCollectionDetail(ArrayList<ItemCollectionProperty> listCollection) {
+        this.mListCD = listCollection;
         notifyDataSetChanged();
     }
 
@@ -49,39 +49,38 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
      * This behaves the same as setCollectionDetail. A filtered list simply replaces the current
      * one, and clearing the filter means passing the full list back in.
      */
-    public void setFilter(ArrayList<ItemCollectionProperty> listExpense) {
-        this.mListCD = listExpense;
+    public void setFilter(ArrayList<ItemCollectionProperty> listCollection) {
+        this.mListCD = listCollection;
         notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolderCustomer onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolderCollection onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.custom_collection, viewGroup, false);
-        ViewHolderCustomer viewHolderCustomer = new ViewHolderCustomer(view);
-        return viewHolderCustomer;
+        return new ViewHolderCollection(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolderCustomer holder, int position) {
+    public void onBindViewHolder(final ViewHolderCollection holder, int position) {
 
 
         // The position comes from RecyclerView and is always within getItemCount(), which is the
         // size of mListCD.
-        ItemCollectionProperty selectedItem = mListCD.get(position);
-        holder.customerID.setText(selectedItem.getCustID());
-        holder.customerName.setText(selectedItem.getCustName());
-        holder.salesID.setText(selectedItem.getSalesID());
-        holder.lineID.setText(selectedItem.getLineID());
-        holder.itemID.setText(selectedItem.getItemID());
-        holder.description.setText(selectedItem.getDescription());
+        ItemCollectionProperty collectionLine = mListCD.get(position);
+        holder.customerID.setText(collectionLine.getCustID());
+        holder.customerName.setText(collectionLine.getCustName());
+        holder.salesID.setText(collectionLine.getSalesID());
+        holder.lineID.setText(collectionLine.getLineID());
+        holder.itemID.setText(collectionLine.getItemID());
+        holder.description.setText(collectionLine.getDescription());
 
 
-        holder.qty.setText(selectedItem.getQty());
+        holder.qty.setText(collectionLine.getQty());
 
-        holder.uom.setText(selectedItem.getUom());
-        holder.date.setText(selectedItem.getDate());
+        holder.uom.setText(collectionLine.getUom());
+        holder.date.setText(collectionLine.getDate());
 
-        holder.status.setText(selectedItem.getStatus());
+        holder.status.setText(collectionLine.getStatus());
         // The animation direction follows scroll direction. A position above the last bound one,
         // such as 5 after 4, means the list is scrolling down. A lower one, such as 3 after 4,
         // means it is scrolling up.
@@ -153,34 +152,34 @@ public class ItemCollectionRecycleAdaptor extends RecyclerView.Adapter<ItemColle
     }
 
     /**
-     * The i parameter is the adapter position, which may be RecyclerView.NO_POSITION while the
+     * The position parameter is the adapter position, which may be RecyclerView.NO_POSITION while the
      * list is being updated.
      */
     public interface ItemClickListener {
-        void onClick(View view, int i, boolean isLongClick);
+        void onClick(View view, int position, boolean isLongClick);
     }
 
     /**
      * This holder routes both plain and long clicks through one ItemClickListener, using a flag to
      * tell them apart.
      */
-    static class ViewHolderCustomer extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    static class ViewHolderCollection extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView customerID, customerName, salesID, lineID, itemID, description, qty, uom, date, status;
         ItemClickListener clickListener;
 
-        public ViewHolderCustomer(View itemView) {
+        public ViewHolderCollection(View itemView) {
             super(itemView);
-            salesID = (TextView) itemView.findViewById(R.id.txtSalesID);
+            salesID = itemView.findViewById(R.id.txtSalesID);
 
-            customerID = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerName = (TextView) itemView.findViewById(R.id.txtLatitude);
-            lineID = (TextView) itemView.findViewById(R.id.txtLineID);
-            itemID = (TextView) itemView.findViewById(R.id.txtItemID);
-            description = (TextView) itemView.findViewById(R.id.txtDescription);
-            qty = (TextView) itemView.findViewById(R.id.txtQty);
-            uom = (TextView) itemView.findViewById(R.id.txtUOM);
-            date = (TextView) itemView.findViewById(R.id.txtDate);
-            status = (TextView) itemView.findViewById(R.id.txtStatus);
+            customerID = itemView.findViewById(R.id.txtCustID);
+            customerName = itemView.findViewById(R.id.txtLatitude);
+            lineID = itemView.findViewById(R.id.txtLineID);
+            itemID = itemView.findViewById(R.id.txtItemID);
+            description = itemView.findViewById(R.id.txtDescription);
+            qty = itemView.findViewById(R.id.txtQty);
+            uom = itemView.findViewById(R.id.txtUOM);
+            date = itemView.findViewById(R.id.txtDate);
+            status = itemView.findViewById(R.id.txtStatus);
 
 
             itemView.setOnClickListener(this);

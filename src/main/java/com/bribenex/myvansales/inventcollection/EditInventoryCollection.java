@@ -92,12 +92,12 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         setContentView(R.layout.edit_inventory_collection);
         setTitle("Edit Collection");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         // setStatusBarColor exists only from API 21 on. The flag must be added before the call, or
         // the colour is not drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#00796b"));
@@ -107,23 +107,23 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
 
 
         //SPINNER
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner) findViewById(R.id.spinnerUOM);
-        spinnerLineID = (Spinner) findViewById(R.id.spinnerLineID);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        spinnerLineID = findViewById(R.id.spinnerLineID);
 
         //EDIT TEXT
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
+        eItemcode = findViewById(R.id.etxtItemCode);
         eItemcode.requestFocus();
 
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
 
         //TEXTVIEW
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
+        txtLineNo = findViewById(R.id.txtLineNo);
 
         Date now = new Date();
         // The pattern has no locale, so it uses the device default. The same pattern is rebuilt
@@ -138,12 +138,12 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
         eTime.setText(tTime);
 
 
-        Intent getOrderID = getIntent();
+        Intent intent = getIntent();
         // getStringExtra returns null when the extra is missing. The add and update paths check
         // for null and empty before writing.
-        SALESID = getOrderID.getStringExtra("SalesID");
-        CUSTID = getOrderID.getStringExtra("CustomerID");
-        CUSTNAME = getOrderID.getStringExtra("CustomerName");
+        SALESID = intent.getStringExtra("SalesID");
+        CUSTID = intent.getStringExtra("CustomerID");
+        CUSTNAME = intent.getStringExtra("CustomerName");
 
 
         eOrderID.setText(SALESID);
@@ -178,8 +178,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
 
-        // Position 4 is a library constant for the corner where the button sits.
-        actionButton.setPosition(4, menuContentParams);
+        actionButton.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT, menuContentParams);
 
         SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
         itemBuilder.setBackgroundDrawable(getResources()
@@ -389,8 +388,7 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
                                     db.close();
 
 
-                                    String lineid = String.valueOf(lno);
-                                    txtLineNo.setText(lineid);
+                                    txtLineNo.setText(lineno);
                                 } catch (Exception er) {
                                     Toast.makeText(getApplicationContext(), "Error..." + er.getMessage(), Toast.LENGTH_LONG).show();
                                     // A failed insert keeps the entered values on the form.
@@ -800,8 +798,8 @@ public class EditInventoryCollection extends AppCompatActivity implements Adapte
 
     private void LoadItemSalesLine() {
         dbHelper = new DbHelper(getApplicationContext());
-        List<ItemCollectionProperty> price = dbHelper.getEditCollectionDetail();
-        EditCollectionSpinnerAdaptorByID adapter = new EditCollectionSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, price);
+        List<ItemCollectionProperty> lines = dbHelper.getEditCollectionDetail();
+        EditCollectionSpinnerAdaptorByID adapter = new EditCollectionSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, lines);
         spinnerLineID.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -62,30 +62,30 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inventory_collection);
         this.setTitle("Item Collection");
-        // Theme for Lolliop and above
+        // Theme for Lollipop and above
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         //Get the intent
-        Intent getOrderID =getIntent();
-        SALESID = getOrderID.getStringExtra("SalesID");
-        CUSTID = getOrderID.getStringExtra("CustomerID");
-        CUSTNAME = getOrderID.getStringExtra("CustomerName");
-        spinnerItem = (Spinner)findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner)findViewById(R.id.spinnerUOM);
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
+        Intent intent =getIntent();
+        SALESID = intent.getStringExtra("SalesID");
+        CUSTID = intent.getStringExtra("CustomerID");
+        CUSTNAME = intent.getStringExtra("CustomerName");
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        eItemcode = findViewById(R.id.etxtItemCode);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
+        txtLineNo = findViewById(R.id.txtLineNo);
         spinnerItem.setOnTouchListener(Spinner_Item);
         spinnerUOM.setOnTouchListener(Spinner_ItemPrice);
         LoadItem();
@@ -199,10 +199,9 @@ public class InventoryCollection extends AppCompatActivity implements AdapterVie
                     Toast.makeText(getApplicationContext(),"Data Saved",Toast.LENGTH_LONG).show();
                     dbHelper.close();
                     db.close();
-                    String lineid = String.valueOf(LineNumber);
                     // The label moves forward only after addInvtCollection returns without
                     // throwing, so a failed save does not skip a line number.
-                    txtLineNo.setText(lineid);
+                    txtLineNo.setText(lineNO);
 
                 }catch (Exception er){
                     Toast.makeText(getApplicationContext(),"Error..."+er.getMessage(),Toast.LENGTH_LONG).show();
