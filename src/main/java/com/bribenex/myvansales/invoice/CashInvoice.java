@@ -120,7 +120,7 @@ public class CashInvoice extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cash_invoice);
         this.setTitle("Cash Invoice");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window =this.getWindow();
@@ -132,43 +132,43 @@ public class CashInvoice extends AppCompatActivity {
         // UpdateInvtCollectionStatus also matches an invoice order that Invoice showed earlier.
         Invoice.SalesID = null;
 
-        txtCompanyAddress=(TextView) findViewById(R.id.txtCompanyName);
-        custPhone=(TextView) findViewById(R.id.txtLongitude);
-        custFax=(TextView) findViewById(R.id.txtFax);
-        txtRoundAmt=(TextView) findViewById(R.id.txtRoundAmt);
-        taxCode=(TextView) findViewById(R.id.txtTaxCode);
-        txtTotalItem=(TextView) findViewById(R.id.txtTotalItem);
-        txtTaxSummery=(TextView) findViewById(R.id.txtTaxSummery);
-        txtTotalAmtDetail=(TextView) findViewById(R.id.txtTotalAmtDetail);
-        txtZRTaxSummery=(TextView) findViewById(R.id.txtZRTaxSummery);
-        txtSRTax=(TextView) findViewById(R.id.txtSRTax);
-        txtZRTax=(TextView) findViewById(R.id.txtZRTax);
-        txtSRTaxCode=(TextView) findViewById(R.id.txtSRTaxCode);
-        txtZRTaxCode=(TextView) findViewById(R.id.txtZRTaxCode);
-        txtCashAmt=(TextView) findViewById(R.id.txtCashAmt);
-        txtChangeAmt=(TextView) findViewById(R.id.txtChangeAmt);
-        txtPayType=(TextView) findViewById(R.id.txtPayType);
-        Itemdescription= (TextView) findViewById(R.id.txtDescription);
-        QTY= (TextView) findViewById(R.id.txtQty);
-        UOM= (TextView) findViewById(R.id.txtUOM);
-        PRICE= (TextView) findViewById(R.id.txtPrice);
-        InvTAX= (TextView) findViewById(R.id.txtTaxAmt);
-        InvAmount= (TextView) findViewById(R.id.txtGrandTotal);
-        DISCOUNT= (TextView) findViewById(R.id.txtDiscount);
-        LINEAMOUNT= (TextView) findViewById(R.id.txtLineAmount);
-        tDate=(TextView) findViewById(R.id.txtDate);
-        tTime=(TextView) findViewById(R.id.txtTime);
-        DEVICEID=(TextView) findViewById(R.id.txtDeviceID);
-        INVOICEID= (TextView) findViewById(R.id.txtInvoiceID);
-        USERID= (TextView) findViewById(R.id.txtSalesmenID);
+        txtCompanyAddress=findViewById(R.id.txtCompanyName);
+        custPhone=findViewById(R.id.txtLongitude);
+        custFax=findViewById(R.id.txtFax);
+        txtRoundAmt=findViewById(R.id.txtRoundAmt);
+        taxCode=findViewById(R.id.txtTaxCode);
+        txtTotalItem=findViewById(R.id.txtTotalItem);
+        txtTaxSummery=findViewById(R.id.txtTaxSummery);
+        txtTotalAmtDetail=findViewById(R.id.txtTotalAmtDetail);
+        txtZRTaxSummery=findViewById(R.id.txtZRTaxSummery);
+        txtSRTax=findViewById(R.id.txtSRTax);
+        txtZRTax=findViewById(R.id.txtZRTax);
+        txtSRTaxCode=findViewById(R.id.txtSRTaxCode);
+        txtZRTaxCode=findViewById(R.id.txtZRTaxCode);
+        txtCashAmt=findViewById(R.id.txtCashAmt);
+        txtChangeAmt=findViewById(R.id.txtChangeAmt);
+        txtPayType=findViewById(R.id.txtPayType);
+        Itemdescription= findViewById(R.id.txtDescription);
+        QTY= findViewById(R.id.txtQty);
+        UOM= findViewById(R.id.txtUOM);
+        PRICE= findViewById(R.id.txtPrice);
+        InvTAX= findViewById(R.id.txtTaxAmt);
+        InvAmount= findViewById(R.id.txtGrandTotal);
+        DISCOUNT= findViewById(R.id.txtDiscount);
+        LINEAMOUNT= findViewById(R.id.txtLineAmount);
+        tDate=findViewById(R.id.txtDate);
+        tTime=findViewById(R.id.txtTime);
+        DEVICEID=findViewById(R.id.txtDeviceID);
+        INVOICEID= findViewById(R.id.txtInvoiceID);
+        USERID= findViewById(R.id.txtSalesmenID);
         USERID.setText(Welcome.USERID);
         INVOICEID.setText(SalesID);
-        txtTotalAmount=(TextView) findViewById(R.id.txtTotalAmount);
-        cbPrint=(CheckBox) findViewById(R.id.cbPrint);
-        txtTotalAmtCurrencyCode=(TextView)findViewById(R.id.txtTotalAmtCurrencyCode);
-        txtItemCollection=(TextView) findViewById(R.id.txtItemCollection);
+        txtTotalAmount=findViewById(R.id.txtTotalAmount);
+        cbPrint=findViewById(R.id.cbPrint);
+        txtTotalAmtCurrencyCode=findViewById(R.id.txtTotalAmtCurrencyCode);
+        txtItemCollection=findViewById(R.id.txtItemCollection);
 
-        payment=(Button) findViewById(R.id.btnPayment);
+        payment=findViewById(R.id.btnPayment);
 
         //get shared Preference Tax Code
         settingSharedPreference=new SettingSharedPreference();
@@ -415,7 +415,7 @@ public class CashInvoice extends AppCompatActivity {
 
         dbHelper.close();
         db.close();
-        print=(Button) findViewById(R.id.btnPrint);
+        print=findViewById(R.id.btnPrint);
 
         // Print is enabled at startup only when a nonzero pay amount is already stored; otherwise
         // it waits for the payment dialog to enable it.
@@ -501,7 +501,7 @@ public class CashInvoice extends AppCompatActivity {
 		}
 		// Draws the ScrollView's first child rather than the ScrollView itself, so the bitmap
 		// covers the full content height, not just the visible part.
-		ScrollView content = (ScrollView) findViewById(R.id.captureFull);
+		ScrollView content = findViewById(R.id.captureFull);
 		content.setDrawingCacheEnabled(true);
 		Bitmap screen = Bitmap.createBitmap(content.getChildAt(0).getWidth(),
 				content.getChildAt(0).getHeight(), Bitmap.Config.ARGB_8888);
@@ -560,11 +560,11 @@ public class CashInvoice extends AppCompatActivity {
 		dialog.setContentView(R.layout.payment);
 		dialog.setTitle("Payment");
 
-		final EditText payAmt =(EditText) dialog.findViewById(R.id.edtxtPayAmt);
-		final Spinner payType=(Spinner) dialog.findViewById(R.id.spinnerPayType);
-		final TextView invAmt=(TextView) dialog.findViewById(R.id.txtInvAmount);
-		final TextView changeAmt=(TextView) dialog.findViewById(R.id.txtChangeAmt);
-		Button ok =(Button) dialog.findViewById(R.id.btnOK);
+		final EditText payAmt =dialog.findViewById(R.id.edtxtPayAmt);
+		final Spinner payType=dialog.findViewById(R.id.spinnerPayType);
+		final TextView invAmt=dialog.findViewById(R.id.txtInvAmount);
+		final TextView changeAmt=dialog.findViewById(R.id.txtChangeAmt);
+		Button ok =dialog.findViewById(R.id.btnOK);
 		// The total comes from the on-screen grand total, already formatted with two decimals.
 		final String InvoiceAmt=InvAmount.getText().toString();
 		invAmt.setText("Total Amt : "+InvoiceAmt);
