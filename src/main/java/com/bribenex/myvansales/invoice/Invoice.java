@@ -98,7 +98,7 @@ public class Invoice extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.invoice);
         setTitle("Invoice");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -115,42 +115,42 @@ public class Invoice extends AppCompatActivity
         SalesID = i.getStringExtra("SalesID");
         CUSTID = i.getStringExtra("CustomerID");
 
-        Itemdescription = (TextView) findViewById(R.id.txtDescription);
-        QTY = (TextView) findViewById(R.id.txtQty);
-        PRICE = (TextView) findViewById(R.id.txtPrice);
-        InvTAX = (TextView) findViewById(R.id.txtTaxAmt);
-        InvAmount = (TextView) findViewById(R.id.txtGrandTotal);
-        DISCOUNT = (TextView) findViewById(R.id.txtDiscount);
-        LINEAMOUNT = (TextView) findViewById(R.id.txtLineAmount);
-        UOM = (TextView) findViewById(R.id.txtUOM);
-        tDate = (TextView) findViewById(R.id.txtDate);
-        tTime = (TextView) findViewById(R.id.txtTime);
-        DEVICEID = (TextView) findViewById(R.id.txtDeviceID);
-        INVOICEID = (TextView) findViewById(R.id.txtInvoiceID);
-        USERID = (TextView) findViewById(R.id.txtSalesmenID);
-        txtRoundAmt = (TextView) findViewById(R.id.txtRoundAmt);
-        taxCode = (TextView)findViewById(R.id.txtTaxCode);
+        Itemdescription = findViewById(R.id.txtDescription);
+        QTY = findViewById(R.id.txtQty);
+        PRICE = findViewById(R.id.txtPrice);
+        InvTAX = findViewById(R.id.txtTaxAmt);
+        InvAmount = findViewById(R.id.txtGrandTotal);
+        DISCOUNT = findViewById(R.id.txtDiscount);
+        LINEAMOUNT = findViewById(R.id.txtLineAmount);
+        UOM = findViewById(R.id.txtUOM);
+        tDate = findViewById(R.id.txtDate);
+        tTime = findViewById(R.id.txtTime);
+        DEVICEID = findViewById(R.id.txtDeviceID);
+        INVOICEID = findViewById(R.id.txtInvoiceID);
+        USERID = findViewById(R.id.txtSalesmenID);
+        txtRoundAmt = findViewById(R.id.txtRoundAmt);
+        taxCode = findViewById(R.id.txtTaxCode);
         USERID.setText(Welcome.USERID);
         INVOICEID.setText(SalesID);
 
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtTotalItem = (TextView) findViewById(R.id.txtTotalItem);
-        txtTaxSummery = (TextView) findViewById(R.id.txtTaxSummery);
-        txtTotalAmtDetail = (TextView) findViewById(R.id.txtTotalAmtDetail);
-        txtZRTaxSummery = (TextView) findViewById(R.id.txtZRTaxSummery);
-        txtSRTax = (TextView) findViewById(R.id.txtSRTax);
-        txtZRTax = (TextView) findViewById(R.id.txtZRTax);
-        txtSRTaxCode = (TextView) findViewById(R.id.txtSRTaxCode);
-        txtZRTaxCode = (TextView) findViewById(R.id.txtZRTaxCode);
-        txtItemCollection = (TextView) findViewById(R.id.txtItemCollection);
-        txtCashAmt = (TextView) findViewById(R.id.txtCashAmt);
-        txtChangeAmt = (TextView) findViewById(R.id.txtChangeAmt);
-        txtPayType = (TextView) findViewById(R.id.txtPayType);
-        payment = (Button) findViewById(R.id.btnPayment);
-        sendEmail = (CheckBox) findViewById(R.id.cbEmail);
-        cbPrint = (CheckBox) findViewById(R.id.cbPrint);
-        txtTotalAmtCurrencyCode = (TextView) findViewById(R.id.txtTotalAmtCurrencyCode);
-        txtCompanyAddress = (TextView) findViewById(R.id.txtCompanyName);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtTotalItem = findViewById(R.id.txtTotalItem);
+        txtTaxSummery = findViewById(R.id.txtTaxSummery);
+        txtTotalAmtDetail = findViewById(R.id.txtTotalAmtDetail);
+        txtZRTaxSummery = findViewById(R.id.txtZRTaxSummery);
+        txtSRTax = findViewById(R.id.txtSRTax);
+        txtZRTax = findViewById(R.id.txtZRTax);
+        txtSRTaxCode = findViewById(R.id.txtSRTaxCode);
+        txtZRTaxCode = findViewById(R.id.txtZRTaxCode);
+        txtItemCollection = findViewById(R.id.txtItemCollection);
+        txtCashAmt = findViewById(R.id.txtCashAmt);
+        txtChangeAmt = findViewById(R.id.txtChangeAmt);
+        txtPayType = findViewById(R.id.txtPayType);
+        payment = findViewById(R.id.btnPayment);
+        sendEmail = findViewById(R.id.cbEmail);
+        cbPrint = findViewById(R.id.cbPrint);
+        txtTotalAmtCurrencyCode = findViewById(R.id.txtTotalAmtCurrencyCode);
+        txtCompanyAddress = findViewById(R.id.txtCompanyName);
         //-------------------------------Tax Details---------------------------
         settingSharedPreference = new SettingSharedPreference();
         String TaxCode = settingSharedPreference.getTaxCode(context);
@@ -439,7 +439,7 @@ public class Invoice extends AppCompatActivity
         dbHelper.close();
         db.close();
 
-        print = (Button) findViewById(R.id.btnPrint);
+        print = findViewById(R.id.btnPrint);
 
         // Print is enabled here only when a payment amount is already stored. Otherwise it is
         // enabled only after the payment dialog is confirmed.
@@ -532,7 +532,7 @@ public class Invoice extends AppCompatActivity
 
         // The scroll view's first child is drawn at its full size, so the whole invoice is
         // captured, not just the visible part.
-        ScrollView content = ((ScrollView) findViewById(R.id.captureFull));
+        ScrollView content = findViewById(R.id.captureFull);
         content.setDrawingCacheEnabled(true);
 
 
@@ -693,11 +693,11 @@ public class Invoice extends AppCompatActivity
         dialog.setTitle("Payment");
 
 
-        final EditText payAmt = (EditText) dialog.findViewById(R.id.edtxtPayAmt);
-        final Spinner payType = (Spinner) dialog.findViewById(R.id.spinnerPayType);
-        TextView invAmt = (TextView) dialog.findViewById(R.id.txtInvAmount);
-        final TextView changeAmt = (TextView) dialog.findViewById(R.id.txtChangeAmt);
-        Button ok = (Button) dialog.findViewById(R.id.btnOK);
+        final EditText payAmt = dialog.findViewById(R.id.edtxtPayAmt);
+        final Spinner payType = dialog.findViewById(R.id.spinnerPayType);
+        TextView invAmt = dialog.findViewById(R.id.txtInvAmount);
+        final TextView changeAmt = dialog.findViewById(R.id.txtChangeAmt);
+        Button ok = dialog.findViewById(R.id.btnOK);
 
         // The dialog works from the displayed invoice total, which is already rounded to two
         // decimals.
