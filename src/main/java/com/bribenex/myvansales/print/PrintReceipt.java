@@ -39,7 +39,7 @@ public class PrintReceipt extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.print_receipt);
         this.setTitle("Receipt");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
@@ -48,7 +48,7 @@ public class PrintReceipt extends AppCompatActivity {
         }
         // Set before any DbHelper call, or the queries look for 'null' and the receipt is empty.
         InvoiceID = getIntent().getStringExtra("InvoiceID");
-        txtReceipt = (TextView) findViewById(R.id.txtReceipt);
+        txtReceipt = findViewById(R.id.txtReceipt);
 
         settingSharedPreference = new SettingSharedPreference();
         String TaxCode = settingSharedPreference.getTaxCode(this);
