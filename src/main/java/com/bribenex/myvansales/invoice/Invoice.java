@@ -160,9 +160,9 @@ public class Invoice extends AppCompatActivity
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(context);
         String SRTaxPercent = settingSharedPreference.getTaxPercent(context);
 
-        // The label is always built, because StringBuilder writes a null preference as "null". For
+        // The label is always built, because concatenation writes a null preference as "null". For
         // example, tax code GST and percent 6 give "GST 6%:".
-        String taxCombination =new StringBuilder().append(TaxCode).append(" ").append(taxPercent).append("%:").toString();
+        String taxCombination = TaxCode + " " + taxPercent + "%:";
 
         if (taxCombination == null)
         {
@@ -173,7 +173,7 @@ public class Invoice extends AppCompatActivity
             taxCode.setText(taxCombination);
         }
 
-        txtTotalAmtCurrencyCode.setText(new StringBuilder().append("Total : ").append(currencyCode).toString());
+        txtTotalAmtCurrencyCode.setText("Total : " + currencyCode);
         //-------------------Company Information----------------------------------------------------------------------------
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
@@ -206,7 +206,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : taxCode )
         {
-            builderTaxCode.append(new StringBuilder().append(details).append("\n").toString());
+            builderTaxCode.append(details + "\n");
         }
         try
         {
@@ -245,8 +245,8 @@ public class Invoice extends AppCompatActivity
             txtZRTax.setText(ZRsumTax);
             // The zero-rated code is shown with a fixed 0%. The standard-rated code is shown with
             // the configured percent.
-            txtZRTaxCode.setText(new StringBuilder().append(ItemWithNoTax).append("_@0%").toString());
-            txtSRTaxCode.setText(new StringBuilder().append(ItemWithTax).append("_@").append(SRTaxPercent).append("%").toString());
+            txtZRTaxCode.setText(ItemWithNoTax + "_@0%");
+            txtSRTaxCode.setText(ItemWithTax + "_@" + SRTaxPercent + "%");
             this.txtTotalItem.setText(String.valueOf(rowCount));
            }
         catch(Exception e)
@@ -287,7 +287,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : description )
         {
-            builderDes.append(new StringBuilder().append(details).append("\n").toString());
+            builderDes.append(details + "\n");
         }
         Itemdescription.setText(builderDes.toString());
 //-----------------------------This qty  detail ------------------------------------------------
@@ -296,7 +296,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : qty )
         {
-            builderQty.append(new StringBuilder().append(details).append("\n").toString());
+            builderQty.append(details + "\n");
         }
         QTY.setText(builderQty.toString());
 //-----------------------------This UOM  detail ------------------------------------------------
@@ -305,7 +305,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : uom )
         {
-            builderUom.append(new StringBuilder().append(details).append("\n").toString());
+            builderUom.append(details + "\n");
         }
         UOM.setText(builderUom.toString());
 //-----------------------------This Price  detail------------------------------------------------
@@ -314,7 +314,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : price )
         {
-            builderPrice.append(new StringBuilder().append(details).append("\n").toString());
+            builderPrice.append(details + "\n");
         }
         PRICE.setText(builderPrice.toString());
 //-----------------------------This Discount  detail ------------------------------------------------
@@ -323,7 +323,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : discount )
         {
-            builderDiscount.append(new StringBuilder().append(details).append("\n").toString());
+            builderDiscount.append(details + "\n");
         }
         DISCOUNT.setText(builderDiscount.toString());
 //-----------------------------This LineAmount  detail ------------------------------------------------
@@ -332,7 +332,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : lineAmt )
         {
-            builderLineAmt.append(new StringBuilder().append(details).append("\n").toString());
+            builderLineAmt.append(details + "\n");
         }
         LINEAMOUNT.setText(builderLineAmt.toString());
         //------------------------------This item collection detail-------------------
@@ -341,7 +341,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : Returndescription )
         {
-            builderCol.append(new StringBuilder().append(details).append("\n").toString());
+            builderCol.append(details + "\n");
         }
         returnDesctiption = builderCol.toString();
         txtItemCollection.setText("Item Collection :\n" + returnDesctiption);
