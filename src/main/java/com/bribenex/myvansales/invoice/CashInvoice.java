@@ -105,7 +105,7 @@ public class CashInvoice extends AppCompatActivity {
     // Global Variable Define
      public static String SalesID;
     String COMPANY_INFO;
-    String returnDesctiption;
+    String returnDescription;
     TextView txtItemCollection;
 
     private static final String IMAGE_DIRECTORY_NAME="My VanSales";
@@ -333,9 +333,9 @@ public class CashInvoice extends AppCompatActivity {
         for (String details:Returndescription){
             builderCol.append(details+"\n");
         }
-        returnDesctiption=builderCol.toString();
-        // Item collection lines are kept in returnDesctiption as well as shown.
-        txtItemCollection.setText("Item Collection :\n"+returnDesctiption);
+        returnDescription=builderCol.toString();
+        // Item collection lines are kept in returnDescription as well as shown.
+        txtItemCollection.setText("Item Collection :\n"+returnDescription);
 
         // Get Total Price
         // get total price from database

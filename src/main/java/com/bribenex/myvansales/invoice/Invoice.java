@@ -86,7 +86,7 @@ public class Invoice extends AppCompatActivity
     private View mRootView;
     Boolean isInternetPresent = false;
     ConnectionDetector cd;
-    String returnDesctiption;
+    String returnDescription;
     
     String emailAddress;
     SettingSharedPreference settingSharedPreference;
@@ -343,8 +343,8 @@ public class Invoice extends AppCompatActivity
         {
             builderCol.append(details + "\n");
         }
-        returnDesctiption = builderCol.toString();
-        txtItemCollection.setText("Item Collection :\n" + returnDesctiption);
+        returnDescription = builderCol.toString();
+        txtItemCollection.setText("Item Collection :\n" + returnDescription);
        //----------------------------Calculate Inv Total Amount-------------------------------------------------------------------
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
@@ -620,11 +620,11 @@ public class Invoice extends AppCompatActivity
 
                 String Body = "Please check the attachment for Invoice.";
 
-                final String finalEmialAddress = emailAddress;
+                final String finalEmailAddress = emailAddress;
 
 
                 final Mail m = new Mail("mailer@vansales.example", "YOUR_MAIL_PASSWORD");
-                String[] toArr = {finalEmialAddress};
+                String[] toArr = {finalEmailAddress};
                 m.set_to(toArr);
                 m.set_from("invoices@vansales.example");
                 m.set_subject("Sales Invoice.");
@@ -642,7 +642,7 @@ public class Invoice extends AppCompatActivity
                             context.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (sent) {
-                                        Toast.makeText(getApplicationContext(), "Email was sent successfully to " + finalEmialAddress + " Please check your email.", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getApplicationContext(), "Email was sent successfully to " + finalEmailAddress + " Please check your email.", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
                                     }
