@@ -210,9 +210,9 @@ public class CashInvoice extends AppCompatActivity {
         COMPANY_INFO= CName+"\n"+cAddress+"\n"+cZipcode+" "+cState+" "+cCountry+"\n"+"PH: "+cPhone+" "+"FAX: "+cFax+"\n"+TaxCode+": "+cGst;
         txtCompanyAddress.setText(COMPANY_INFO);
 
-        ArrayList<String> taxCode =dbHelper.getTaxSummeryCashSales();
+        ArrayList<String> taxSummary =dbHelper.getTaxSummeryCashSales();
         StringBuilder builderTaxCode=new StringBuilder();
-        for (String details:taxCode){
+        for (String details:taxSummary){
             builderTaxCode.append(details+"\n");
         }
 

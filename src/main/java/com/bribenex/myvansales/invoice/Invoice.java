@@ -201,10 +201,10 @@ public class Invoice extends AppCompatActivity
         txtCompanyAddress.setText(COMPANY_INFO);
 
 //-----------------------------This Tax Summery detail Tax Summery------------------------------------------------
-        ArrayList<String> taxCode = dbHelper.getTaxSummeryInvoiceSales();
+        ArrayList<String> taxSummary = dbHelper.getTaxSummeryInvoiceSales();
         StringBuilder builderTaxCode = new StringBuilder();
 
-        for(String details : taxCode )
+        for(String details : taxSummary )
         {
             builderTaxCode.append(details + "\n");
         }
