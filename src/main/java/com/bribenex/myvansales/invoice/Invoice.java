@@ -85,7 +85,7 @@ public class Invoice extends AppCompatActivity
     public static String SalesID;
     private View mRootView;
     Boolean isInternetPresent = false;
-    ConnectionDetector cd;
+    ConnectionDetector connectionDetector;
     String returnDescription;
     
     String emailAddress;
@@ -109,7 +109,7 @@ public class Invoice extends AppCompatActivity
             // finally change the color
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
-        cd = new ConnectionDetector(getApplicationContext());
+        connectionDetector = new ConnectionDetector(getApplicationContext());
 
         Intent i = getIntent();
         SalesID = i.getStringExtra("SalesID");
@@ -584,7 +584,7 @@ public class Invoice extends AppCompatActivity
      */
     public void PrintInvoice()
     {
-        isInternetPresent = cd.isConnectingToInternet();
+        isInternetPresent = connectionDetector.isConnectingToInternet();
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
