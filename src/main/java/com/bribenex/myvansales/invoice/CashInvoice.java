@@ -219,25 +219,25 @@ public class CashInvoice extends AppCompatActivity {
          // Any failure here leaves the tax summary views with their layout text.
          String SRsumTax,SRsumAmt,ZRsumTax,ZRsumAmt;
         try {
-            SRsumTax = (dbHelper.getCashSalesSRSumTax());
+            SRsumTax = dbHelper.getCashSalesSRSumTax();
             // A stored "0" or null is normalized to "0.0" so all four summary values display the
             // same way.
             if (SRsumTax == null || SRsumTax.equals("0")) {
                 SRsumTax = "0.0";
             }
 
-            SRsumAmt = (dbHelper.getCashSalesSRSumAmt());
+            SRsumAmt = dbHelper.getCashSalesSRSumAmt();
             if (SRsumAmt == null || SRsumAmt.equals("0")) {
                 SRsumAmt = "0.0";
             }
 
-            ZRsumTax = (dbHelper.getCashSalesZRSumTax());
+            ZRsumTax = dbHelper.getCashSalesZRSumTax();
             if (ZRsumTax == null || ZRsumTax.equals("0")) {
                 ZRsumTax = "0.0";
             }
 
 
-            ZRsumAmt = (dbHelper.getCashSalesZRSumAmt());
+            ZRsumAmt = dbHelper.getCashSalesZRSumAmt();
             if (ZRsumAmt == null || ZRsumAmt.equals("0")) {
                 ZRsumAmt = "0.0";
             }
