@@ -85,8 +85,8 @@ public class Invoice extends AppCompatActivity
     public static String SalesID;
     private View mRootView;
     Boolean isInternetPresent = false;
-    ConnectionDetector cd;
-    String returnDesctiption;
+    ConnectionDetector connectionDetector;
+    String returnDescription;
     
     String emailAddress;
     SettingSharedPreference settingSharedPreference;
@@ -98,7 +98,7 @@ public class Invoice extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.invoice);
         setTitle("Invoice");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -109,48 +109,48 @@ public class Invoice extends AppCompatActivity
             // finally change the color
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
-        cd = new ConnectionDetector(getApplicationContext());
+        connectionDetector = new ConnectionDetector(getApplicationContext());
 
         Intent i = getIntent();
         SalesID = i.getStringExtra("SalesID");
         CUSTID = i.getStringExtra("CustomerID");
 
-        Itemdescription = (TextView) findViewById(R.id.txtDescription);
-        QTY = (TextView) findViewById(R.id.txtQty);
-        PRICE = (TextView) findViewById(R.id.txtPrice);
-        InvTAX = (TextView) findViewById(R.id.txtTaxAmt);
-        InvAmount = (TextView) findViewById(R.id.txtGrandTotal);
-        DISCOUNT = (TextView) findViewById(R.id.txtDiscount);
-        LINEAMOUNT = (TextView) findViewById(R.id.txtLineAmount);
-        UOM = (TextView) findViewById(R.id.txtUOM);
-        tDate = (TextView) findViewById(R.id.txtDate);
-        tTime = (TextView) findViewById(R.id.txtTime);
-        DEVICEID = (TextView) findViewById(R.id.txtDeviceID);
-        INVOICEID = (TextView) findViewById(R.id.txtInvoiceID);
-        USERID = (TextView) findViewById(R.id.txtSalesmenID);
-        txtRoundAmt = (TextView) findViewById(R.id.txtRoundAmt);
-        taxCode = (TextView)findViewById(R.id.txtTaxCode);
+        Itemdescription = findViewById(R.id.txtDescription);
+        QTY = findViewById(R.id.txtQty);
+        PRICE = findViewById(R.id.txtPrice);
+        InvTAX = findViewById(R.id.txtTaxAmt);
+        InvAmount = findViewById(R.id.txtGrandTotal);
+        DISCOUNT = findViewById(R.id.txtDiscount);
+        LINEAMOUNT = findViewById(R.id.txtLineAmount);
+        UOM = findViewById(R.id.txtUOM);
+        tDate = findViewById(R.id.txtDate);
+        tTime = findViewById(R.id.txtTime);
+        DEVICEID = findViewById(R.id.txtDeviceID);
+        INVOICEID = findViewById(R.id.txtInvoiceID);
+        USERID = findViewById(R.id.txtSalesmenID);
+        txtRoundAmt = findViewById(R.id.txtRoundAmt);
+        taxCode = findViewById(R.id.txtTaxCode);
         USERID.setText(Welcome.USERID);
         INVOICEID.setText(SalesID);
 
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtTotalItem = (TextView) findViewById(R.id.txtTotalItem);
-        txtTaxSummery = (TextView) findViewById(R.id.txtTaxSummery);
-        txtTotalAmtDetail = (TextView) findViewById(R.id.txtTotalAmtDetail);
-        txtZRTaxSummery = (TextView) findViewById(R.id.txtZRTaxSummery);
-        txtSRTax = (TextView) findViewById(R.id.txtSRTax);
-        txtZRTax = (TextView) findViewById(R.id.txtZRTax);
-        txtSRTaxCode = (TextView) findViewById(R.id.txtSRTaxCode);
-        txtZRTaxCode = (TextView) findViewById(R.id.txtZRTaxCode);
-        txtItemCollection = (TextView) findViewById(R.id.txtItemCollection);
-        txtCashAmt = (TextView) findViewById(R.id.txtCashAmt);
-        txtChangeAmt = (TextView) findViewById(R.id.txtChangeAmt);
-        txtPayType = (TextView) findViewById(R.id.txtPayType);
-        payment = (Button) findViewById(R.id.btnPayment);
-        sendEmail = (CheckBox) findViewById(R.id.cbEmail);
-        cbPrint = (CheckBox) findViewById(R.id.cbPrint);
-        txtTotalAmtCurrencyCode = (TextView) findViewById(R.id.txtTotalAmtCurrencyCode);
-        txtCompanyAddress = (TextView) findViewById(R.id.txtCompanyName);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtTotalItem = findViewById(R.id.txtTotalItem);
+        txtTaxSummery = findViewById(R.id.txtTaxSummery);
+        txtTotalAmtDetail = findViewById(R.id.txtTotalAmtDetail);
+        txtZRTaxSummery = findViewById(R.id.txtZRTaxSummery);
+        txtSRTax = findViewById(R.id.txtSRTax);
+        txtZRTax = findViewById(R.id.txtZRTax);
+        txtSRTaxCode = findViewById(R.id.txtSRTaxCode);
+        txtZRTaxCode = findViewById(R.id.txtZRTaxCode);
+        txtItemCollection = findViewById(R.id.txtItemCollection);
+        txtCashAmt = findViewById(R.id.txtCashAmt);
+        txtChangeAmt = findViewById(R.id.txtChangeAmt);
+        txtPayType = findViewById(R.id.txtPayType);
+        payment = findViewById(R.id.btnPayment);
+        sendEmail = findViewById(R.id.cbEmail);
+        cbPrint = findViewById(R.id.cbPrint);
+        txtTotalAmtCurrencyCode = findViewById(R.id.txtTotalAmtCurrencyCode);
+        txtCompanyAddress = findViewById(R.id.txtCompanyName);
         //-------------------------------Tax Details---------------------------
         settingSharedPreference = new SettingSharedPreference();
         String TaxCode = settingSharedPreference.getTaxCode(context);
@@ -160,9 +160,9 @@ public class Invoice extends AppCompatActivity
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(context);
         String SRTaxPercent = settingSharedPreference.getTaxPercent(context);
 
-        // The label is always built, because StringBuilder writes a null preference as "null". For
+        // The label is always built, because concatenation writes a null preference as "null". For
         // example, tax code GST and percent 6 give "GST 6%:".
-        String taxCombination =new StringBuilder().append(TaxCode).append(" ").append(taxPercent).append("%:").toString();
+        String taxCombination = TaxCode + " " + taxPercent + "%:";
 
         if (taxCombination == null)
         {
@@ -173,7 +173,7 @@ public class Invoice extends AppCompatActivity
             taxCode.setText(taxCombination);
         }
 
-        txtTotalAmtCurrencyCode.setText(new StringBuilder().append("Total : ").append(currencyCode).toString());
+        txtTotalAmtCurrencyCode.setText("Total : " + currencyCode);
         //-------------------Company Information----------------------------------------------------------------------------
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
@@ -201,12 +201,12 @@ public class Invoice extends AppCompatActivity
         txtCompanyAddress.setText(COMPANY_INFO);
 
 //-----------------------------This Tax Summery detail Tax Summery------------------------------------------------
-        ArrayList<String> taxCode = dbHelper.getTaxSummeryInvoiceSales();
+        ArrayList<String> taxSummary = dbHelper.getTaxSummeryInvoiceSales();
         StringBuilder builderTaxCode = new StringBuilder();
 
-        for(String details : taxCode )
+        for(String details : taxSummary )
         {
-            builderTaxCode.append(new StringBuilder().append(details).append("\n").toString());
+            builderTaxCode.append(details + "\n");
         }
         try
         {
@@ -245,8 +245,8 @@ public class Invoice extends AppCompatActivity
             txtZRTax.setText(ZRsumTax);
             // The zero-rated code is shown with a fixed 0%. The standard-rated code is shown with
             // the configured percent.
-            txtZRTaxCode.setText(new StringBuilder().append(ItemWithNoTax).append("_@0%").toString());
-            txtSRTaxCode.setText(new StringBuilder().append(ItemWithTax).append("_@").append(SRTaxPercent).append("%").toString());
+            txtZRTaxCode.setText(ItemWithNoTax + "_@0%");
+            txtSRTaxCode.setText(ItemWithTax + "_@" + SRTaxPercent + "%");
             this.txtTotalItem.setText(String.valueOf(rowCount));
            }
         catch(Exception e)
@@ -287,7 +287,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : description )
         {
-            builderDes.append(new StringBuilder().append(details).append("\n").toString());
+            builderDes.append(details + "\n");
         }
         Itemdescription.setText(builderDes.toString());
 //-----------------------------This qty  detail ------------------------------------------------
@@ -296,7 +296,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : qty )
         {
-            builderQty.append(new StringBuilder().append(details).append("\n").toString());
+            builderQty.append(details + "\n");
         }
         QTY.setText(builderQty.toString());
 //-----------------------------This UOM  detail ------------------------------------------------
@@ -305,7 +305,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : uom )
         {
-            builderUom.append(new StringBuilder().append(details).append("\n").toString());
+            builderUom.append(details + "\n");
         }
         UOM.setText(builderUom.toString());
 //-----------------------------This Price  detail------------------------------------------------
@@ -314,7 +314,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : price )
         {
-            builderPrice.append(new StringBuilder().append(details).append("\n").toString());
+            builderPrice.append(details + "\n");
         }
         PRICE.setText(builderPrice.toString());
 //-----------------------------This Discount  detail ------------------------------------------------
@@ -323,7 +323,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : discount )
         {
-            builderDiscount.append(new StringBuilder().append(details).append("\n").toString());
+            builderDiscount.append(details + "\n");
         }
         DISCOUNT.setText(builderDiscount.toString());
 //-----------------------------This LineAmount  detail ------------------------------------------------
@@ -332,7 +332,7 @@ public class Invoice extends AppCompatActivity
 
         for(String details : lineAmt )
         {
-            builderLineAmt.append(new StringBuilder().append(details).append("\n").toString());
+            builderLineAmt.append(details + "\n");
         }
         LINEAMOUNT.setText(builderLineAmt.toString());
         //------------------------------This item collection detail-------------------
@@ -341,10 +341,10 @@ public class Invoice extends AppCompatActivity
 
         for(String details : Returndescription )
         {
-            builderCol.append(new StringBuilder().append(details).append("\n").toString());
+            builderCol.append(details + "\n");
         }
-        returnDesctiption = builderCol.toString();
-        txtItemCollection.setText("Item Collection :\n" + returnDesctiption);
+        returnDescription = builderCol.toString();
+        txtItemCollection.setText("Item Collection :\n" + returnDescription);
        //----------------------------Calculate Inv Total Amount-------------------------------------------------------------------
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
@@ -439,7 +439,7 @@ public class Invoice extends AppCompatActivity
         dbHelper.close();
         db.close();
 
-        print = (Button) findViewById(R.id.btnPrint);
+        print = findViewById(R.id.btnPrint);
 
         // Print is enabled here only when a payment amount is already stored. Otherwise it is
         // enabled only after the payment dialog is confirmed.
@@ -532,7 +532,7 @@ public class Invoice extends AppCompatActivity
 
         // The scroll view's first child is drawn at its full size, so the whole invoice is
         // captured, not just the visible part.
-        ScrollView content = ((ScrollView) findViewById(R.id.captureFull));
+        ScrollView content = findViewById(R.id.captureFull);
         content.setDrawingCacheEnabled(true);
 
 
@@ -584,7 +584,7 @@ public class Invoice extends AppCompatActivity
      */
     public void PrintInvoice()
     {
-        isInternetPresent = cd.isConnectingToInternet();
+        isInternetPresent = connectionDetector.isConnectingToInternet();
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
@@ -620,11 +620,11 @@ public class Invoice extends AppCompatActivity
 
                 String Body = "Please check the attachment for Invoice.";
 
-                final String finalEmialAddress = emailAddress;
+                final String finalEmailAddress = emailAddress;
 
 
                 final Mail m = new Mail("mailer@vansales.example", "YOUR_MAIL_PASSWORD");
-                String[] toArr = {finalEmialAddress};
+                String[] toArr = {finalEmailAddress};
                 m.set_to(toArr);
                 m.set_from("invoices@vansales.example");
                 m.set_subject("Sales Invoice.");
@@ -642,7 +642,7 @@ public class Invoice extends AppCompatActivity
                             context.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (sent) {
-                                        Toast.makeText(getApplicationContext(), "Email was sent successfully to " + finalEmialAddress + " Please check your email.", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getApplicationContext(), "Email was sent successfully to " + finalEmailAddress + " Please check your email.", Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
                                     }
@@ -693,11 +693,11 @@ public class Invoice extends AppCompatActivity
         dialog.setTitle("Payment");
 
 
-        final EditText payAmt = (EditText) dialog.findViewById(R.id.edtxtPayAmt);
-        final Spinner payType = (Spinner) dialog.findViewById(R.id.spinnerPayType);
-        TextView invAmt = (TextView) dialog.findViewById(R.id.txtInvAmount);
-        final TextView changeAmt = (TextView) dialog.findViewById(R.id.txtChangeAmt);
-        Button ok = (Button) dialog.findViewById(R.id.btnOK);
+        final EditText payAmt = dialog.findViewById(R.id.edtxtPayAmt);
+        final Spinner payType = dialog.findViewById(R.id.spinnerPayType);
+        TextView invAmt = dialog.findViewById(R.id.txtInvAmount);
+        final TextView changeAmt = dialog.findViewById(R.id.txtChangeAmt);
+        Button ok = dialog.findViewById(R.id.btnOK);
 
         // The dialog works from the displayed invoice total, which is already rounded to two
         // decimals.
