@@ -60,11 +60,11 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
         }
 
         //Set Up Tool Bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         //Set RecycleView
-        mRecyclerExpense = (RecyclerView) findViewById(R.id.RecyclerViewCSCust);
+        mRecyclerExpense = findViewById(R.id.RecyclerViewCSCust);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerExpense.setLayoutManager(mLayoutManager);
         //Pass Context

@@ -112,7 +112,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cash_sales);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setTitle("Cash Sales");
         // This keeps a static reference to the latest instance, which getInstance returns to other
         // classes.
@@ -169,31 +169,31 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
         EditOrder.ITEM_CODE = null;
         CUSTID = getOrderID.getStringExtra("CustomerID");
         CUSTNAME = getOrderID.getStringExtra("CustomerName");
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtTax = (TextView) findViewById(R.id.txtTax);
-        txtDiscount = (TextView) findViewById(R.id.txtDiscount);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtTax = findViewById(R.id.txtTax);
+        txtDiscount = findViewById(R.id.txtDiscount);
 
-        txtItemTax = (TextView) findViewById(R.id.txtItemTax);
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner) findViewById(R.id.spinnerUOM);
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        ePrice = (EditText) findViewById(R.id.etxtPrice);
-        eDiscount = (EditText) findViewById(R.id.etxtDiscount);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
-        txtLineAmount = (TextView) findViewById(R.id.txtLineAmount);
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
-        eTax = (EditText) findViewById(R.id.etxtTax);
+        txtItemTax = findViewById(R.id.txtItemTax);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        eItemcode = findViewById(R.id.etxtItemCode);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        ePrice = findViewById(R.id.etxtPrice);
+        eDiscount = findViewById(R.id.etxtDiscount);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
+        txtLineAmount = findViewById(R.id.txtLineAmount);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtLineNo = findViewById(R.id.txtLineNo);
+        eTax = findViewById(R.id.etxtTax);
 
-        cbExportLater = (CheckBox) findViewById(R.id.cbOnHold);
-        cbTaxInclusive = (CheckBox) findViewById(R.id.cbTaxInclusive);
-        cbDiscAmt = (CheckBox) findViewById(R.id.cbDiscAmt);
-        txtPercentSign = (TextView) findViewById(R.id.txtPercentSign);
+        cbExportLater = findViewById(R.id.cbOnHold);
+        cbTaxInclusive = findViewById(R.id.cbTaxInclusive);
+        cbDiscAmt = findViewById(R.id.cbDiscAmt);
+        txtPercentSign = findViewById(R.id.txtPercentSign);
         // A text watcher on a CheckBox fires only when its label text changes, not when it is
         // checked. The click listener below handles toggling.
         cbDiscAmt.addTextChangedListener(generalTextWatcher);
@@ -714,7 +714,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
         // Spinners are told apart by comparing them with the views found by ID. Both use this
         // activity as their listener.
-        if (parent == (Spinner) findViewById(R.id.spinnerItem)) {
+        if (parent == findViewById(R.id.spinnerItem)) {
             ItemProperty selected = (ItemProperty) parent.getItemAtPosition(position);
             eItemcode.setText(selected.getItemCode());
             eDescription.setText(selected.getDescription());
@@ -729,7 +729,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
             eTax.setText(selected.getTax());
             // The tax code picked here decides which branch the tax calculations take.
             ItemTaxCode = selected.getTaxCode();
-        } else if (parent == (Spinner) findViewById(R.id.spinnerUOM)) {
+        } else if (parent == findViewById(R.id.spinnerUOM)) {
             ItemPriceProperty selected = (ItemPriceProperty) parent.getItemAtPosition(position);
 
             // Choosing a UOM replaces only the UOM and price. The item, tax code and discount stay

@@ -61,10 +61,10 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.menu_bar);
+        Toolbar toolbar=findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
-        mRecyclerExpense=(RecyclerView)findViewById(R.id.RecyclerViewCSCust);
+        mRecyclerExpense=findViewById(R.id.RecyclerViewCSCust);
         mLayoutManager=new LinearLayoutManager(this);
         mRecyclerExpense.setLayoutManager(mLayoutManager);
 

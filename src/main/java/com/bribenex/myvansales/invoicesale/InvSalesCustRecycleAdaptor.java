@@ -220,11 +220,11 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
 
         public ViewHolderCustomer(View itemView) {
             super(itemView);
-            customerID = (TextView) itemView.findViewById(R.id.txtSalesID);
-            customerName = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerAddress = (TextView) itemView.findViewById(R.id.txtCustAddress);
-            phone = (TextView) itemView.findViewById(R.id.txtPhone);
-            fax = (TextView) itemView.findViewById(R.id.txtFax);
+            customerID = itemView.findViewById(R.id.txtSalesID);
+            customerName = itemView.findViewById(R.id.txtCustID);
+            customerAddress = itemView.findViewById(R.id.txtCustAddress);
+            phone = itemView.findViewById(R.id.txtPhone);
+            fax = itemView.findViewById(R.id.txtFax);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
