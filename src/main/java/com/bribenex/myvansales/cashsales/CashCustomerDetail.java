@@ -40,7 +40,7 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
     public static String Month;
     public static String Year;
     RecyclerView.LayoutManager mLayoutManager;
-    private RecyclerView mRecyclerExpense;
+    private RecyclerView mRecyclerCustomer;
     private CashSalesCustRecycleAdaptor mAdapter;
     private ArrayList<CustomerProperty> mListCust = new ArrayList<CustomerProperty>();
     private SearchView searchView;
@@ -64,12 +64,12 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
         setSupportActionBar(toolbar);
 
         //Set RecycleView
-        mRecyclerExpense = findViewById(R.id.RecyclerViewCSCust);
+        mRecyclerCustomer = findViewById(R.id.RecyclerViewCSCust);
         mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerExpense.setLayoutManager(mLayoutManager);
+        mRecyclerCustomer.setLayoutManager(mLayoutManager);
         //Pass Context
         mAdapter = new CashSalesCustRecycleAdaptor(this);
-        mRecyclerExpense.setAdapter(mAdapter);
+        mRecyclerCustomer.setAdapter(mAdapter);
 
         //Pass Context
         dbHelper = new DbHelper(getApplicationContext());

@@ -47,16 +47,16 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
         this.mContext = context;
     }
 
-    public void setCustDetail(ArrayList<CustomerProperty> listExpense) {
+    public void setCustDetail(ArrayList<CustomerProperty> listCustomer) {
         // The list is kept by reference, not copied, so later changes to the caller's list show
         // here after the next notify.
-        this.mListCustomer = listExpense;
+        this.mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
-    public void setFilter(ArrayList<CustomerProperty> listExpense) {
+    public void setFilter(ArrayList<CustomerProperty> listCustomer) {
 
-        this.mListCustomer = listExpense;
+        this.mListCustomer = listCustomer;
         notifyDataSetChanged();
 
     }

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class InvCustDetail extends AppCompatActivity implements SearchView.OnQueryTextListener,AdapterView.OnItemSelectedListener{
 
-    private RecyclerView mRecyclerExpense;
+    private RecyclerView mRecyclerCustomer;
     private ArrayList<CustomerProperty> mListCust = new ArrayList<CustomerProperty>();
     RecyclerView.LayoutManager mLayoutManager;
     private InvSalesCustRecycleAdaptor mAdapter;
@@ -64,13 +64,13 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
         Toolbar toolbar=findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
-        mRecyclerExpense=findViewById(R.id.RecyclerViewCSCust);
+        mRecyclerCustomer=findViewById(R.id.RecyclerViewCSCust);
         mLayoutManager=new LinearLayoutManager(this);
-        mRecyclerExpense.setLayoutManager(mLayoutManager);
+        mRecyclerCustomer.setLayoutManager(mLayoutManager);
 
         mAdapter=new InvSalesCustRecycleAdaptor(this);
 
-        mRecyclerExpense.setAdapter(mAdapter);
+        mRecyclerCustomer.setAdapter(mAdapter);
 
         dbHelper=new DbHelper(getApplicationContext());
         db=dbHelper.getReadableDatabase();

@@ -51,14 +51,14 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
         mContext = context;
     }
 
-    public void setCustDetail(ArrayList<CustomerProperty> listExpense) {
-        mListCustomer = listExpense;
+    public void setCustDetail(ArrayList<CustomerProperty> listCustomer) {
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
-    public void setFilter(ArrayList<CustomerProperty> listExpense) {
+    public void setFilter(ArrayList<CustomerProperty> listCustomer) {
         // The adapter keeps the caller's list itself rather than a copy.
-        mListCustomer = listExpense;
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
