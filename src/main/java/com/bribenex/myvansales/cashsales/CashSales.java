@@ -157,18 +157,18 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Intent getOrderID = getIntent();
+        Intent launchIntent = getIntent();
         // The order, customer ID and customer name come from the launching intent. A null order ID
         // blocks every save in AddSalesLine.
-        SALESID = getOrderID.getStringExtra("OrderID");
+        SALESID = launchIntent.getStringExtra("OrderID");
         // DbHelper's status and hold updates also match InvSales.SALESID, which an invoice sale
         // sets for its own order and a cash sale clears.
         InvSales.SALESID = "INVOICE".equals(salesType) ? SALESID : null;
         // DbHelper's stock and price queries also match EditOrder's item; this screen's item alone
         // is to match while it is in front.
         EditOrder.ITEM_CODE = null;
-        CUSTID = getOrderID.getStringExtra("CustomerID");
-        CUSTNAME = getOrderID.getStringExtra("CustomerName");
+        CUSTID = launchIntent.getStringExtra("CustomerID");
+        CUSTNAME = launchIntent.getStringExtra("CustomerName");
         txtTotalAmount = findViewById(R.id.txtTotalAmount);
         txtTax = findViewById(R.id.txtTax);
         txtDiscount = findViewById(R.id.txtDiscount);
