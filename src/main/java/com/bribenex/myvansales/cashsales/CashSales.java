@@ -380,7 +380,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
         FloatingActionButton actionButton = new FloatingActionButton.Builder(this)
                 .setContentView(icon)
-                .setPosition(3)
+                .setPosition(FloatingActionButton.POSITION_RIGHT_CENTER)
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
         actionButton.setOnClickListener(new View.OnClickListener() {

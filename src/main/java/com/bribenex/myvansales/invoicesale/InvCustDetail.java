@@ -54,7 +54,7 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
         setContentView(R.layout.inv_cust_detail);
         setTitle("Customer Detail");
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             Window window=this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
