@@ -145,7 +145,6 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
     private ArrayList<CustomerProperty> filter(List<CustomerProperty> models, String query) {
 
         // The search is case sensitive because String.contains is used with no case folding.
-        String newquery = query.toString();
         final ArrayList<CustomerProperty> filteredModelList = new ArrayList<>();
         for (CustomerProperty model : models) {
             // The id, name, phone and fax are joined with spaces, so a query can match across the
@@ -153,7 +152,7 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
             final String filter_value = model.getCustid() + " " + model.getCustName() + " " + model.getCustPhone() + " " + model.getFax();
             // An empty query is contained in every string, so clearing the box returns every
             // customer.
-            if (filter_value.contains(newquery)) {
+            if (filter_value.contains(query)) {
                 filteredModelList.add(model);
             }
         }

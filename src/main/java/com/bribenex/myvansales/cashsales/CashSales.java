@@ -556,7 +556,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                         double discount = Double.parseDouble(eDisc);
 
                         double lineAmountNew = q * p;
-                        lineAmount = String.valueOf(String.format("%.2f", lineAmountNew));
+                        lineAmount = String.format("%.2f", lineAmountNew);
 
 
                         if (cbDiscAmt.isChecked()) {
@@ -997,8 +997,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                 db.close();
 
                                 try {
-                                    int invQty;
-                                    invQty = Integer.parseInt(invqty);
+                                    int invQty = Integer.parseInt(invqty);
                                     // Both quantities must be whole numbers. Any parse failure
                                     // skips the save and lands in the catch, which shows a toast.
                                     int salesQty = Integer.parseInt(qty);
@@ -1050,10 +1049,8 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
                                         }
                                         srsumTax = Double.parseDouble(SRsumTax);
-                                        double srInvAmt = 0.0;
-                                        srInvAmt = dbHelper.cashSalesSumAmt();
-                                        double invDisc = 0.0;
-                                        invDisc = dbHelper.cashSalesSumDiscAmt();
+                                        double srInvAmt = dbHelper.cashSalesSumAmt();
+                                        double invDisc = dbHelper.cashSalesSumDiscAmt();
                                         // The invoice total is recomputed from the database sums
                                         // of line amounts and tax, not from the on-screen running
                                         // total.
@@ -1124,8 +1121,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                         }
 
                                         txtTax.setText(String.format("%.2f", totalTax));
-                                        String grandTotal = String.format("%.2f", invtotal);
-                                        txtTotalAmount.setText(grandTotal);
+                                        txtTotalAmount.setText(String.format("%.2f", invtotal));
                                     }
                                     dbHelper.close();
                                     db.close();
@@ -1133,8 +1129,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                     // On the stock-refused path LineNumber is unchanged, so
                                     // txtLineNo keeps its value, and the tax and total labels keep
                                     // the saved order's figures.
-                                    String lineid = String.valueOf(LineNumber);
-                                    txtLineNo.setText(lineid);
+                                    txtLineNo.setText(String.valueOf(LineNumber));
 
                                     // The form is reset for the next line. Qty and price go back
                                     // to "0" so the text watcher can parse them.

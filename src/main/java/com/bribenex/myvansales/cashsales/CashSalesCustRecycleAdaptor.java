@@ -65,8 +65,7 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
     public ViewHolderCustomer onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         View view = mInflater.inflate(R.layout.custom_cashsales_customer_info, parent, false);
-        ViewHolderCustomer viewHolder = new ViewHolderCustomer(view);
-        return viewHolder;
+        return new ViewHolderCustomer(view);
     }
 
     @Override

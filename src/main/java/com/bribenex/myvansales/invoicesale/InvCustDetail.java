@@ -134,8 +134,6 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
      * source list is not changed.
      */
     private ArrayList<CustomerProperty> filter(List<CustomerProperty> models, String query) {
-        String s=query.toString();
-
         final ArrayList<CustomerProperty> filteredModelList = new ArrayList<>();
 
         for (CustomerProperty model : models) {
@@ -144,7 +142,7 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
             String text = model.getCustid()+" "+model.getCustName()+" "+model.getCustPhone()+" "+model.getFax();
 
             // contains is case sensitive, which the search hint tells the user.
-            if (text.contains(s)) {
+            if (text.contains(query)) {
                 filteredModelList.add(model);
             }
         }

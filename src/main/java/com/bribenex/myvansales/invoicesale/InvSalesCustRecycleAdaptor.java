@@ -65,8 +65,7 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
     @Override
     public ViewHolderCustomer onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.custom_cashsales_customer_info, parent, false);
-        ViewHolderCustomer viewHolder = new ViewHolderCustomer(view);
-        return viewHolder;
+        return new ViewHolderCustomer(view);
     }
 
     @Override
