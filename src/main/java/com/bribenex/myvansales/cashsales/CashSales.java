@@ -419,9 +419,6 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                 if (ItemTaxCode == null) {
                     ItemTaxCode = " ";
                 }
-                if (ItemTaxCode == null) {
-                    ItemTaxCode = " ";
-                }
                 // With tax-inclusive checked, only items whose code equals ItemWithTax are
                 // recalculated. Any other item leaves the line fields as they were.
                 if (cbTaxInclusive.isChecked()) {
@@ -479,7 +476,6 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                             txtDiscount.setText(String.format("%.2f", discountPrice));
                             discountPrice = ((lineAmountNew) - discountPrice);
                             double ActualPrice = (discountPrice * 100) / 106;
-                            String acc = String.format("%.2f", ActualPrice);
                             double tax = discountPrice - ActualPrice;
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
@@ -815,7 +811,6 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                         txtDiscount.setText(String.format("%.2f", discountPrice));
                         discountPrice = ((lineAmountNew) - discountPrice);
                         double ActualPrice = (discountPrice * 100) / 106;
-                        String acc = String.format("%.2f", ActualPrice);
                         double tax = discountPrice - ActualPrice;
                         txtLineAmount.setText(String.format("%.2f", ActualPrice));
                         subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
