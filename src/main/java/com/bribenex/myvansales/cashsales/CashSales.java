@@ -537,19 +537,19 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                         txtTotalAmount.setGravity(Gravity.RIGHT);
                         double q = Double.parseDouble(eQty.getText().toString());
                         double p = Double.parseDouble(ePrice.getText().toString());
-                        String getTax = eTax.getText().toString();
+                        String taxText = eTax.getText().toString();
                         // Only this branch treats empty tax and discount fields as 0. The qty and
                         // price fields must still parse.
-                        if (getTax == null || getTax.equals("")) {
-                            getTax = "0.0";
+                        if (taxText == null || taxText.equals("")) {
+                            taxText = "0.0";
                         }
 
-                        double t = Double.parseDouble(getTax);
-                        String eDisc = eDiscount.getText().toString();
-                        if (eDisc == null || eDisc.equals("")) {
-                            eDisc = "0.0";
+                        double t = Double.parseDouble(taxText);
+                        String discountText = eDiscount.getText().toString();
+                        if (discountText == null || discountText.equals("")) {
+                            discountText = "0.0";
                         }
-                        double discount = Double.parseDouble(eDisc);
+                        double discount = Double.parseDouble(discountText);
 
                         double lineAmountNew = q * p;
                         lineAmount = String.format("%.2f", lineAmountNew);
