@@ -53,10 +53,10 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
 
         setTitle("Customer Detail");
         // Change Status Color
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(("#00796b")));
+            window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
         //Set Up Tool Bar
