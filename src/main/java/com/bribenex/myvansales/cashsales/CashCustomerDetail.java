@@ -40,7 +40,7 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
     public static String Month;
     public static String Year;
     RecyclerView.LayoutManager mLayoutManager;
-    private RecyclerView mRecyclerExpense;
+    private RecyclerView mRecyclerCustomer;
     private CashSalesCustRecycleAdaptor mAdapter;
     private ArrayList<CustomerProperty> mListCust = new ArrayList<CustomerProperty>();
     private SearchView searchView;
@@ -53,23 +53,23 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
 
         setTitle("Customer Detail");
         // Change Status Color
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor(("#00796b")));
+            window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
         //Set Up Tool Bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         //Set RecycleView
-        mRecyclerExpense = (RecyclerView) findViewById(R.id.RecyclerViewCSCust);
+        mRecyclerCustomer = findViewById(R.id.RecyclerViewCSCust);
         mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerExpense.setLayoutManager(mLayoutManager);
+        mRecyclerCustomer.setLayoutManager(mLayoutManager);
         //Pass Context
         mAdapter = new CashSalesCustRecycleAdaptor(this);
-        mRecyclerExpense.setAdapter(mAdapter);
+        mRecyclerCustomer.setAdapter(mAdapter);
 
         //Pass Context
         dbHelper = new DbHelper(getApplicationContext());
@@ -145,7 +145,6 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
     private ArrayList<CustomerProperty> filter(List<CustomerProperty> models, String query) {
 
         // The search is case sensitive because String.contains is used with no case folding.
-        String newquery = query.toString();
         final ArrayList<CustomerProperty> filteredModelList = new ArrayList<>();
         for (CustomerProperty model : models) {
             // The id, name, phone and fax are joined with spaces, so a query can match across the
@@ -153,7 +152,7 @@ public class CashCustomerDetail extends AppCompatActivity implements AdapterView
             final String filter_value = model.getCustid() + " " + model.getCustName() + " " + model.getCustPhone() + " " + model.getFax();
             // An empty query is contained in every string, so clearing the box returns every
             // customer.
-            if (filter_value.contains(newquery)) {
+            if (filter_value.contains(query)) {
                 filteredModelList.add(model);
             }
         }

@@ -112,7 +112,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cash_sales);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setTitle("Cash Sales");
         // This keeps a static reference to the latest instance, which getInstance returns to other
         // classes.
@@ -157,43 +157,43 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Intent getOrderID = getIntent();
+        Intent launchIntent = getIntent();
         // The order, customer ID and customer name come from the launching intent. A null order ID
         // blocks every save in AddSalesLine.
-        SALESID = getOrderID.getStringExtra("OrderID");
+        SALESID = launchIntent.getStringExtra("OrderID");
         // DbHelper's status and hold updates also match InvSales.SALESID, which an invoice sale
         // sets for its own order and a cash sale clears.
         InvSales.SALESID = "INVOICE".equals(salesType) ? SALESID : null;
         // DbHelper's stock and price queries also match EditOrder's item; this screen's item alone
         // is to match while it is in front.
         EditOrder.ITEM_CODE = null;
-        CUSTID = getOrderID.getStringExtra("CustomerID");
-        CUSTNAME = getOrderID.getStringExtra("CustomerName");
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtTax = (TextView) findViewById(R.id.txtTax);
-        txtDiscount = (TextView) findViewById(R.id.txtDiscount);
+        CUSTID = launchIntent.getStringExtra("CustomerID");
+        CUSTNAME = launchIntent.getStringExtra("CustomerName");
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtTax = findViewById(R.id.txtTax);
+        txtDiscount = findViewById(R.id.txtDiscount);
 
-        txtItemTax = (TextView) findViewById(R.id.txtItemTax);
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner) findViewById(R.id.spinnerUOM);
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        ePrice = (EditText) findViewById(R.id.etxtPrice);
-        eDiscount = (EditText) findViewById(R.id.etxtDiscount);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
-        txtLineAmount = (TextView) findViewById(R.id.txtLineAmount);
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
-        eTax = (EditText) findViewById(R.id.etxtTax);
+        txtItemTax = findViewById(R.id.txtItemTax);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        eItemcode = findViewById(R.id.etxtItemCode);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        ePrice = findViewById(R.id.etxtPrice);
+        eDiscount = findViewById(R.id.etxtDiscount);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
+        txtLineAmount = findViewById(R.id.txtLineAmount);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtLineNo = findViewById(R.id.txtLineNo);
+        eTax = findViewById(R.id.etxtTax);
 
-        cbExportLater = (CheckBox) findViewById(R.id.cbOnHold);
-        cbTaxInclusive = (CheckBox) findViewById(R.id.cbTaxInclusive);
-        cbDiscAmt = (CheckBox) findViewById(R.id.cbDiscAmt);
-        txtPercentSign = (TextView) findViewById(R.id.txtPercentSign);
+        cbExportLater = findViewById(R.id.cbOnHold);
+        cbTaxInclusive = findViewById(R.id.cbTaxInclusive);
+        cbDiscAmt = findViewById(R.id.cbDiscAmt);
+        txtPercentSign = findViewById(R.id.txtPercentSign);
         // A text watcher on a CheckBox fires only when its label text changes, not when it is
         // checked. The click listener below handles toggling.
         cbDiscAmt.addTextChangedListener(generalTextWatcher);
@@ -380,7 +380,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
         FloatingActionButton actionButton = new FloatingActionButton.Builder(this)
                 .setContentView(icon)
-                .setPosition(3)
+                .setPosition(FloatingActionButton.POSITION_RIGHT_CENTER)
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -416,9 +416,6 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                 // A null tax code is replaced by a single space so the equals calls below cannot
                 // throw. A space matches neither configured code unless a setting holds exactly
                 // that, so such items take the exclusive-tax branch.
-                if (ItemTaxCode == null) {
-                    ItemTaxCode = " ";
-                }
                 if (ItemTaxCode == null) {
                     ItemTaxCode = " ";
                 }
@@ -479,7 +476,6 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                             txtDiscount.setText(String.format("%.2f", discountPrice));
                             discountPrice = ((lineAmountNew) - discountPrice);
                             double ActualPrice = (discountPrice * 100) / 106;
-                            String acc = String.format("%.2f", ActualPrice);
                             double tax = discountPrice - ActualPrice;
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
@@ -541,22 +537,22 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                         txtTotalAmount.setGravity(Gravity.RIGHT);
                         double q = Double.parseDouble(eQty.getText().toString());
                         double p = Double.parseDouble(ePrice.getText().toString());
-                        String getTax = eTax.getText().toString();
+                        String taxText = eTax.getText().toString();
                         // Only this branch treats empty tax and discount fields as 0. The qty and
                         // price fields must still parse.
-                        if (getTax == null || getTax.equals("")) {
-                            getTax = "0.0";
+                        if (taxText == null || taxText.equals("")) {
+                            taxText = "0.0";
                         }
 
-                        double t = Double.parseDouble(getTax);
-                        String eDisc = eDiscount.getText().toString();
-                        if (eDisc == null || eDisc.equals("")) {
-                            eDisc = "0.0";
+                        double t = Double.parseDouble(taxText);
+                        String discountText = eDiscount.getText().toString();
+                        if (discountText == null || discountText.equals("")) {
+                            discountText = "0.0";
                         }
-                        double discount = Double.parseDouble(eDisc);
+                        double discount = Double.parseDouble(discountText);
 
                         double lineAmountNew = q * p;
-                        lineAmount = String.valueOf(String.format("%.2f", lineAmountNew));
+                        lineAmount = String.format("%.2f", lineAmountNew);
 
 
                         if (cbDiscAmt.isChecked()) {
@@ -714,7 +710,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
         // Spinners are told apart by comparing them with the views found by ID. Both use this
         // activity as their listener.
-        if (parent == (Spinner) findViewById(R.id.spinnerItem)) {
+        if (parent == findViewById(R.id.spinnerItem)) {
             ItemProperty selected = (ItemProperty) parent.getItemAtPosition(position);
             eItemcode.setText(selected.getItemCode());
             eDescription.setText(selected.getDescription());
@@ -729,7 +725,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
             eTax.setText(selected.getTax());
             // The tax code picked here decides which branch the tax calculations take.
             ItemTaxCode = selected.getTaxCode();
-        } else if (parent == (Spinner) findViewById(R.id.spinnerUOM)) {
+        } else if (parent == findViewById(R.id.spinnerUOM)) {
             ItemPriceProperty selected = (ItemPriceProperty) parent.getItemAtPosition(position);
 
             // Choosing a UOM replaces only the UOM and price. The item, tax code and discount stay
@@ -815,7 +811,6 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                         txtDiscount.setText(String.format("%.2f", discountPrice));
                         discountPrice = ((lineAmountNew) - discountPrice);
                         double ActualPrice = (discountPrice * 100) / 106;
-                        String acc = String.format("%.2f", ActualPrice);
                         double tax = discountPrice - ActualPrice;
                         txtLineAmount.setText(String.format("%.2f", ActualPrice));
                         subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
@@ -997,8 +992,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                 db.close();
 
                                 try {
-                                    int invQty;
-                                    invQty = Integer.parseInt(invqty);
+                                    int invQty = Integer.parseInt(invqty);
                                     // Both quantities must be whole numbers. Any parse failure
                                     // skips the save and lands in the catch, which shows a toast.
                                     int salesQty = Integer.parseInt(qty);
@@ -1050,10 +1044,8 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
                                         }
                                         srsumTax = Double.parseDouble(SRsumTax);
-                                        double srInvAmt = 0.0;
-                                        srInvAmt = dbHelper.cashSalesSumAmt();
-                                        double invDisc = 0.0;
-                                        invDisc = dbHelper.cashSalesSumDiscAmt();
+                                        double srInvAmt = dbHelper.cashSalesSumAmt();
+                                        double invDisc = dbHelper.cashSalesSumDiscAmt();
                                         // The invoice total is recomputed from the database sums
                                         // of line amounts and tax, not from the on-screen running
                                         // total.
@@ -1124,8 +1116,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                         }
 
                                         txtTax.setText(String.format("%.2f", totalTax));
-                                        String grandTotal = String.format("%.2f", invtotal);
-                                        txtTotalAmount.setText(grandTotal);
+                                        txtTotalAmount.setText(String.format("%.2f", invtotal));
                                     }
                                     dbHelper.close();
                                     db.close();
@@ -1133,8 +1124,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
                                     // On the stock-refused path LineNumber is unchanged, so
                                     // txtLineNo keeps its value, and the tax and total labels keep
                                     // the saved order's figures.
-                                    String lineid = String.valueOf(LineNumber);
-                                    txtLineNo.setText(lineid);
+                                    txtLineNo.setText(String.valueOf(LineNumber));
 
                                     // The form is reset for the next line. Qty and price go back
                                     // to "0" so the text watcher can parse them.

@@ -47,16 +47,16 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
         this.mContext = context;
     }
 
-    public void setCustDetail(ArrayList<CustomerProperty> listExpense) {
+    public void setCustDetail(ArrayList<CustomerProperty> listCustomer) {
         // The list is kept by reference, not copied, so later changes to the caller's list show
         // here after the next notify.
-        this.mListCustomer = listExpense;
+        this.mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
-    public void setFilter(ArrayList<CustomerProperty> listExpense) {
+    public void setFilter(ArrayList<CustomerProperty> listCustomer) {
 
-        this.mListCustomer = listExpense;
+        this.mListCustomer = listCustomer;
         notifyDataSetChanged();
 
     }
@@ -65,8 +65,7 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
     public ViewHolderCustomer onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         View view = mInflater.inflate(R.layout.custom_cashsales_customer_info, parent, false);
-        ViewHolderCustomer viewHolder = new ViewHolderCustomer(view);
-        return viewHolder;
+        return new ViewHolderCustomer(view);
     }
 
     @Override
@@ -204,11 +203,11 @@ public class CashSalesCustRecycleAdaptor extends RecyclerView.Adapter<CashSalesC
 
         public ViewHolderCustomer(View itemView) {
             super(itemView);
-            customerID = (TextView) itemView.findViewById(R.id.txtSalesID);
-            customerName = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerAddress = (TextView) itemView.findViewById(R.id.txtCustAddress);
-            phone = (TextView) itemView.findViewById(R.id.txtPhone);
-            fax = (TextView) itemView.findViewById(R.id.txtFax);
+            customerID = itemView.findViewById(R.id.txtSalesID);
+            customerName = itemView.findViewById(R.id.txtCustID);
+            customerAddress = itemView.findViewById(R.id.txtCustAddress);
+            phone = itemView.findViewById(R.id.txtPhone);
+            fax = itemView.findViewById(R.id.txtFax);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class InvCustDetail extends AppCompatActivity implements SearchView.OnQueryTextListener,AdapterView.OnItemSelectedListener{
 
-    private RecyclerView mRecyclerExpense;
+    private RecyclerView mRecyclerCustomer;
     private ArrayList<CustomerProperty> mListCust = new ArrayList<CustomerProperty>();
     RecyclerView.LayoutManager mLayoutManager;
     private InvSalesCustRecycleAdaptor mAdapter;
@@ -54,23 +54,23 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
         setContentView(R.layout.inv_cust_detail);
         setTitle("Customer Detail");
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             Window window=this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#00796b"));
         }
 
-        Toolbar toolbar=(Toolbar)findViewById(R.id.menu_bar);
+        Toolbar toolbar=findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
-        mRecyclerExpense=(RecyclerView)findViewById(R.id.RecyclerViewCSCust);
+        mRecyclerCustomer=findViewById(R.id.RecyclerViewCSCust);
         mLayoutManager=new LinearLayoutManager(this);
-        mRecyclerExpense.setLayoutManager(mLayoutManager);
+        mRecyclerCustomer.setLayoutManager(mLayoutManager);
 
         mAdapter=new InvSalesCustRecycleAdaptor(this);
 
-        mRecyclerExpense.setAdapter(mAdapter);
+        mRecyclerCustomer.setAdapter(mAdapter);
 
         dbHelper=new DbHelper(getApplicationContext());
         db=dbHelper.getReadableDatabase();
@@ -134,8 +134,6 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
      * source list is not changed.
      */
     private ArrayList<CustomerProperty> filter(List<CustomerProperty> models, String query) {
-        String s=query.toString();
-
         final ArrayList<CustomerProperty> filteredModelList = new ArrayList<>();
 
         for (CustomerProperty model : models) {
@@ -144,7 +142,7 @@ public class InvCustDetail extends AppCompatActivity implements SearchView.OnQue
             String text = model.getCustid()+" "+model.getCustName()+" "+model.getCustPhone()+" "+model.getFax();
 
             // contains is case sensitive, which the search hint tells the user.
-            if (text.contains(s)) {
+            if (text.contains(query)) {
                 filteredModelList.add(model);
             }
         }

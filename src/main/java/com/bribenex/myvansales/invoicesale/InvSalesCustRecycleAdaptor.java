@@ -51,22 +51,21 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
         mContext = context;
     }
 
-    public void setCustDetail(ArrayList<CustomerProperty> listExpense) {
-        mListCustomer = listExpense;
+    public void setCustDetail(ArrayList<CustomerProperty> listCustomer) {
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
-    public void setFilter(ArrayList<CustomerProperty> listExpense) {
+    public void setFilter(ArrayList<CustomerProperty> listCustomer) {
         // The adapter keeps the caller's list itself rather than a copy.
-        mListCustomer = listExpense;
+        mListCustomer = listCustomer;
         notifyDataSetChanged();
     }
 
     @Override
     public ViewHolderCustomer onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.custom_cashsales_customer_info, parent, false);
-        ViewHolderCustomer viewHolder = new ViewHolderCustomer(view);
-        return viewHolder;
+        return new ViewHolderCustomer(view);
     }
 
     @Override
@@ -220,11 +219,11 @@ public class InvSalesCustRecycleAdaptor extends RecyclerView.Adapter<InvSalesCus
 
         public ViewHolderCustomer(View itemView) {
             super(itemView);
-            customerID = (TextView) itemView.findViewById(R.id.txtSalesID);
-            customerName = (TextView) itemView.findViewById(R.id.txtCustID);
-            customerAddress = (TextView) itemView.findViewById(R.id.txtCustAddress);
-            phone = (TextView) itemView.findViewById(R.id.txtPhone);
-            fax = (TextView) itemView.findViewById(R.id.txtFax);
+            customerID = itemView.findViewById(R.id.txtSalesID);
+            customerName = itemView.findViewById(R.id.txtCustID);
+            customerAddress = itemView.findViewById(R.id.txtCustAddress);
+            phone = itemView.findViewById(R.id.txtPhone);
+            fax = itemView.findViewById(R.id.txtFax);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
