@@ -88,7 +88,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         setContentView(R.layout.edit_order);
         setTitle("Edit Order");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -139,31 +139,31 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         CashSales.ITEM_CODE = null;
         LineDetail.SalesID = null;
 
-        txtTotalAmount =(TextView) findViewById(R.id.txtTotalAmount);
-        txtTax =(TextView)findViewById(R.id.txtTax);
-        txtDiscount =(TextView)findViewById(R.id.txtDiscount);
-        txtItemTax=(TextView)findViewById(R.id.txtItemTax);
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner) findViewById(R.id.spinnerUOM);
-        spinnerLineID = (Spinner) findViewById(R.id.spinnerLineID);
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
+        txtTotalAmount =findViewById(R.id.txtTotalAmount);
+        txtTax =findViewById(R.id.txtTax);
+        txtDiscount =findViewById(R.id.txtDiscount);
+        txtItemTax=findViewById(R.id.txtItemTax);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        spinnerLineID = findViewById(R.id.spinnerLineID);
+        eItemcode = findViewById(R.id.etxtItemCode);
         eItemcode.requestFocus();
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        ePrice = (EditText) findViewById(R.id.etxtPrice);
-        eDiscount = (EditText) findViewById(R.id.etxtDiscount);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
-        txtLineAmount = (TextView) findViewById(R.id.txtLineAmount);
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
-        eTax =(EditText)findViewById(R.id.etxtTax);
-        cbExportLater=(CheckBox) findViewById(R.id.cbOnHold);
-        cbTaxInclusive=(CheckBox) findViewById(R.id.cbTaxInclusive);
-        cbDiscAmt=(CheckBox)findViewById(R.id.cbDiscAmt);
-        txtPercentSign=(TextView)findViewById(R.id.txtPercentSign);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        ePrice = findViewById(R.id.etxtPrice);
+        eDiscount = findViewById(R.id.etxtDiscount);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
+        txtLineAmount = findViewById(R.id.txtLineAmount);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
+        txtLineNo = findViewById(R.id.txtLineNo);
+        eTax =findViewById(R.id.etxtTax);
+        cbExportLater=findViewById(R.id.cbOnHold);
+        cbTaxInclusive=findViewById(R.id.cbTaxInclusive);
+        cbDiscAmt=findViewById(R.id.cbDiscAmt);
+        txtPercentSign=findViewById(R.id.txtPercentSign);
         // CheckBox is a TextView, so this watcher fires only when the box's label text changes,
         // not when it is ticked.
         cbDiscAmt.addTextChangedListener(generalTextWatcher);

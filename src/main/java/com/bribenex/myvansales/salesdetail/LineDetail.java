@@ -36,7 +36,7 @@ public class LineDetail extends AppCompatActivity implements AdapterView.OnItemS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.line_detail);
         setTitle("Sales Detail");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -46,17 +46,17 @@ public class LineDetail extends AppCompatActivity implements AdapterView.OnItemS
 
         // getSDInvTax and getSDInvTotalAmt also match Edit Order's order; only the picked one is to.
         EditOrder.SALESID = null;
-        spinnerSalesID = (Spinner) findViewById(R.id.spinnerSalesID);
-        txtItem = (TextView) findViewById(R.id.txtItem);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        txtUOM = (TextView) findViewById(R.id.txtUOM);
-        txtQty = (TextView) findViewById(R.id.txtQty);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        txtTax = (TextView) findViewById(R.id.txtTax);
-        txtDiscount = (TextView) findViewById(R.id.txtDiscount);
-        txtLineAmount = (TextView) findViewById(R.id.txtLineAmount);
-        txtTaxAmt = (TextView) findViewById(R.id.txtTaxAmt);
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
+        spinnerSalesID = findViewById(R.id.spinnerSalesID);
+        txtItem = findViewById(R.id.txtItem);
+        txtDescription = findViewById(R.id.txtDescription);
+        txtUOM = findViewById(R.id.txtUOM);
+        txtQty = findViewById(R.id.txtQty);
+        txtPrice = findViewById(R.id.txtPrice);
+        txtTax = findViewById(R.id.txtTax);
+        txtDiscount = findViewById(R.id.txtDiscount);
+        txtLineAmount = findViewById(R.id.txtLineAmount);
+        txtTaxAmt = findViewById(R.id.txtTaxAmt);
+        txtTotalAmount = findViewById(R.id.txtTotalAmount);
 
         // Each order is shown as its ID, customer, date and status.
         dbHelper = new DbHelper(getApplicationContext());
