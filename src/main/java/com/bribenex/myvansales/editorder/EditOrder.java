@@ -426,7 +426,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         buttonSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UpdateSalesLie();
+                UpdateSalesLine();
                 actionButton.performClick();
                 actionButton.setPressed(true);
                 actionButton.invalidate();
@@ -516,7 +516,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
     };
     /**
      * Recomputes the line's discount, net amount and tax on every edit of qty, price or discount.
-     * The results go into the labels that UpdateSalesLie and AddSalesLine later read and save.
+     * The results go into the labels that UpdateSalesLine and AddSalesLine later read and save.
      */
     private TextWatcher generalTextWatcher = new TextWatcher() {
         @Override
@@ -779,7 +779,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
      * line, the stock count and the order journal. Without a tax percent setting it only offers to
      * open AccountSetting.
      */
-    public void UpdateSalesLie() {
+    public void UpdateSalesLine() {
         try {
             if (DEVICEID==null){
                 DEVICEID="NO DEVICE ID";
@@ -1466,7 +1466,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     String f="0.0"+e1;
                                                     double g=Double.parseDouble(f);
 
-                                                    // Same 0.05 rounding as in UpdateSalesLie, applied
+                                                    // Same 0.05 rounding as in UpdateSalesLine, applied
                                                     // to the summed line amounts plus totalTax. Example:
                                                     // 45.17 + 2.71 = 47.88, so g = 0.08, the total
                                                     // becomes 47.90 and roundAmt is 0.02.
@@ -1603,7 +1603,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // The tax total drops only by this line's tax, which is read from
                         // txtItemTax. The line must therefore have been loaded through
                         // spinnerLineID first, or the wrong figure is removed.
-                        double actuaInvTax=curinvTaxAmt-itemTax;
+                        double actualInvTax=curinvTaxAmt-itemTax;
 
                         // Round the new invoice amount to the nearest 0.05
                         String d=String.format("%.2f", actualInvAmt);
@@ -1611,7 +1611,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         String a="0.0"+e;
                         double f=Double.parseDouble(a);
 
-                        // Same 0.05 rounding as in UpdateSalesLie and AddSalesLine.
+                        // Same 0.05 rounding as in UpdateSalesLine and AddSalesLine.
                         if (f <= 0.02) {
                             double i=0.0 -f;
                             double h=-actualInvAmt -i;
@@ -1643,7 +1643,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // The line is deleted before the journal totals are rewritten. Both calls
                         // share one db handle, and both are skipped if any parse above throws.
                         dbHelper.deleteSalesLine(SALESID, lineID, db);
-                        dbHelper.UpdateInvJourAfterDeleteLine(String.format("%.2f", actualInvAmt),String.format("%.2f", actuaInvTax),String.format("%.2f", roundAmt),db);
+                        dbHelper.UpdateInvJourAfterDeleteLine(String.format("%.2f", actualInvAmt),String.format("%.2f", actualInvTax),String.format("%.2f", roundAmt),db);
                         // The tax and total labels show the order's stored journal, as after an add.
                         txtTax.setText(dbHelper.getSDInvTax());
                         txtTotalAmount.setText(dbHelper.getSDInvTotalAmt());
