@@ -128,12 +128,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
         // All order context comes from the launching intent. SalesType must be present, or the
         // invoice menu action throws on equals().
-        Intent getOrderID = getIntent();
-        SALESID = getOrderID.getStringExtra("SalesID");
-        SalesType=getOrderID.getStringExtra("SalesType");
-        CUSTID=getOrderID.getStringExtra("CustID");
-        CUSTNAME=getOrderID.getStringExtra("CustName");
-        CUSTADDRESS=getOrderID.getStringExtra("CustAddress");
+        Intent intent = getIntent();
+        SALESID = intent.getStringExtra("SalesID");
+        SalesType=intent.getStringExtra("SalesType");
+        CUSTID=intent.getStringExtra("CustID");
+        CUSTNAME=intent.getStringExtra("CustName");
+        CUSTADDRESS=intent.getStringExtra("CustAddress");
         // DbHelper's stock, price and journal queries also match the sales screen's item and the
         // sales detail's order; only this screen's are to match while it is in front.
         CashSales.ITEM_CODE = null;
@@ -722,8 +722,8 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
     private void LoadItemSalesLine() {
         dbHelper = new DbHelper(getApplicationContext());
-        List<SalesLineProperty> price = dbHelper.getSalesLineDetail();
-        SalesLineSpinnerAdaptorByID adapter = new SalesLineSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, price);
+        List<SalesLineProperty> lines = dbHelper.getSalesLineDetail();
+        SalesLineSpinnerAdaptorByID adapter = new SalesLineSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, lines);
         spinnerLineID.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
