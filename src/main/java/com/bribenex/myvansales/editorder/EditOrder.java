@@ -365,8 +365,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 .setContentView(icon)
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
-        // Position 4 places the main button in one of the library's preset corner positions.
-        actionButton.setPosition(4,menu);
+        actionButton.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT,menu);
 
         // Create a sub Menu builder with the content that is the same as the main Menu Button
         SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
