@@ -886,7 +886,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 final String price = ePrice.getText().toString();
                 final String lineAmt = txtLineAmount.getText().toString();
                 final String discount = txtDiscount.getText().toString();
-                final String AmntArrAmt = txtTotalAmount.getText().toString();
                 final String itemTax = txtItemTax.getText().toString();
                 final String ItemtaxPercent = eTax.getText().toString();
                 final String ItemdiscPercent = eDiscount.getText().toString();
@@ -1097,8 +1096,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                         else {
                                                             dbHelper.addInvJour(SALESID, CUSTID, CUSTNAME, String.format("%.2f", curTotal), String.format("%.2f", srsumTax), String.format("%.2f", invDisc), String.format("%.2f", roundAmt), tDate,SalesType,InvStatus,ExportStatus,db);
                                                         }
-                                                        String grandTotal = String.format("%.2f", curTotal);
-                                                        txtTotalAmount.setText(grandTotal);
+                                                        txtTotalAmount.setText(String.format("%.2f", curTotal));
                                                         // curTax is the order's tax sum computed above when
                                                         // the line was saved.
                                                         txtTax.setText(String.format("%.2f", curTax));
@@ -1107,8 +1105,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     db.close();
                                                     // The line label keeps the number of the line just
                                                     // updated, as AddSalesLine shows the line it added.
-                                                    String lineid = LINEID;
-                                                    txtLineNo.setText(lineid);
+                                                    txtLineNo.setText(LINEID);
                                                     eItemcode.setText("");
                                                     eDescription.setText("");
                                                     eQty.setText("0");
@@ -1277,8 +1274,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 final String price = ePrice.getText().toString();
                 final String lineAmt = txtLineAmount.getText().toString();
                 final String discount = txtDiscount.getText().toString();
-                final String AmntArrAmt = txtTotalAmount.getText().toString();
-                final String tax= eTax.getText().toString();
                 final String itemTax = txtItemTax.getText().toString();
                 final String ItemtaxPercent = eTax.getText().toString();
                 final String ItemdiscPercent = eDiscount.getText().toString();
@@ -1512,8 +1507,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                 // The total label is set from GrandTotal here, then
                                                 // overwritten a few lines below by the stored
                                                 // invoice amount.
-                                                String grandTotal = String.format("%.2f", GrandTotal);
-                                                txtTotalAmount.setText(grandTotal);
+                                                txtTotalAmount.setText(String.format("%.2f", GrandTotal));
                                                 eItemcode.setText("");
                                                 eDescription.setText("");
                                                 eQty.setText("0");
