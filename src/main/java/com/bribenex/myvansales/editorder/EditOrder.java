@@ -1409,15 +1409,14 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     alert.show();
                                                 } else {
                                                     try {
-                                                        ArrayList<String> arg;
-                                                        arg = dbHelper.getSalesLineID();
+                                                        ArrayList<String> lineIDs = dbHelper.getSalesLineID();
                                                         // The next line number is the highest existing one
                                                         // plus 1, or 1 for an order with no lines. If the
                                                         // query throws, lineno keeps its previous value.
-                                                        if (arg.size() == 0) {
+                                                        if (lineIDs.size() == 0) {
                                                             lineno = String.valueOf(1);
                                                         } else {
-                                                            int lno = Integer.parseInt(Collections.max(arg, (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
+                                                            int lno = Integer.parseInt(Collections.max(lineIDs, (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
                                                             lineno = String.valueOf(lno);
                                                         }
                                                     }catch (Exception e){
