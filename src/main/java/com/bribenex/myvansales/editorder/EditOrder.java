@@ -157,7 +157,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         eTime = findViewById(R.id.etxtTime);
         eOrderID = findViewById(R.id.etxtSalesID);
         txtLineAmount = findViewById(R.id.txtLineAmount);
-        txtTotalAmount = findViewById(R.id.txtTotalAmount);
         txtLineNo = findViewById(R.id.txtLineNo);
         eTax =findViewById(R.id.etxtTax);
         cbExportLater=findViewById(R.id.cbOnHold);
@@ -534,9 +533,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
             try {
                 // The tax code can be null before any item or line is picked. A blank value keeps
                 // the equals() calls below from throwing, and it matches neither tax code.
-                if (ItemTaxCode == null) {
-                    ItemTaxCode = " ";
-                }
                 if (ItemTaxCode == null) {
                     ItemTaxCode = " ";
                 }
