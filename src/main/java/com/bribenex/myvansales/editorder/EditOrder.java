@@ -569,15 +569,15 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             formatTax = String.format("%.3f", tax);
                             // Only the third decimal of the tax, as formatted to 3 places, is
                             // tested. When it is 5 or more, the tax is lifted so the next 2-place
-                            // format rounds upward. Example: 1.0657 formats to "1.066", so d = 6,
-                            // i = 0.01 - 0.006 = 0.004 and the tax becomes 1.0697, shown as 1.07.
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            // format rounds upward. Example: 1.0657 formats to "1.066", so the third
+                            // decimal is 6, the lift 0.01 - 0.006 = 0.004 and the tax becomes
+                            // 1.0697, shown as 1.07.
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -594,13 +594,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -660,13 +659,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // Tax is charged on the amount after a flat discount, not on the gross.
                         tax = (((sub) - (discount)) * t) / 100;
                         String formatTax = String.format("%.3f", tax);
-                        String d = formatTax.substring(formatTax.length() - 1);
-                        if (Double.parseDouble(d) >= 5) {
-                            String a="0.00" + d;
-                            double b=Double.parseDouble(a);
-                            double i=0.01 -b;
-                            double h=tax +i;
-                            tax = h;
+                        String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                        if (Double.parseDouble(thirdDecimal) >= 5) {
+                            String thirdDecimalText="0.00" + thirdDecimal;
+                            double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                            double lift=0.01 -thirdDecimalAmt;
+                            tax = tax +lift;
                             txtItemTax.setText(String.format("%.2f", tax));
                         } else {
                             txtItemTax.setText(String.format("%.2f", tax));
@@ -681,13 +679,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         txtLineAmount.setText(String.format("%.2f", ActualPrice));
                         subTotal = ActualPrice;
                         formatTax = String.format("%.3f", tax);
-                        String d = formatTax.substring(formatTax.length() - 1);
-                        if (Double.parseDouble(d) >= 5) {
-                        String a="0.00" + d;
-                        double b=Double.parseDouble(a);
-                        double i=0.01 -b;
-                        double h=tax +i;
-                        tax = h;
+                        String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                        if (Double.parseDouble(thirdDecimal) >= 5) {
+                        String thirdDecimalText="0.00" + thirdDecimal;
+                        double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                        double lift=0.01 -thirdDecimalAmt;
+                        tax = tax +lift;
                         txtItemTax.setText(String.format("%.2f", tax));
                         } else {
                         txtItemTax.setText(String.format("%.2f", tax));
@@ -814,13 +811,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 // A third tax decimal below 5 leaves the tax at its 2-place
@@ -836,13 +832,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -1202,13 +1197,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -1222,13 +1216,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
