@@ -354,7 +354,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
         FrameLayout.LayoutParams blueParams = new FrameLayout.LayoutParams(
                 blueSubActionButtonSize, blueSubActionButtonSize);
-        FrameLayout.LayoutParams menu = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(
                 ActionButtonSize, ActionButtonSize);
 
         //Create main Menu Button
@@ -364,7 +364,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 .setContentView(icon)
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
-        actionButton.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT,menu);
+        actionButton.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT,menuParams);
 
         // Create a sub Menu builder with the content that is the same as the main Menu Button
         SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
