@@ -1293,7 +1293,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
                         final String invlTax= txtTax.getText().toString();
                         double invtax=Double.parseDouble(invlTax);
-                        double  d=GrandTotal+invtax;
 
                         if (SALESID != null && !SALESID.equals("")) {
                             if (itemCode.equals("")) {
