@@ -88,7 +88,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         setContentView(R.layout.edit_order);
         setTitle("Edit Order");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+        Toolbar toolbar = findViewById(R.id.menu_bar);
         setSupportActionBar(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -128,42 +128,41 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
         // All order context comes from the launching intent. SalesType must be present, or the
         // invoice menu action throws on equals().
-        Intent getOrderID = getIntent();
-        SALESID = getOrderID.getStringExtra("SalesID");
-        SalesType=getOrderID.getStringExtra("SalesType");
-        CUSTID=getOrderID.getStringExtra("CustID");
-        CUSTNAME=getOrderID.getStringExtra("CustName");
-        CUSTADDRESS=getOrderID.getStringExtra("CustAddress");
+        Intent intent = getIntent();
+        SALESID = intent.getStringExtra("SalesID");
+        SalesType=intent.getStringExtra("SalesType");
+        CUSTID=intent.getStringExtra("CustID");
+        CUSTNAME=intent.getStringExtra("CustName");
+        CUSTADDRESS=intent.getStringExtra("CustAddress");
         // DbHelper's stock, price and journal queries also match the sales screen's item and the
         // sales detail's order; only this screen's are to match while it is in front.
         CashSales.ITEM_CODE = null;
         LineDetail.SalesID = null;
 
-        txtTotalAmount =(TextView) findViewById(R.id.txtTotalAmount);
-        txtTax =(TextView)findViewById(R.id.txtTax);
-        txtDiscount =(TextView)findViewById(R.id.txtDiscount);
-        txtItemTax=(TextView)findViewById(R.id.txtItemTax);
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        spinnerUOM = (Spinner) findViewById(R.id.spinnerUOM);
-        spinnerLineID = (Spinner) findViewById(R.id.spinnerLineID);
-        eItemcode = (EditText) findViewById(R.id.etxtItemCode);
+        txtTotalAmount =findViewById(R.id.txtTotalAmount);
+        txtTax =findViewById(R.id.txtTax);
+        txtDiscount =findViewById(R.id.txtDiscount);
+        txtItemTax=findViewById(R.id.txtItemTax);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        spinnerUOM = findViewById(R.id.spinnerUOM);
+        spinnerLineID = findViewById(R.id.spinnerLineID);
+        eItemcode = findViewById(R.id.etxtItemCode);
         eItemcode.requestFocus();
-        eDescription = (EditText) findViewById(R.id.etxtDescription);
-        eQty = (EditText) findViewById(R.id.etxtQty);
-        eUOM = (EditText) findViewById(R.id.etxtUOM);
-        ePrice = (EditText) findViewById(R.id.etxtPrice);
-        eDiscount = (EditText) findViewById(R.id.etxtDiscount);
-        eDate = (EditText) findViewById(R.id.etxtDate);
-        eTime = (EditText) findViewById(R.id.etxtTime);
-        eOrderID = (EditText) findViewById(R.id.etxtSalesID);
-        txtLineAmount = (TextView) findViewById(R.id.txtLineAmount);
-        txtTotalAmount = (TextView) findViewById(R.id.txtTotalAmount);
-        txtLineNo = (TextView) findViewById(R.id.txtLineNo);
-        eTax =(EditText)findViewById(R.id.etxtTax);
-        cbExportLater=(CheckBox) findViewById(R.id.cbOnHold);
-        cbTaxInclusive=(CheckBox) findViewById(R.id.cbTaxInclusive);
-        cbDiscAmt=(CheckBox)findViewById(R.id.cbDiscAmt);
-        txtPercentSign=(TextView)findViewById(R.id.txtPercentSign);
+        eDescription = findViewById(R.id.etxtDescription);
+        eQty = findViewById(R.id.etxtQty);
+        eUOM = findViewById(R.id.etxtUOM);
+        ePrice = findViewById(R.id.etxtPrice);
+        eDiscount = findViewById(R.id.etxtDiscount);
+        eDate = findViewById(R.id.etxtDate);
+        eTime = findViewById(R.id.etxtTime);
+        eOrderID = findViewById(R.id.etxtSalesID);
+        txtLineAmount = findViewById(R.id.txtLineAmount);
+        txtLineNo = findViewById(R.id.txtLineNo);
+        eTax =findViewById(R.id.etxtTax);
+        cbExportLater=findViewById(R.id.cbOnHold);
+        cbTaxInclusive=findViewById(R.id.cbTaxInclusive);
+        cbDiscAmt=findViewById(R.id.cbDiscAmt);
+        txtPercentSign=findViewById(R.id.txtPercentSign);
         // CheckBox is a TextView, so this watcher fires only when the box's label text changes,
         // not when it is ticked.
         cbDiscAmt.addTextChangedListener(generalTextWatcher);
@@ -355,7 +354,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
         FrameLayout.LayoutParams blueParams = new FrameLayout.LayoutParams(
                 blueSubActionButtonSize, blueSubActionButtonSize);
-        FrameLayout.LayoutParams menu = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(
                 ActionButtonSize, ActionButtonSize);
 
         //Create main Menu Button
@@ -365,8 +364,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 .setContentView(icon)
                 .setBackgroundDrawable(R.drawable.floating_menu_background)
                 .build();
-        // Position 4 places the main button in one of the library's preset corner positions.
-        actionButton.setPosition(4,menu);
+        actionButton.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT,menuParams);
 
         // Create a sub Menu builder with the content that is the same as the main Menu Button
         SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
@@ -426,7 +424,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
         buttonSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UpdateSalesLie();
+                UpdateSalesLine();
                 actionButton.performClick();
                 actionButton.setPressed(true);
                 actionButton.invalidate();
@@ -516,7 +514,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
     };
     /**
      * Recomputes the line's discount, net amount and tax on every edit of qty, price or discount.
-     * The results go into the labels that UpdateSalesLie and AddSalesLine later read and save.
+     * The results go into the labels that UpdateSalesLine and AddSalesLine later read and save.
      */
     private TextWatcher generalTextWatcher = new TextWatcher() {
         @Override
@@ -535,9 +533,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
             try {
                 // The tax code can be null before any item or line is picked. A blank value keeps
                 // the equals() calls below from throwing, and it matches neither tax code.
-                if (ItemTaxCode == null) {
-                    ItemTaxCode = " ";
-                }
                 if (ItemTaxCode == null) {
                     ItemTaxCode = " ";
                 }
@@ -574,15 +569,15 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             formatTax = String.format("%.3f", tax);
                             // Only the third decimal of the tax, as formatted to 3 places, is
                             // tested. When it is 5 or more, the tax is lifted so the next 2-place
-                            // format rounds upward. Example: 1.0657 formats to "1.066", so d = 6,
-                            // i = 0.01 - 0.006 = 0.004 and the tax becomes 1.0697, shown as 1.07.
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            // format rounds upward. Example: 1.0657 formats to "1.066", so the third
+                            // decimal is 6, the lift 0.01 - 0.006 = 0.004 and the tax becomes
+                            // 1.0697, shown as 1.07.
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -599,13 +594,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -665,13 +659,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // Tax is charged on the amount after a flat discount, not on the gross.
                         tax = (((sub) - (discount)) * t) / 100;
                         String formatTax = String.format("%.3f", tax);
-                        String d = formatTax.substring(formatTax.length() - 1);
-                        if (Double.parseDouble(d) >= 5) {
-                            String a="0.00" + d;
-                            double b=Double.parseDouble(a);
-                            double i=0.01 -b;
-                            double h=tax +i;
-                            tax = h;
+                        String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                        if (Double.parseDouble(thirdDecimal) >= 5) {
+                            String thirdDecimalText="0.00" + thirdDecimal;
+                            double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                            double lift=0.01 -thirdDecimalAmt;
+                            tax = tax +lift;
                             txtItemTax.setText(String.format("%.2f", tax));
                         } else {
                             txtItemTax.setText(String.format("%.2f", tax));
@@ -686,13 +679,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         txtLineAmount.setText(String.format("%.2f", ActualPrice));
                         subTotal = ActualPrice;
                         formatTax = String.format("%.3f", tax);
-                        String d = formatTax.substring(formatTax.length() - 1);
-                        if (Double.parseDouble(d) >= 5) {
-                        String a="0.00" + d;
-                        double b=Double.parseDouble(a);
-                        double i=0.01 -b;
-                        double h=tax +i;
-                        tax = h;
+                        String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                        if (Double.parseDouble(thirdDecimal) >= 5) {
+                        String thirdDecimalText="0.00" + thirdDecimal;
+                        double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                        double lift=0.01 -thirdDecimalAmt;
+                        tax = tax +lift;
                         txtItemTax.setText(String.format("%.2f", tax));
                         } else {
                         txtItemTax.setText(String.format("%.2f", tax));
@@ -722,8 +714,8 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
     private void LoadItemSalesLine() {
         dbHelper = new DbHelper(getApplicationContext());
-        List<SalesLineProperty> price = dbHelper.getSalesLineDetail();
-        SalesLineSpinnerAdaptorByID adapter = new SalesLineSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, price);
+        List<SalesLineProperty> lines = dbHelper.getSalesLineDetail();
+        SalesLineSpinnerAdaptorByID adapter = new SalesLineSpinnerAdaptorByID(this, android.R.layout.simple_spinner_item, lines);
         spinnerLineID.setAdapter(adapter);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
@@ -779,7 +771,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
      * line, the stock count and the order journal. Without a tax percent setting it only offers to
      * open AccountSetting.
      */
-    public void UpdateSalesLie() {
+    public void UpdateSalesLine() {
         try {
             if (DEVICEID==null){
                 DEVICEID="NO DEVICE ID";
@@ -819,13 +811,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 // A third tax decimal below 5 leaves the tax at its 2-place
@@ -841,13 +832,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -887,7 +877,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 final String price = ePrice.getText().toString();
                 final String lineAmt = txtLineAmount.getText().toString();
                 final String discount = txtDiscount.getText().toString();
-                final String AmntArrAmt = txtTotalAmount.getText().toString();
                 final String itemTax = txtItemTax.getText().toString();
                 final String ItemtaxPercent = eTax.getText().toString();
                 final String ItemdiscPercent = eDiscount.getText().toString();
@@ -1098,8 +1087,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                         else {
                                                             dbHelper.addInvJour(SALESID, CUSTID, CUSTNAME, String.format("%.2f", curTotal), String.format("%.2f", srsumTax), String.format("%.2f", invDisc), String.format("%.2f", roundAmt), tDate,SalesType,InvStatus,ExportStatus,db);
                                                         }
-                                                        String grandTotal = String.format("%.2f", curTotal);
-                                                        txtTotalAmount.setText(grandTotal);
+                                                        txtTotalAmount.setText(String.format("%.2f", curTotal));
                                                         // curTax is the order's tax sum computed above when
                                                         // the line was saved.
                                                         txtTax.setText(String.format("%.2f", curTax));
@@ -1108,8 +1096,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     db.close();
                                                     // The line label keeps the number of the line just
                                                     // updated, as AddSalesLine shows the line it added.
-                                                    String lineid = LINEID;
-                                                    txtLineNo.setText(lineid);
+                                                    txtLineNo.setText(LINEID);
                                                     eItemcode.setText("");
                                                     eDescription.setText("");
                                                     eQty.setText("0");
@@ -1210,13 +1197,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -1230,13 +1216,12 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                             txtLineAmount.setText(String.format("%.2f", ActualPrice));
                             subTotal = Double.parseDouble(String.format("%.2f", ActualPrice));
                             formatTax = String.format("%.3f", tax);
-                            String d = formatTax.substring(formatTax.length() - 1);
-                            if (Double.parseDouble(d) >= 5) {
-                                String a="0.00" + d;
-                                double b=Double.parseDouble(a);
-                                double i=0.01 -b;
-                                double h=tax +i;
-                                tax = h;
+                            String thirdDecimal = formatTax.substring(formatTax.length() - 1);
+                            if (Double.parseDouble(thirdDecimal) >= 5) {
+                                String thirdDecimalText="0.00" + thirdDecimal;
+                                double thirdDecimalAmt=Double.parseDouble(thirdDecimalText);
+                                double lift=0.01 -thirdDecimalAmt;
+                                tax = tax +lift;
                                 txtItemTax.setText(String.format("%.2f", tax));
                             } else {
                                 txtItemTax.setText(String.format("%.2f", tax));
@@ -1278,8 +1263,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                 final String price = ePrice.getText().toString();
                 final String lineAmt = txtLineAmount.getText().toString();
                 final String discount = txtDiscount.getText().toString();
-                final String AmntArrAmt = txtTotalAmount.getText().toString();
-                final String tax= eTax.getText().toString();
                 final String itemTax = txtItemTax.getText().toString();
                 final String ItemtaxPercent = eTax.getText().toString();
                 final String ItemdiscPercent = eDiscount.getText().toString();
@@ -1310,7 +1293,6 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
 
                         final String invlTax= txtTax.getText().toString();
                         double invtax=Double.parseDouble(invlTax);
-                        double  d=GrandTotal+invtax;
 
                         if (SALESID != null && !SALESID.equals("")) {
                             if (itemCode.equals("")) {
@@ -1415,15 +1397,14 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     alert.show();
                                                 } else {
                                                     try {
-                                                        ArrayList<String> arg;
-                                                        arg = dbHelper.getSalesLineID();
+                                                        ArrayList<String> lineIDs = dbHelper.getSalesLineID();
                                                         // The next line number is the highest existing one
                                                         // plus 1, or 1 for an order with no lines. If the
                                                         // query throws, lineno keeps its previous value.
-                                                        if (arg.size() == 0) {
+                                                        if (lineIDs.size() == 0) {
                                                             lineno = String.valueOf(1);
                                                         } else {
-                                                            int lno = Integer.parseInt(Collections.max(arg, (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
+                                                            int lno = Integer.parseInt(Collections.max(lineIDs, (a, b) -> Integer.valueOf(a).compareTo(Integer.valueOf(b)))) + 1;
                                                             lineno = String.valueOf(lno);
                                                         }
                                                     }catch (Exception e){
@@ -1466,7 +1447,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     String f="0.0"+e1;
                                                     double g=Double.parseDouble(f);
 
-                                                    // Same 0.05 rounding as in UpdateSalesLie, applied
+                                                    // Same 0.05 rounding as in UpdateSalesLine, applied
                                                     // to the summed line amounts plus totalTax. Example:
                                                     // 45.17 + 2.71 = 47.88, so g = 0.08, the total
                                                     // becomes 47.90 and roundAmt is 0.02.
@@ -1513,8 +1494,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                 // The total label is set from GrandTotal here, then
                                                 // overwritten a few lines below by the stored
                                                 // invoice amount.
-                                                String grandTotal = String.format("%.2f", GrandTotal);
-                                                txtTotalAmount.setText(grandTotal);
+                                                txtTotalAmount.setText(String.format("%.2f", GrandTotal));
                                                 eItemcode.setText("");
                                                 eDescription.setText("");
                                                 eQty.setText("0");
@@ -1603,7 +1583,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // The tax total drops only by this line's tax, which is read from
                         // txtItemTax. The line must therefore have been loaded through
                         // spinnerLineID first, or the wrong figure is removed.
-                        double actuaInvTax=curinvTaxAmt-itemTax;
+                        double actualInvTax=curinvTaxAmt-itemTax;
 
                         // Round the new invoice amount to the nearest 0.05
                         String d=String.format("%.2f", actualInvAmt);
@@ -1611,7 +1591,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         String a="0.0"+e;
                         double f=Double.parseDouble(a);
 
-                        // Same 0.05 rounding as in UpdateSalesLie and AddSalesLine.
+                        // Same 0.05 rounding as in UpdateSalesLine and AddSalesLine.
                         if (f <= 0.02) {
                             double i=0.0 -f;
                             double h=-actualInvAmt -i;
@@ -1643,7 +1623,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                         // The line is deleted before the journal totals are rewritten. Both calls
                         // share one db handle, and both are skipped if any parse above throws.
                         dbHelper.deleteSalesLine(SALESID, lineID, db);
-                        dbHelper.UpdateInvJourAfterDeleteLine(String.format("%.2f", actualInvAmt),String.format("%.2f", actuaInvTax),String.format("%.2f", roundAmt),db);
+                        dbHelper.UpdateInvJourAfterDeleteLine(String.format("%.2f", actualInvAmt),String.format("%.2f", actualInvTax),String.format("%.2f", roundAmt),db);
                         // The tax and total labels show the order's stored journal, as after an add.
                         txtTax.setText(dbHelper.getSDInvTax());
                         txtTotalAmount.setText(dbHelper.getSDInvTotalAmt());
