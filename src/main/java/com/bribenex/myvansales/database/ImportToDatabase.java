@@ -184,7 +184,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.import_to_database);
 		setTitle("Import Data");
-		Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+		Toolbar toolbar = findViewById(R.id.menu_bar);
 		setSupportActionBar(toolbar);
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = this.getWindow();
@@ -192,29 +192,29 @@ public class ImportToDatabase extends AppCompatActivity {
 			window.setStatusBarColor(Color.parseColor("#00796b"));
 		}
 		cd = new ConnectionDetector(getApplicationContext());
-		cbCashCust = (CheckBox)findViewById(R.id.cbCashCustomer);
-		cbInvCust=(CheckBox)findViewById(R.id.cbInvCustomer);
-		cbItem=(CheckBox)findViewById(R.id.cbItem);
-		cbPrice=(CheckBox)findViewById(R.id.cbItemPrice);
-		cbStock=(CheckBox)findViewById(R.id.cbStock);
-		cbUOM=(CheckBox)findViewById(R.id.cbItemUOM);
-		cbUser=(CheckBox)findViewById(R.id.cbUser);
-		cbFTPSetting=(CheckBox)findViewById(R.id.cbFTPsetting);
-		cbDeviceSetting=(CheckBox)findViewById(R.id.cbDeviceSetting);
-		cbCompanyInfo=(CheckBox)findViewById(R.id.cbCompanyInfo);
+		cbCashCust = findViewById(R.id.cbCashCustomer);
+		cbInvCust=findViewById(R.id.cbInvCustomer);
+		cbItem=findViewById(R.id.cbItem);
+		cbPrice=findViewById(R.id.cbItemPrice);
+		cbStock=findViewById(R.id.cbStock);
+		cbUOM=findViewById(R.id.cbItemUOM);
+		cbUser=findViewById(R.id.cbUser);
+		cbFTPSetting=findViewById(R.id.cbFTPsetting);
+		cbDeviceSetting=findViewById(R.id.cbDeviceSetting);
+		cbCompanyInfo=findViewById(R.id.cbCompanyInfo);
 
-		impCashCust= (TextView)findViewById(R.id.impCustomer);
-		impInvCust=(TextView)findViewById(R.id.impInvCustomer);
-		impItem=(TextView)findViewById(R.id.impItem);
-		impPrice=(TextView)findViewById(R.id.impItemPrice);
-		impStock=(TextView)findViewById(R.id.impStock);
-		impUOM=(TextView)findViewById(R.id.impItemUOM);
-		impUOM=(TextView)findViewById(R.id.impItemUOM);
-		impUser=(TextView)findViewById(R.id.impUser);
-		impFTP=(TextView)findViewById(R.id.impFTPsetting);
-		impDeviceSetting=(TextView)findViewById(R.id.impDeviceSetting);
-		impCompanyInfo=(TextView)findViewById(R.id.impCompanyInfo);
-		btnImport=(Button)findViewById(R.id.btnImport);
+		impCashCust= findViewById(R.id.impCustomer);
+		impInvCust=findViewById(R.id.impInvCustomer);
+		impItem=findViewById(R.id.impItem);
+		impPrice=findViewById(R.id.impItemPrice);
+		impStock=findViewById(R.id.impStock);
+		impUOM=findViewById(R.id.impItemUOM);
+		impUOM=findViewById(R.id.impItemUOM);
+		impUser=findViewById(R.id.impUser);
+		impFTP=findViewById(R.id.impFTPsetting);
+		impDeviceSetting=findViewById(R.id.impDeviceSetting);
+		impCompanyInfo=findViewById(R.id.impCompanyInfo);
+		btnImport=findViewById(R.id.btnImport);
 
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -222,7 +222,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				ImportData();
 			}
 		});
-		cbUseFTP= (CheckBox)findViewById(R.id.cbFTP);
+		cbUseFTP= findViewById(R.id.cbFTP);
 	}
 
 	public void ImportData (){
