@@ -186,7 +186,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		setTitle("Import Data");
 		Toolbar toolbar = findViewById(R.id.menu_bar);
 		setSupportActionBar(toolbar);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.parseColor("#00796b"));
