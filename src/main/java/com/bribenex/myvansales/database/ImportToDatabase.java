@@ -209,7 +209,6 @@ public class ImportToDatabase extends AppCompatActivity {
 		impPrice=findViewById(R.id.impItemPrice);
 		impStock=findViewById(R.id.impStock);
 		impUOM=findViewById(R.id.impItemUOM);
-		impUOM=findViewById(R.id.impItemUOM);
 		impUser=findViewById(R.id.impUser);
 		impFTP=findViewById(R.id.impFTPsetting);
 		impDeviceSetting=findViewById(R.id.impDeviceSetting);
