@@ -284,10 +284,10 @@ public class ImportToDatabase extends AppCompatActivity {
 						importDeviceSetting.execute();
 					}
 					if (cbCompanyInfo.isChecked()){
-						DownloadCompanyInfo conmpanyinfo = new DownloadCompanyInfo();
-						conmpanyinfo.execute();
-						ImportCopanyInfo copanyInfo = new ImportCopanyInfo();
-						copanyInfo.execute();
+						DownloadCompanyInfo companyInfo = new DownloadCompanyInfo();
+						companyInfo.execute();
+						ImportCompanyInfo importCompanyInfo = new ImportCompanyInfo();
+						importCompanyInfo.execute();
 					}
 
 				}catch (Exception er){
@@ -345,8 +345,8 @@ public class ImportToDatabase extends AppCompatActivity {
 					importDeviceSetting.execute();
 				}
 				if (cbCompanyInfo.isChecked()){
-					ImportCopanyInfo copanyInfo = new ImportCopanyInfo();
-					copanyInfo.execute();
+					ImportCompanyInfo importCompanyInfo = new ImportCompanyInfo();
+					importCompanyInfo.execute();
 				}
 
 			}catch (Exception er){
@@ -1278,7 +1278,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		}
 	}
 
-	private class ImportCopanyInfo extends AsyncTask {
+	private class ImportCompanyInfo extends AsyncTask {
 		@Override
 		protected Object doInBackground(Object[] params) {
 
