@@ -1312,7 +1312,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
 						if (nextLine.length < 8) continue;
-						String CustName= nextLine[0];
+						String Name= nextLine[0];
 						String Address = nextLine[1];
 						String Zipcode= nextLine[2];
 						String State= nextLine[3];
@@ -1323,7 +1323,7 @@ public class ImportToDatabase extends AppCompatActivity {
 
 						dbHelper = new DbHelper(getApplicationContext());
 						db = dbHelper.getReadableDatabase();
-						dbHelper.addCompanyInfo(CustName,Address,Zipcode,State,Country,Phone,Fax,GstNo,db);
+						dbHelper.addCompanyInfo(Name,Address,Zipcode,State,Country,Phone,Fax,GstNo,db);
 						dbHelper.close();
 						db.close();
 
