@@ -43,7 +43,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "MyDB.db";
 
     String DB_PATH = null;
-    public static final String QUEARY_COMPANY_INFO = "CREATE TABLE CompanyInfo " +
+    public static final String QUERY_COMPANY_INFO = "CREATE TABLE CompanyInfo " +
             "(_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT," +
             "Name TEXT NOT NULL, " +
             "Address TEXT NOT NULL, " +

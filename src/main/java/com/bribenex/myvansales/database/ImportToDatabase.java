@@ -39,7 +39,7 @@ public class ImportToDatabase extends AppCompatActivity {
 	CheckBox cbCashCust,cbInvCust,cbItem,cbPrice,cbStock,cbUOM,cbUser,cbFTPSetting,cbDeviceSetting,cbCompanyInfo;
 	CheckBox cbUseFTP;
 	TextView impCashCust,impInvCust,impItem,impPrice,impStock,impUOM,impUser,impFTP,impDeviceSetting,impCompanyInfo;
-	public static final String QUEARY_CASH_CUSTOMER =
+	public static final String QUERY_CASH_CUSTOMER =
 			"CREATE TABLE CashCustomer ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "CustCode TEXT NOT NULL, "
@@ -58,7 +58,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Longitude REAL"
 					+ ");";
 
-	public static final String QUEARY_INV_CUSTOMER =
+	public static final String QUERY_INV_CUSTOMER =
 			"CREATE TABLE InvCustomer ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "CustCode TEXT NOT NULL, "
@@ -77,7 +77,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Longitude REAL"
 					+ ");";
 
-	public static final String QUEARY_ITEM =
+	public static final String QUERY_ITEM =
 			"CREATE TABLE Item ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
@@ -91,7 +91,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Tax TEXT, "
 					+ "Discount REAL);";
 
-	public static final String QUEARY_PRICE =
+	public static final String QUERY_PRICE =
 			"CREATE TABLE Price ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
@@ -103,14 +103,14 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Price REAL NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_UOM =
+	public static final String QUERY_UOM =
 			"CREATE TABLE UOM ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
 					+ "UOM TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_INVENTORY =
+	public static final String QUERY_INVENTORY =
 			"CREATE TABLE Inventory ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
@@ -120,7 +120,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Location TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_USER_INFO =
+	public static final String QUERY_USER_INFO =
 			"CREATE TABLE UserInfo ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "UserID TEXT NOT NULL, "
@@ -131,7 +131,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "InvoiceSales TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_FTP_SETTING =
+	public static final String QUERY_FTP_SETTING =
 			"CREATE TABLE FTPSetting ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "Server TEXT NOT NULL, "
@@ -140,7 +140,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Password TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_DEVICE_SETTING =
+	public static final String QUERY_DEVICE_SETTING =
 			"CREATE TABLE DeviceSetting ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "DeviceID TEXT NOT NULL, "
@@ -154,7 +154,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Download TEXT"
 					+ ");";
 
-	public static final String QUEARY_COMPANY_INFO =
+	public static final String QUERY_COMPANY_INFO =
 			"CREATE TABLE CompanyInfo ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "Name TEXT NOT NULL, "
@@ -1020,7 +1020,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_FTP_SETTING);
+					db.execSQL(QUERY_FTP_SETTING);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1110,7 +1110,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_DEVICE_SETTING);
+					db.execSQL(QUERY_DEVICE_SETTING);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1205,7 +1205,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_USER_INFO);
+					db.execSQL(QUERY_USER_INFO);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1297,7 +1297,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_COMPANY_INFO);
+					db.execSQL(QUERY_COMPANY_INFO);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1392,7 +1392,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_UOM);
+					db.execSQL(QUERY_UOM);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1480,7 +1480,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_PRICE);
+					db.execSQL(QUERY_PRICE);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1573,7 +1573,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_INVENTORY);
+					db.execSQL(QUERY_INVENTORY);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1665,7 +1665,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_ITEM);
+					db.execSQL(QUERY_ITEM);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1765,7 +1765,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_INV_CUSTOMER);
+					db.execSQL(QUERY_INV_CUSTOMER);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1865,7 +1865,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_CASH_CUSTOMER);
+					db.execSQL(QUERY_CASH_CUSTOMER);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
