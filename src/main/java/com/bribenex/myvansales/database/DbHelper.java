@@ -1761,19 +1761,19 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getCashSalesPayType() {
 
-        String sumAmt = "";
+        String payType = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymType"));
+                payType = cursor.getString(cursor.getColumnIndex("PaymType"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payType;
     }
 
     public String getCashSalesChangeAmt() {
@@ -1813,19 +1813,19 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getInvSalesPayType() {
 
-        String sumAmt = "";
+        String payType = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymType"));
+                payType = cursor.getString(cursor.getColumnIndex("PaymType"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payType;
     }
 
     public String getInvSalesChangeAmt() {
@@ -1865,19 +1865,19 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getPrintPayType() {
 
-        String sumAmt = "";
+        String payType = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymType"));
+                payType = cursor.getString(cursor.getColumnIndex("PaymType"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payType;
     }
 
     public String getPrintChangeAmt() {
