@@ -2158,7 +2158,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getSOExportFormat() {
 
-        String slExportFormat = "";
+        String soExportFormat = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 
@@ -2168,13 +2168,13 @@ public class DbHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                slExportFormat = cursor.getString(cursor.getColumnIndex("SOExportFormat"));
+                soExportFormat = cursor.getString(cursor.getColumnIndex("SOExportFormat"));
 
             }
             while (cursor.moveToNext());
         }
 
-        return slExportFormat;
+        return soExportFormat;
     }
 
     public String getColloctionExportFormat() {
