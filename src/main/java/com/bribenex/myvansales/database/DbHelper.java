@@ -2267,8 +2267,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                String ItemID = cursor.getString(cursor.getColumnIndex("SalesType"));
-                SOList.add(ItemID);
+                String salesType = cursor.getString(cursor.getColumnIndex("SalesType"));
+                SOList.add(salesType);
 
             } while (cursor.moveToNext());
         }
