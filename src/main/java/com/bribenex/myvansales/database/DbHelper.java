@@ -240,7 +240,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT  * FROM CashCustomer ORDER BY _id DESC  LIMIT 500";
 
-        ArrayList<CustomerProperty> SOList = new ArrayList<>();
+        ArrayList<CustomerProperty> custList = new ArrayList<>();
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -256,7 +256,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cust.setCustPhone(cursor.getString(cursor.getColumnIndex("Phone")));
                 cust.setFax(cursor.getString(cursor.getColumnIndex("Fax")));
 
-                SOList.add(cust);
+                custList.add(cust);
 
             } while (cursor.moveToNext());
         }
@@ -265,7 +265,7 @@ public class DbHelper extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return SOList;
+        return custList;
     }
 
     public ArrayList<CustomerRouteProperty> getCustRoute() {
@@ -274,7 +274,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT  * FROM InvCustomer ORDER BY _id";
 
-        ArrayList<CustomerRouteProperty> SOList = new ArrayList<>();
+        ArrayList<CustomerRouteProperty> custList = new ArrayList<>();
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -290,7 +290,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cust.setLatitude(cursor.getString(cursor.getColumnIndex("Latitude")));
                 cust.setLongitude(cursor.getString(cursor.getColumnIndex("Longitude")));
 
-                SOList.add(cust);
+                custList.add(cust);
 
             } while (cursor.moveToNext());
         }
@@ -299,7 +299,7 @@ public class DbHelper extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return SOList;
+        return custList;
     }
 
     public ArrayList<ItemCollectionProperty> getCollectionDetail() {
@@ -526,7 +526,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT  * FROM InvCustomer ORDER BY CustName DESC  LIMIT 5000";
 
-        ArrayList<CustomerProperty> SOList = new ArrayList<>();
+        ArrayList<CustomerProperty> custList = new ArrayList<>();
 
         // Cursor provide  value and keep the  selected recod
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -543,7 +543,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cust.setCustPhone(cursor.getString(cursor.getColumnIndex("Phone")));
                 cust.setFax(cursor.getString(cursor.getColumnIndex("Fax")));
 
-                SOList.add(cust);
+                custList.add(cust);
 
             } while (cursor.moveToNext());
 
@@ -551,7 +551,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         cursor.close();
         db.close();
-        return SOList;
+        return custList;
     }
 
     public ArrayList<ItemProperty> getItemDetail() {
