@@ -7,7 +7,7 @@ package com.bribenex.myvansales.database;
  */
 public class DbContract {
 
-    public void DbContract(){
+    public DbContract(){
 
     }
 
