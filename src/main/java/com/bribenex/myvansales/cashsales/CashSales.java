@@ -988,7 +988,7 @@ public class CashSales extends AppCompatActivity implements AdapterView.OnItemSe
 
                                 // An empty stock result is treated as 0 stock. Any sale quantity
                                 // above 0 then triggers the balance alert below.
-                                String invqty = dbHelper.getInevntQty();
+                                String invqty = dbHelper.getInventQty();
                                 if (invqty.equals("")) {
                                     invqty = "0";
                                 }

@@ -501,7 +501,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
-    public String getSLInevntQty() {
+    public String getSLInventQty() {
 
         String qty = "";
 
@@ -2758,7 +2758,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public String getInevntQty() {
+    public String getInventQty() {
 
         String qty = "";
 
@@ -2778,7 +2778,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return qty;
     }
 
-    public String getInvSalesInevntQty() {
+    public String getInvSalesInventQty() {
 
         String qty = "";
 

@@ -982,7 +982,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                 ITEM_CODE = eItemcode.getText().toString();
                                                 dbHelper = new DbHelper(getApplicationContext());
                                                 db = dbHelper.getReadableDatabase();
-                                                invqty = dbHelper.getSLInevntQty();
+                                                invqty = dbHelper.getSLInventQty();
                                                 actualQty=dbHelper.getSalesLineQty();
                                                 Date now = new Date();
                                                 DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -1002,7 +1002,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                                     ActQty = Integer.parseInt(actualQty);
                                                     // The update is refused when the sold quantity is
                                                     // above the stock count. The message shows the stock
-                                                    // text read by getSLInevntQty.
+                                                    // text read by getSLInventQty.
                                                     if (invQty < salesQty) {
                                                         AlertDialog.Builder alert = new AlertDialog.Builder(context);
                                                         alert.setTitle("Alert !");
@@ -1382,7 +1382,7 @@ public class EditOrder extends AppCompatActivity implements AdapterView.OnItemSe
                                             ITEM_CODE = eItemcode.getText().toString();
                                             dbHelper = new DbHelper(getApplicationContext());
                                             db = dbHelper.getReadableDatabase();
-                                            String invqty = dbHelper.getInevntQty();
+                                            String invqty = dbHelper.getInventQty();
                                             // An empty stock reading counts as zero stock, so any
                                             // positive quantity is then refused.
                                             if (invqty.equals("")) {
