@@ -2797,7 +2797,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return qty;
     }
 
-    public ArrayList<String> getInventeoryItem() {
+    public ArrayList<String> getInventoryItem() {
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 // Select All Query
@@ -2829,7 +2829,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<String> getInventeoryDescription() {
+    public ArrayList<String> getInventoryDescription() {
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 // Select All Query
@@ -2861,7 +2861,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<String> getInventeoryQty() {
+    public ArrayList<String> getInventoryQty() {
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 // Select All Query
@@ -2893,7 +2893,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<String> getInventeoryUOM() {
+    public ArrayList<String> getInventoryUOM() {
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 // Select All Query
@@ -2925,7 +2925,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<String> getInventeoryLocation() {
+    public ArrayList<String> getInventoryLocation() {
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 // Select All Query

@@ -51,7 +51,7 @@ public class InventoryDetail extends AppCompatActivity {
         // Each of the five columns is filled by its own query, one value per line. The columns
         // line up row by row only if every getter returns its rows in the same order and with the
         // same count.
-        ArrayList<String> item = dbHelper.getInventeoryItem();
+        ArrayList<String> item = dbHelper.getInventoryItem();
         StringBuilder builderItem = new StringBuilder();
         // Each value is followed by a newline, including the last, so the rows in the five text
         // views share a common line height.
@@ -67,7 +67,7 @@ public class InventoryDetail extends AppCompatActivity {
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
-        ArrayList<String> description = dbHelper.getInventeoryDescription();
+        ArrayList<String> description = dbHelper.getInventoryDescription();
         StringBuilder builderDes = new StringBuilder();
         for (String details : description){
             builderDes.append(details+"\n");
@@ -78,7 +78,7 @@ public class InventoryDetail extends AppCompatActivity {
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
-        ArrayList<String> uom = dbHelper.getInventeoryUOM();
+        ArrayList<String> uom = dbHelper.getInventoryUOM();
         StringBuilder builderUOM = new StringBuilder();
         for (String details : uom){
             builderUOM.append(details+"\n");
@@ -89,7 +89,7 @@ public class InventoryDetail extends AppCompatActivity {
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
-        ArrayList<String> qty = dbHelper.getInventeoryQty();
+        ArrayList<String> qty = dbHelper.getInventoryQty();
         StringBuilder builderQty = new StringBuilder();
         for (String details : qty){
             builderQty.append(details+"\n");
@@ -100,7 +100,7 @@ public class InventoryDetail extends AppCompatActivity {
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
-        ArrayList<String> location = dbHelper.getInventeoryLocation();
+        ArrayList<String> location = dbHelper.getInventoryLocation();
         StringBuilder builderLocation = new StringBuilder();
         for (String details : location){
             builderLocation.append(details+"\n");
