@@ -2177,7 +2177,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return soExportFormat;
     }
 
-    public String getColloctionExportFormat() {
+    public String getCollectionExportFormat() {
 
         String ColExportFormat = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();

@@ -275,7 +275,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -379,7 +379,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -458,7 +458,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         db = dbHelper.getReadableDatabase();
         // The file name uses the collection export format. Only the InvJour folder tells these
         // files apart from collection files.
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -3309,7 +3309,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -3416,7 +3416,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -3544,7 +3544,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
