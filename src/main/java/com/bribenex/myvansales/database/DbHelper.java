@@ -3382,7 +3382,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return tax;
     }
 
-    public int getInvliceLineCount() {
+    public int getInvoiceLineCount() {
         int cnt = 0;
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);

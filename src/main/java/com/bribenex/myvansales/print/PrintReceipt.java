@@ -82,7 +82,7 @@ public class PrintReceipt extends AppCompatActivity {
             receipt.append(line + "\n");
         }
         receipt.append(LINE + "\n");
-        receipt.append("Total Item : " + dbHelper.getInvliceLineCount() + "\n");
+        receipt.append("Total Item : " + dbHelper.getInvoiceLineCount() + "\n");
 
         receipt.append("Tax Summary        Amount     Tax\n");
         receipt.append(ItemWithTax + "_@" + taxPercent + "%" + "          " + dbHelper.getPrintSRSumAmt() + "     " + dbHelper.getPrintSRSumTax() + "\n");
