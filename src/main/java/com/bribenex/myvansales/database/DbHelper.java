@@ -3513,7 +3513,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3526,9 +3525,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double cashSalesSumAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3539,9 +3535,6 @@ public class DbHelper extends SQLiteOpenHelper {
     }
     public double cashSalesSumDiscAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3554,7 +3547,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3567,9 +3559,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double invSalesSumAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3581,9 +3570,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double invSalesSumDiscAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3597,7 +3583,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3610,9 +3595,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double getEditSalesSRSumAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3624,9 +3606,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double EditSalesSumDiscAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3640,7 +3619,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3655,7 +3633,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3669,7 +3646,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getInvoiceSalesZRSumTax() {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
@@ -3684,7 +3660,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getInvoiceSalesZRSumAmt() {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
@@ -3700,7 +3675,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3715,7 +3689,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3729,7 +3702,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getCashSalesZRSumTax() {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
@@ -3744,7 +3716,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getCashSalesZRSumAmt() {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
@@ -3760,7 +3731,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3775,7 +3745,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3789,7 +3758,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getPrintZRSumTax() {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
@@ -3804,7 +3772,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getPrintZRSumAmt() {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
