@@ -391,7 +391,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                cursor.getString(0);
                 String Description = cursor.getString(1);
                 String Qty = cursor.getString(2);
                 CDList.add(Description + "     X  " + Qty);
@@ -420,7 +419,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                cursor.getString(0);
                 String Description = cursor.getString(1);
                 String Qty = cursor.getString(2);
                 CDList.add(Description + "     X  " + Qty);
@@ -449,7 +447,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                cursor.getString(0);
                 String Description = cursor.getString(1);
                 String Qty = cursor.getString(2);
                 CDList.add(Description + "     X  " + Qty);
