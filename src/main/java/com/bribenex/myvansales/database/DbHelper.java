@@ -463,7 +463,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> getSalesLineID() {
 
-        ArrayList<String> arg = new ArrayList<>();
+        ArrayList<String> lineIDs = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT LineID FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
@@ -471,12 +471,12 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             do {
                 String lineID = cursor.getString(cursor.getColumnIndex("LineID"));
-                arg.add(lineID);
+                lineIDs.add(lineID);
             }
             while (cursor.moveToNext());
         }
         cursor.close();
-        return arg;
+        return lineIDs;
     }
 
     public String getSalesLineQty() {
@@ -668,7 +668,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> getCollectionLineID() {
 
-        ArrayList<String> arg = new ArrayList<>();
+        ArrayList<String> lineIDs = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT LineID FROM InventCollection WHERE SalesID LIKE '" + EditInventoryCollection.SALESID + "'", null);
@@ -676,11 +676,11 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             do {
                 String lineID = cursor.getString(cursor.getColumnIndex("LineID"));
-                arg.add(lineID);
+                lineIDs.add(lineID);
             }
             while (cursor.moveToNext());
         }
-        return arg;
+        return lineIDs;
     }
 
     public ArrayList<ItemPriceProperty> getItemPrice() {
