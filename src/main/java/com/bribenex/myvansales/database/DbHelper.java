@@ -1722,20 +1722,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getInvRounding() {
 
-        String sumAmt = "";
+        String rounding = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("Rounding"));
+                rounding = cursor.getString(cursor.getColumnIndex("Rounding"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return rounding;
     }
 
     public String getCashSalesPayAmt() {
@@ -1963,20 +1963,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getTaxInvRounding() {
 
-        String sumAmt = "";
+        String rounding = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("Rounding"));
+                rounding = cursor.getString(cursor.getColumnIndex("Rounding"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return rounding;
     }
 
     public String getPrintInvTax() {
@@ -2016,20 +2016,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getPrintInvRounding() {
 
-        String sumAmt = "";
+        String rounding = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("Rounding"));
+                rounding = cursor.getString(cursor.getColumnIndex("Rounding"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return rounding;
     }
 
     public String getSDInvTax() {
