@@ -1775,19 +1775,19 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getCashSalesChangeAmt() {
 
-        String sumAmt = "";
+        String changeAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
+                changeAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return changeAmt;
     }
 
     public String getInvSalesPayAmt() {
@@ -1827,19 +1827,19 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getInvSalesChangeAmt() {
 
-        String sumAmt = "";
+        String changeAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
+                changeAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return changeAmt;
     }
 
     public String getPrintPayAmt() {
@@ -1879,19 +1879,19 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getPrintChangeAmt() {
 
-        String sumAmt = "";
+        String changeAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
+                changeAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return changeAmt;
     }
 
     public String getEditOrderInvID() {
