@@ -1740,20 +1740,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getCashSalesPayAmt() {
 
-        String sumAmt = "";
+        String payAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
+                payAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payAmt;
     }
 
     public String getCashSalesPayType() {
@@ -1792,20 +1792,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getInvSalesPayAmt() {
 
-        String sumAmt = "";
+        String payAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
+                payAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payAmt;
     }
 
     public String getInvSalesPayType() {
@@ -1844,20 +1844,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getPrintPayAmt() {
 
-        String sumAmt = "";
+        String payAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
+                payAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payAmt;
     }
 
     public String getPrintPayType() {
