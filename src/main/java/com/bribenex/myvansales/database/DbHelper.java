@@ -43,7 +43,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "MyDB.db";
 
     String DB_PATH = null;
-    public static final String QUEARY_COMPANY_INFO = "CREATE TABLE CompanyInfo " +
+    public static final String QUERY_COMPANY_INFO = "CREATE TABLE CompanyInfo " +
             "(_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT," +
             "Name TEXT NOT NULL, " +
             "Address TEXT NOT NULL, " +
@@ -125,7 +125,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
 
     }
 
@@ -240,7 +240,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT  * FROM CashCustomer ORDER BY _id DESC  LIMIT 500";
 
-        ArrayList<CustomerProperty> SOList = new ArrayList<>();
+        ArrayList<CustomerProperty> custList = new ArrayList<>();
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -256,7 +256,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cust.setCustPhone(cursor.getString(cursor.getColumnIndex("Phone")));
                 cust.setFax(cursor.getString(cursor.getColumnIndex("Fax")));
 
-                SOList.add(cust);
+                custList.add(cust);
 
             } while (cursor.moveToNext());
         }
@@ -265,7 +265,7 @@ public class DbHelper extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return SOList;
+        return custList;
     }
 
     public ArrayList<CustomerRouteProperty> getCustRoute() {
@@ -274,7 +274,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT  * FROM InvCustomer ORDER BY _id";
 
-        ArrayList<CustomerRouteProperty> SOList = new ArrayList<>();
+        ArrayList<CustomerRouteProperty> custList = new ArrayList<>();
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -290,7 +290,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cust.setLatitude(cursor.getString(cursor.getColumnIndex("Latitude")));
                 cust.setLongitude(cursor.getString(cursor.getColumnIndex("Longitude")));
 
-                SOList.add(cust);
+                custList.add(cust);
 
             } while (cursor.moveToNext());
         }
@@ -299,7 +299,7 @@ public class DbHelper extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        return SOList;
+        return custList;
     }
 
     public ArrayList<ItemCollectionProperty> getCollectionDetail() {
@@ -391,7 +391,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                cursor.getString(0);
                 String Description = cursor.getString(1);
                 String Qty = cursor.getString(2);
                 CDList.add(Description + "     X  " + Qty);
@@ -420,7 +419,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                cursor.getString(0);
                 String Description = cursor.getString(1);
                 String Qty = cursor.getString(2);
                 CDList.add(Description + "     X  " + Qty);
@@ -449,7 +447,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                cursor.getString(0);
                 String Description = cursor.getString(1);
                 String Qty = cursor.getString(2);
                 CDList.add(Description + "     X  " + Qty);
@@ -466,7 +463,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> getSalesLineID() {
 
-        ArrayList<String> arg = new ArrayList<>();
+        ArrayList<String> lineIDs = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT LineID FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
@@ -474,12 +471,12 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             do {
                 String lineID = cursor.getString(cursor.getColumnIndex("LineID"));
-                arg.add(lineID);
+                lineIDs.add(lineID);
             }
             while (cursor.moveToNext());
         }
         cursor.close();
-        return arg;
+        return lineIDs;
     }
 
     public String getSalesLineQty() {
@@ -501,7 +498,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
-    public String getSLInevntQty() {
+    public String getSLInventQty() {
 
         String qty = "";
 
@@ -526,7 +523,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT  * FROM InvCustomer ORDER BY CustName DESC  LIMIT 5000";
 
-        ArrayList<CustomerProperty> SOList = new ArrayList<>();
+        ArrayList<CustomerProperty> custList = new ArrayList<>();
 
         // Cursor provide  value and keep the  selected recod
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -543,7 +540,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cust.setCustPhone(cursor.getString(cursor.getColumnIndex("Phone")));
                 cust.setFax(cursor.getString(cursor.getColumnIndex("Fax")));
 
-                SOList.add(cust);
+                custList.add(cust);
 
             } while (cursor.moveToNext());
 
@@ -551,7 +548,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         cursor.close();
         db.close();
-        return SOList;
+        return custList;
     }
 
     public ArrayList<ItemProperty> getItemDetail() {
@@ -671,7 +668,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> getCollectionLineID() {
 
-        ArrayList<String> arg = new ArrayList<>();
+        ArrayList<String> lineIDs = new ArrayList<>();
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT LineID FROM InventCollection WHERE SalesID LIKE '" + EditInventoryCollection.SALESID + "'", null);
@@ -679,11 +676,11 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             do {
                 String lineID = cursor.getString(cursor.getColumnIndex("LineID"));
-                arg.add(lineID);
+                lineIDs.add(lineID);
             }
             while (cursor.moveToNext());
         }
-        return arg;
+        return lineIDs;
     }
 
     public ArrayList<ItemPriceProperty> getItemPrice() {
@@ -1725,176 +1722,176 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getInvRounding() {
 
-        String sumAmt = "";
+        String rounding = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("Rounding"));
+                rounding = cursor.getString(cursor.getColumnIndex("Rounding"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return rounding;
     }
 
     public String getCashSalesPayAmt() {
 
-        String sumAmt = "";
+        String payAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
+                payAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payAmt;
     }
 
     public String getCashSalesPayType() {
 
-        String sumAmt = "";
+        String payType = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymType"));
+                payType = cursor.getString(cursor.getColumnIndex("PaymType"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payType;
     }
 
     public String getCashSalesChangeAmt() {
 
-        String sumAmt = "";
+        String changeAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + CashInvoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
+                changeAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return changeAmt;
     }
 
     public String getInvSalesPayAmt() {
 
-        String sumAmt = "";
+        String payAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
+                payAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payAmt;
     }
 
     public String getInvSalesPayType() {
 
-        String sumAmt = "";
+        String payType = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymType"));
+                payType = cursor.getString(cursor.getColumnIndex("PaymType"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payType;
     }
 
     public String getInvSalesChangeAmt() {
 
-        String sumAmt = "";
+        String changeAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
+                changeAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return changeAmt;
     }
 
     public String getPrintPayAmt() {
 
-        String sumAmt = "";
+        String payAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
+                payAmt = cursor.getString(cursor.getColumnIndex("PaymAmt"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payAmt;
     }
 
     public String getPrintPayType() {
 
-        String sumAmt = "";
+        String payType = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("PaymType"));
+                payType = cursor.getString(cursor.getColumnIndex("PaymType"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return payType;
     }
 
     public String getPrintChangeAmt() {
 
-        String sumAmt = "";
+        String changeAmt = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
+                changeAmt = cursor.getString(cursor.getColumnIndex("ChangeAmt"));
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return changeAmt;
     }
 
     public String getEditOrderInvID() {
@@ -1966,20 +1963,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getTaxInvRounding() {
 
-        String sumAmt = "";
+        String rounding = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + Invoice.SalesID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("Rounding"));
+                rounding = cursor.getString(cursor.getColumnIndex("Rounding"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return rounding;
     }
 
     public String getPrintInvTax() {
@@ -2019,20 +2016,20 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getPrintInvRounding() {
 
-        String sumAmt = "";
+        String rounding = "";
 
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM InvJournal WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                sumAmt = cursor.getString(cursor.getColumnIndex("Rounding"));
+                rounding = cursor.getString(cursor.getColumnIndex("Rounding"));
 
 
             }
             while (cursor.moveToNext());
         }
-        return sumAmt;
+        return rounding;
     }
 
     public String getSDInvTax() {
@@ -2158,7 +2155,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public String getSOExportFormat() {
 
-        String slExportFormat = "";
+        String soExportFormat = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String device_id = settingSharedPreference.getDeviceID(myContext);
 
@@ -2168,16 +2165,16 @@ public class DbHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                slExportFormat = cursor.getString(cursor.getColumnIndex("SOExportFormat"));
+                soExportFormat = cursor.getString(cursor.getColumnIndex("SOExportFormat"));
 
             }
             while (cursor.moveToNext());
         }
 
-        return slExportFormat;
+        return soExportFormat;
     }
 
-    public String getColloctionExportFormat() {
+    public String getCollectionExportFormat() {
 
         String ColExportFormat = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
@@ -2267,8 +2264,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
             do {
 
-                String ItemID = cursor.getString(cursor.getColumnIndex("SalesType"));
-                SOList.add(ItemID);
+                String salesType = cursor.getString(cursor.getColumnIndex("SalesType"));
+                SOList.add(salesType);
 
             } while (cursor.moveToNext());
         }
@@ -2758,7 +2755,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public String getInevntQty() {
+    public String getInventQty() {
 
         String qty = "";
 
@@ -2778,7 +2775,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return qty;
     }
 
-    public String getInvSalesInevntQty() {
+    public String getInvSalesInventQty() {
 
         String qty = "";
 
@@ -3513,7 +3510,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3526,9 +3522,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double cashSalesSumAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3539,9 +3532,6 @@ public class DbHelper extends SQLiteOpenHelper {
     }
     public double cashSalesSumDiscAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + CashSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3554,7 +3544,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3567,9 +3556,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double invSalesSumAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3581,9 +3567,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double invSalesSumDiscAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + InvSales.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3597,7 +3580,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3610,9 +3592,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double getEditSalesSRSumAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3624,9 +3603,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public double EditSalesSumDiscAmt() {
         double amt = 0.0;
-        SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Discount) FROM SalesLine WHERE SalesID LIKE '" + EditOrder.SALESID + "'", null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -3640,7 +3616,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3655,7 +3630,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3669,7 +3643,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getInvoiceSalesZRSumTax() {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
@@ -3684,7 +3657,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getInvoiceSalesZRSumAmt() {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + Invoice.SalesID + "' " +
@@ -3700,7 +3672,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3715,7 +3686,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3729,7 +3699,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getCashSalesZRSumTax() {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
@@ -3744,7 +3713,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getCashSalesZRSumAmt() {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + CashInvoice.SalesID + "' " +
@@ -3760,7 +3728,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3775,7 +3742,6 @@ public class DbHelper extends SQLiteOpenHelper {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
         String ItemWithTax = settingSharedPreference.getItemWithTax(myContext);
-        settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
                 "AND TaxCode LIKE '%" + ItemWithTax + "%'", null);
@@ -3789,7 +3755,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getPrintZRSumTax() {
         String tax = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(Tax) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +
@@ -3804,7 +3769,6 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getPrintZRSumAmt() {
         String amt = "";
         SettingSharedPreference settingSharedPreference = new SettingSharedPreference();
-        settingSharedPreference.getItemWithTax(myContext);
         String ItemWithNoTax = settingSharedPreference.getItemWithNoTax(myContext);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT sum(LineAmunt) FROM SalesLine WHERE SalesID LIKE '" + PrintReceipt.InvoiceID + "' " +

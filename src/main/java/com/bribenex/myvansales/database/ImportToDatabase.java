@@ -39,7 +39,7 @@ public class ImportToDatabase extends AppCompatActivity {
 	CheckBox cbCashCust,cbInvCust,cbItem,cbPrice,cbStock,cbUOM,cbUser,cbFTPSetting,cbDeviceSetting,cbCompanyInfo;
 	CheckBox cbUseFTP;
 	TextView impCashCust,impInvCust,impItem,impPrice,impStock,impUOM,impUser,impFTP,impDeviceSetting,impCompanyInfo;
-	public static final String QUEARY_CASH_CUSTOMER =
+	public static final String QUERY_CASH_CUSTOMER =
 			"CREATE TABLE CashCustomer ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "CustCode TEXT NOT NULL, "
@@ -58,7 +58,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Longitude REAL"
 					+ ");";
 
-	public static final String QUEARY_INV_CUSTOMER =
+	public static final String QUERY_INV_CUSTOMER =
 			"CREATE TABLE InvCustomer ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "CustCode TEXT NOT NULL, "
@@ -77,7 +77,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Longitude REAL"
 					+ ");";
 
-	public static final String QUEARY_ITEM =
+	public static final String QUERY_ITEM =
 			"CREATE TABLE Item ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
@@ -91,7 +91,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Tax TEXT, "
 					+ "Discount REAL);";
 
-	public static final String QUEARY_PRICE =
+	public static final String QUERY_PRICE =
 			"CREATE TABLE Price ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
@@ -103,14 +103,14 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Price REAL NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_UOM =
+	public static final String QUERY_UOM =
 			"CREATE TABLE UOM ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
 					+ "UOM TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_INVENTORY =
+	public static final String QUERY_INVENTORY =
 			"CREATE TABLE Inventory ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "ItemCode TEXT NOT NULL, "
@@ -120,7 +120,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Location TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_USER_INFO =
+	public static final String QUERY_USER_INFO =
 			"CREATE TABLE UserInfo ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "UserID TEXT NOT NULL, "
@@ -131,7 +131,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "InvoiceSales TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_FTP_SETTING =
+	public static final String QUERY_FTP_SETTING =
 			"CREATE TABLE FTPSetting ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "Server TEXT NOT NULL, "
@@ -140,7 +140,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Password TEXT NOT NULL"
 					+ ");";
 
-	public static final String QUEARY_DEVICE_SETTING =
+	public static final String QUERY_DEVICE_SETTING =
 			"CREATE TABLE DeviceSetting ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "DeviceID TEXT NOT NULL, "
@@ -154,7 +154,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					+ "Download TEXT"
 					+ ");";
 
-	public static final String QUEARY_COMPANY_INFO =
+	public static final String QUERY_COMPANY_INFO =
 			"CREATE TABLE CompanyInfo ("
 					+ "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 					+ "Name TEXT NOT NULL, "
@@ -184,37 +184,36 @@ public class ImportToDatabase extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.import_to_database);
 		setTitle("Import Data");
-		Toolbar toolbar = (Toolbar) findViewById(R.id.menu_bar);
+		Toolbar toolbar = findViewById(R.id.menu_bar);
 		setSupportActionBar(toolbar);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.parseColor("#00796b"));
 		}
 		cd = new ConnectionDetector(getApplicationContext());
-		cbCashCust = (CheckBox)findViewById(R.id.cbCashCustomer);
-		cbInvCust=(CheckBox)findViewById(R.id.cbInvCustomer);
-		cbItem=(CheckBox)findViewById(R.id.cbItem);
-		cbPrice=(CheckBox)findViewById(R.id.cbItemPrice);
-		cbStock=(CheckBox)findViewById(R.id.cbStock);
-		cbUOM=(CheckBox)findViewById(R.id.cbItemUOM);
-		cbUser=(CheckBox)findViewById(R.id.cbUser);
-		cbFTPSetting=(CheckBox)findViewById(R.id.cbFTPsetting);
-		cbDeviceSetting=(CheckBox)findViewById(R.id.cbDeviceSetting);
-		cbCompanyInfo=(CheckBox)findViewById(R.id.cbCompanyInfo);
+		cbCashCust = findViewById(R.id.cbCashCustomer);
+		cbInvCust=findViewById(R.id.cbInvCustomer);
+		cbItem=findViewById(R.id.cbItem);
+		cbPrice=findViewById(R.id.cbItemPrice);
+		cbStock=findViewById(R.id.cbStock);
+		cbUOM=findViewById(R.id.cbItemUOM);
+		cbUser=findViewById(R.id.cbUser);
+		cbFTPSetting=findViewById(R.id.cbFTPsetting);
+		cbDeviceSetting=findViewById(R.id.cbDeviceSetting);
+		cbCompanyInfo=findViewById(R.id.cbCompanyInfo);
 
-		impCashCust= (TextView)findViewById(R.id.impCustomer);
-		impInvCust=(TextView)findViewById(R.id.impInvCustomer);
-		impItem=(TextView)findViewById(R.id.impItem);
-		impPrice=(TextView)findViewById(R.id.impItemPrice);
-		impStock=(TextView)findViewById(R.id.impStock);
-		impUOM=(TextView)findViewById(R.id.impItemUOM);
-		impUOM=(TextView)findViewById(R.id.impItemUOM);
-		impUser=(TextView)findViewById(R.id.impUser);
-		impFTP=(TextView)findViewById(R.id.impFTPsetting);
-		impDeviceSetting=(TextView)findViewById(R.id.impDeviceSetting);
-		impCompanyInfo=(TextView)findViewById(R.id.impCompanyInfo);
-		btnImport=(Button)findViewById(R.id.btnImport);
+		impCashCust= findViewById(R.id.impCustomer);
+		impInvCust=findViewById(R.id.impInvCustomer);
+		impItem=findViewById(R.id.impItem);
+		impPrice=findViewById(R.id.impItemPrice);
+		impStock=findViewById(R.id.impStock);
+		impUOM=findViewById(R.id.impItemUOM);
+		impUser=findViewById(R.id.impUser);
+		impFTP=findViewById(R.id.impFTPsetting);
+		impDeviceSetting=findViewById(R.id.impDeviceSetting);
+		impCompanyInfo=findViewById(R.id.impCompanyInfo);
+		btnImport=findViewById(R.id.btnImport);
 
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -222,7 +221,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				ImportData();
 			}
 		});
-		cbUseFTP= (CheckBox)findViewById(R.id.cbFTP);
+		cbUseFTP= findViewById(R.id.cbFTP);
 	}
 
 	public void ImportData (){
@@ -285,10 +284,10 @@ public class ImportToDatabase extends AppCompatActivity {
 						importDeviceSetting.execute();
 					}
 					if (cbCompanyInfo.isChecked()){
-						DownloadCompanyInfo conmpanyinfo = new DownloadCompanyInfo();
-						conmpanyinfo.execute();
-						ImportCopanyInfo copanyInfo = new ImportCopanyInfo();
-						copanyInfo.execute();
+						DownloadCompanyInfo companyInfo = new DownloadCompanyInfo();
+						companyInfo.execute();
+						ImportCompanyInfo importCompanyInfo = new ImportCompanyInfo();
+						importCompanyInfo.execute();
 					}
 
 				}catch (Exception er){
@@ -346,8 +345,8 @@ public class ImportToDatabase extends AppCompatActivity {
 					importDeviceSetting.execute();
 				}
 				if (cbCompanyInfo.isChecked()){
-					ImportCopanyInfo copanyInfo = new ImportCopanyInfo();
-					copanyInfo.execute();
+					ImportCompanyInfo importCompanyInfo = new ImportCompanyInfo();
+					importCompanyInfo.execute();
 				}
 
 			}catch (Exception er){
@@ -1021,7 +1020,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_FTP_SETTING);
+					db.execSQL(QUERY_FTP_SETTING);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1111,7 +1110,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_DEVICE_SETTING);
+					db.execSQL(QUERY_DEVICE_SETTING);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1206,7 +1205,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_USER_INFO);
+					db.execSQL(QUERY_USER_INFO);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1279,7 +1278,7 @@ public class ImportToDatabase extends AppCompatActivity {
 		}
 	}
 
-	private class ImportCopanyInfo extends AsyncTask {
+	private class ImportCompanyInfo extends AsyncTask {
 		@Override
 		protected Object doInBackground(Object[] params) {
 
@@ -1298,7 +1297,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_COMPANY_INFO);
+					db.execSQL(QUERY_COMPANY_INFO);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1313,7 +1312,7 @@ public class ImportToDatabase extends AppCompatActivity {
 					String[] nextLine;
 					while ((nextLine = reader.readNext()) != null) {
 						if (nextLine.length < 8) continue;
-						String CustName= nextLine[0];
+						String Name= nextLine[0];
 						String Address = nextLine[1];
 						String Zipcode= nextLine[2];
 						String State= nextLine[3];
@@ -1324,7 +1323,7 @@ public class ImportToDatabase extends AppCompatActivity {
 
 						dbHelper = new DbHelper(getApplicationContext());
 						db = dbHelper.getReadableDatabase();
-						dbHelper.addCompanyInfo(CustName,Address,Zipcode,State,Country,Phone,Fax,GstNo,db);
+						dbHelper.addCompanyInfo(Name,Address,Zipcode,State,Country,Phone,Fax,GstNo,db);
 						dbHelper.close();
 						db.close();
 
@@ -1393,7 +1392,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_UOM);
+					db.execSQL(QUERY_UOM);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1481,7 +1480,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_PRICE);
+					db.execSQL(QUERY_PRICE);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1574,7 +1573,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_INVENTORY);
+					db.execSQL(QUERY_INVENTORY);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1666,7 +1665,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_ITEM);
+					db.execSQL(QUERY_ITEM);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1766,7 +1765,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_INV_CUSTOMER);
+					db.execSQL(QUERY_INV_CUSTOMER);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());
@@ -1866,7 +1865,7 @@ public class ImportToDatabase extends AppCompatActivity {
 				try {
 					dbHelper = new DbHelper(getApplicationContext());
 					db = dbHelper.getReadableDatabase();
-					db.execSQL(QUEARY_CASH_CUSTOMER);
+					db.execSQL(QUERY_CASH_CUSTOMER);
 					Log.e("DATABASE OPERATION", "Table Created  ");
 				} catch (Exception e1) {
 					Log.e("", e1.getMessage());

@@ -256,7 +256,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -359,7 +359,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -437,7 +437,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
         db = dbHelper.getReadableDatabase();
         // The file name uses the collection export format. Only the InvJour folder tells these
         // files apart from collection files.
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -3262,7 +3262,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -3367,7 +3367,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
@@ -3493,7 +3493,7 @@ public class ExportSalesOrder extends AppCompatActivity implements AdapterView.O
 
         dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getReadableDatabase();
-        soExportFormat = dbHelper.getColloctionExportFormat();
+        soExportFormat = dbHelper.getCollectionExportFormat();
         dbHelper.close();
         db.close();
 
